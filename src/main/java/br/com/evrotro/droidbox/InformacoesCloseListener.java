@@ -1,0 +1,23 @@
+package br.com.evrotro.droidbox;
+
+import android.view.View;
+
+/**
+ * Click handler that finishes the Informacoes activity it was built with.
+ */
+class InformacoesCloseListener
+  implements View.OnClickListener
+{
+  final Informacoes activity;
+
+  InformacoesCloseListener(Informacoes paramInformacoes)
+  {
+    activity = paramInformacoes;
+  }
+
+
+  public void onClick(View paramView)
+  {
+    activity.finish();
+  }
+}

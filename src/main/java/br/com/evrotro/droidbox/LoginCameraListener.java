@@ -1,0 +1,21 @@
+package br.com.evrotro.droidbox;
+
+import com.google.android.gms.maps.b;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+class LoginCameraListener implements com.google.android.gms.maps.l {
+    final Login login;
+
+    LoginCameraListener(Login login) {
+        this.login = login;
+    }
+
+    @Override
+    public void a(CameraPosition camera) {
+        // Once a location is defined, every camera change snaps back to it at zoom 12.5f.
+        if (login.locationDefined) {
+            login.map.b(b.a(new LatLng(login.location.getLatitude(), login.location.getLongitude()), 12.5f));
+        }
+    }
+}

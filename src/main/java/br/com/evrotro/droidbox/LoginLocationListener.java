@@ -1,0 +1,25 @@
+package br.com.evrotro.droidbox;
+
+import android.location.Location;
+
+import com.google.android.gms.maps.b;
+import com.google.android.gms.maps.model.LatLng;
+
+class LoginLocationListener implements com.google.android.gms.maps.q {
+    final Login login;
+
+    LoginLocationListener(Login login) {
+        this.login = login;
+    }
+
+    @Override
+    public void a(Location location) {
+        // Only the first fix is used. After locationDefined is set, here or elsewhere, later fixes
+        // do nothing.
+        if (!login.locationDefined) {
+            login.placeMarker(location.getLatitude(), location.getLongitude());
+            login.map.b(b.a(new LatLng(location.getLatitude(), location.getLongitude()), 12.5f));
+            login.locationDefined = true;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package br.com.evrotro.droidbox;
+
+import br.com.evrotro.droidbox.maps.PlaceMarker;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+/**
+ * Map tap handler for MapaCliente.
+ */
+class MapClickAddListener implements com.google.android.gms.maps.n
+{
+	final MapaCliente activity;
+	
+	MapClickAddListener(MapaCliente activity){
+		this.activity = activity;
+	}
+	
+  @Override
+public void a(LatLng paramLatLng)
+  {
+    // A tap while panelVisible is false only calls showPanel and adds nothing.
+    if (activity.panelVisible)
+    {
+    	for (PlaceMarker placeMarker : activity.appContext.getMarkers()) {
+    		// Keeps at most one draggable marker: the old one gets a() and leaves the list. The
+    		// break is required, since iterating on after remove throws
+    		// ConcurrentModificationException.
+    		if(placeMarker.isDraggable()){
+    			placeMarker.getMarker().a();
+    			activity.appContext.getMarkers().remove(placeMarker);
+    			break;
+    		}
+		} 
+    		
+      
+      //Criando o marcador temporario a partir da posicao em que foi clicada e adicionando aos markers, alem de atualizar a posicao final
+      PlaceMarker placeMarker = new PlaceMarker();
+      placeMarker.setTitle(activity.getResources().getString(R.string.nome_cliente));
+      placeMarker.setSnippet("");
+      placeMarker.setIconType(4);
+      placeMarker.setLongitude(paramLatLng.c);
+      placeMarker.setLatitude(paramLatLng.b);
+      placeMarker.setDraggable(true);
+    	        
+      MarkerOptions markerOptions = new MarkerOptions();
+      markerOptions.a(placeMarker.getPosition());
+      markerOptions.a(placeMarker.getTitle());
+      markerOptions.b(placeMarker.getSnippet());
+      markerOptions.a(placeMarker.getIcon());
+      
+      com.google.android.gms.maps.model.j marker = activity.map2.a(markerOptions);
+      marker.a(placeMarker.isDraggable());
+    	
+      placeMarker.setMarker(marker);
+      
+      // The new marker becomes the end point, and the route runs from the start point set in
+      // addMarkers.
+      activity.appContext.getMarkers().add(placeMarker);
+      activity.appContext.setEndPoint(placeMarker.getPosition());
+      activity.drawRoute(activity.appContext.getStartPoint(), activity.appContext.getEndPoint());
+    } else {
+    	activity.showPanel(30);
+    }
+  }
+}

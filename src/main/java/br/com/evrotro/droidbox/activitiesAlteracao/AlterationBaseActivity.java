@@ -1,0 +1,135 @@
+package br.com.evrotro.droidbox.activitiesAlteracao;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.MenuItem;
+import android.view.inputmethod.InputMethodManager;
+
+import br.com.evrotro.droidbox.R;
+import br.com.evrotro.droidbox.activities.torch.TorchExecucao;
+import br.com.evrotro.droidbox.model.ConfigItem;
+import br.com.evrotro.droidbox.mains.MainActivity;
+import br.com.evrotro.droidbox.mains.TorchPagerAdapter;
+import br.com.evrotro.droidbox.tasks.EditionsDownloadTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Read-only view of a new item, shown in TorchPagerAdapter tabs. The menu passes the item on to
+ * TorchExecucao.
+ */
+public class AlterationBaseActivity extends MainActivity {
+
+	private TorchPagerAdapter pagerAdapter;
+
+	private void markLoaded() {
+		isReady = true;
+	}
+
+	@Override
+	public void onServerReady(ConfigItem item) {
+
+	}
+
+	@Override
+	public void onServerChanged(ConfigItem item) {
+		// If commands are stored under "cmds-<code>" and the item has none, they are downloaded
+		// first behind a progress dialog. Otherwise the pager is built straight away.
+		String prop = settings.getPrefs().get("cmds-" + item.getCode());
+
+		if (prop != null && !item.hasCommands()) {
+			progressDialog = new ProgressDialog(this);
+			progressDialog.setMessage(getResources().getString(R.string.aguarde));
+			progressDialog.setCancelable(true);
+			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					if (loadTask!=null) {
+						loadTask.cancel(true);
+					}
+				}
+			});
+			progressDialog.setProgress(0);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			progressDialog.setMax(100);
+			progressDialog.setIndeterminate(false);
+			progressDialog.show();
+
+			String[] cmds = prop.split(",");
+
+			EditionsDownloadTask load = new EditionsDownloadTask(context, cmds, item, progressDialog);
+			if (Build.VERSION.SDK_INT>10) {
+				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {item.getCode(), null});
+			} else {
+				load.execute(new String[] {item.getCode(), null});
+			}
+
+		} else {
+			markLoaded();
+
+			if (loadTask!=null) {
+				loadTask.cancel(true);
+				loadTask = null;
+			}
+
+			pagerAdapter = new TorchPagerAdapter(this, getTabs());
+
+			pager = (ViewPager) findViewById(R.id.pager);
+			pager.setAdapter(pagerAdapter);
+
+			if (progressDialog!=null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onCreate(Bundle arg0) {
+		super.onCreate(arg0);
+
+		// Marked loaded before the intent is even read. The insert screen waits for a reply first.
+		markLoaded();
+
+		response = (ConfigItem) getIntent().getSerializableExtra("IDENTIFICADOR_RESPOSTA_INSERCAO");
+
+		// The item starts with no groups and is flagged read-only and new before onServerChanged
+		// builds the tabs.
+		response.setGroups(new ArrayList<List<ConfigItem>>());
+		response.setReadOnly(true);
+		response.setNew(true);
+
+		original = response;
+		onServerChanged(response);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int _id = item.getItemId();
+
+		// Menu id 0 opens the execution screen instead of saving. The left-slide animations
+		// replace the default transition.
+		if (_id == 0) {
+			if (getCurrentFocus() != null) {
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+			}
+
+			Intent intent = new Intent(this, TorchExecucao.class);
+			intent.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", response);
+			startActivity(intent);
+			overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
+		}
+
+		return super.onOptionsItemSelected(item);
+	}
+
+}

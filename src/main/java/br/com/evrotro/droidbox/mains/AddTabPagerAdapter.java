@@ -1,0 +1,36 @@
+package br.com.evrotro.droidbox.mains;
+
+import android.support.v4.app.Fragment;
+
+import br.com.evrotro.droidbox.R;
+
+/**
+ * Every position gets a new ItemPagerFragment and the same adicionar title, and b() always reports
+ * 1, so position is never used.
+ */
+public class AddTabPagerAdapter extends android.support.v4.app.t {
+
+	final MainActivity activity;
+
+	public AddTabPagerAdapter(MainActivity activity, android.support.v4.app.n fm) {
+		super(fm);
+		this.activity = activity;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		Fragment fragment = new ItemPagerFragment();
+		return fragment;
+	}
+
+	@Override
+	public int b() {
+		return 1;
+	}
+	
+	@Override
+	public CharSequence c(int position) {
+		return activity.getApplicationContext().getResources().getString(R.string.adicionar);
+	}
+	
+}

@@ -1,0 +1,456 @@
+package br.com.evrotro.droidbox.mains;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import br.com.evrotro.droidbox.R;
+import br.com.evrotro.droidbox.activities.torch.TorchExecucao;
+import br.com.evrotro.droidbox.activitiesAlteracao.AlteracaoItemPagerMain;
+import br.com.evrotro.droidbox.activitiesAlteracao.InsercaoItemPagerMain;
+import br.com.evrotro.droidbox.adapters.CompositeResponseAdapter;
+import br.com.evrotro.droidbox.model.ConfigItem;
+import br.com.evrotro.droidbox.tasks.EditionDetailTask;
+import br.com.evrotro.droidbox.tasks.RemoveEditionTask;
+import br.com.evrotro.droidbox.tasks.SetEditionTask;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Subclasses pass their layout id and must fill hiddenItems before the first long press, because
+ * onCreateContextMenu reads hiddenItems.length. Uses the inherited session, currentItem,
+ * progressDialog, loadTask, identifier and context.
+ */
+public abstract class DeviceListActivity extends BaseActivity {
+
+	protected ExpandableListView list;
+	protected CompositeResponseAdapter adapter;
+	protected EditText searchField;
+	protected ImageButton resetButton;
+	protected List items;
+	protected int hiddenItems[];
+	private TextView txtLocation;
+
+	public DeviceListActivity(int layout) {
+		super(layout);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Any failure during setup is logged and the screen closes. finish() also cancels loading
+		// and clears the cached item.
+		try {
+			list = (ExpandableListView) findViewById(R.id.lista_expansivel_geral);
+			searchField = (EditText) findViewById(R.id.search);
+			resetButton = (ImageButton) findViewById(R.id.bt_reset);
+			txtLocation = (TextView) findViewById(R.id.txt_localizacao);
+			txtLocation.setText(session.getLocation());
+			registerForContextMenu(list);
+			searchField.addTextChangedListener(new SearchTextWatcher(this));
+			searchField.setOnFocusChangeListener(new FocusableOnFocusChangeListener(this));
+			searchField.setOnKeyListener(new SearchKeyListener(this));
+			resetButton.setOnClickListener(new ClearSearchClickListener(this));
+			loadItems();
+			if (getCurrentFocus() != null) {
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			}
+		} catch (Exception e) {
+			Log.e("DroidBox", e.getMessage());
+			finish();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		if (getCurrentFocus() != null) {
+			InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		}
+		super.onResume();
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+		// The group position picks the list stored in items, which every menu action below works
+		// on; the child position is ignored. Each entry's id is its index in the string array, so
+		// ids line up with the switch in onContextItemSelected. Example: hiddenItems = {2, 7}
+		// shows entries 0, 1, 3, 4, 5, 6 with those same ids.
+		if (v.getId() == R.id.lista_expansivel_geral) {
+			ExpandableListView.ExpandableListContextMenuInfo adaptedMenuInfo = (ExpandableListView.ExpandableListContextMenuInfo) menuInfo;
+			int groupPosition = ExpandableListView.getPackedPositionGroup(adaptedMenuInfo.packedPosition);
+			this.items = (List) currentItem.getItemList().get(groupPosition);
+			String[] menuItems = getResources().getStringArray((R.array.array_context_menu_lista_dipositivos));
+			for (int count = 0; count < menuItems.length; count++) {
+				boolean addItem = true;
+				for (int countHidden = 0; countHidden < this.hiddenItems.length; countHidden++) {
+					if (count == this.hiddenItems[countHidden]) {
+						addItem = false;
+						break;
+					}
+				}
+				if (addItem) {
+					menu.add(0, count, count, menuItems[count]);
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (getCurrentFocus() != null) {
+			InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		}
+		// 0 is RESULT_CANCELED, so the cached item is reused. Any other result clears it so
+		// loadItems fetches again by identifier.
+		if (resultCode == 0) {
+			loadItems();
+		} else {
+			session.setCurrentItem(null);
+			loadItems();
+		}
+	}
+
+	/**
+	 * Sends the whole group, tagged with currentItem's modification stamp, through
+	 * RemoveEditionTask.
+	 */
+	private void saveItems(List configs) {
+		try {
+			ConfigItem item = new ConfigItem();
+			item.setItems(configs);
+			item.setIdentifier(currentItem.getModified());
+			progressDialog = new ProgressDialog(this);
+			RemoveEditionTask saveTask = new RemoveEditionTask(this, progressDialog);
+			progressDialog.setMessage(getResources().getString(R.string.aguarde));
+			progressDialog.setCancelable(true);
+			progressDialog.setOnCancelListener(new CancelGroupTaskOnCancelListener(this, saveTask));
+			progressDialog.setProgress(0);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			progressDialog.setMax(100);
+			progressDialog.setIndeterminate(false);
+			progressDialog.show();
+			if (android.os.Build.VERSION.SDK_INT > 10) {
+				saveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigItem[] { item });
+			} else {
+				saveTask.execute(new ConfigItem[] { item });
+			}
+		} catch (Exception e) {
+			Log.e("DroidBox", e.getMessage());
+			finish();
+		}
+	}
+
+	/**
+	 * Changes the matching item in place before the task is sent. originalValue stays false when
+	 * no item matches the padrao_enabled_disabled name. A false request then ends in the
+	 * early-return branch, not in comando_nao_aceito.
+	 */
+	private void toggleItems(List configs, Boolean value) {
+		try {
+			boolean originalValue = false;
+			boolean opResult = false;
+			for (ConfigItem item : (List<ConfigItem>) configs) {
+				if (item.getName().equalsIgnoreCase(session.getPreferences().getString("padrao_enabled_disabled"))) {
+					originalValue = Boolean.valueOf(item.isEnabled());
+					item.setValue(item.toggleValue(value));
+					opResult = true;
+				}
+			}
+			if (originalValue == value.booleanValue()) {
+				if (value)
+					Toast.makeText(DeviceListActivity.this,
+							getResources().getString(R.string.atributo_esta_desabilitado), Toast.LENGTH_LONG).show();
+				else
+					Toast.makeText(DeviceListActivity.this,
+							getResources().getString(R.string.atributo_esta_habilitado), Toast.LENGTH_LONG).show();
+				return;
+			}
+			// opResult is true only if some item matched, so a request goes out only when
+			// something was changed.
+			if (opResult) {
+				ConfigItem item = new ConfigItem();
+				item.setItems(configs);
+				item.setIdentifier(currentItem.getModified());
+				progressDialog = new ProgressDialog(this);
+				SetEditionTask editTask = new SetEditionTask(this, progressDialog);
+				progressDialog.setMessage(getResources().getString(R.string.aguarde));
+				progressDialog.setCancelable(true);
+				progressDialog.setOnCancelListener(new CancelLoadTaskOnCancelListener(this, editTask));
+				progressDialog.setProgress(0);
+				progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+				progressDialog.setMax(100);
+				progressDialog.setIndeterminate(false);
+				progressDialog.show();
+				if (android.os.Build.VERSION.SDK_INT > 10) {
+					editTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigItem[] { item });
+				} else {
+					editTask.execute(new ConfigItem[] { item });
+				}
+			} else {
+				Toast.makeText(DeviceListActivity.this, getResources().getString(R.string.comando_nao_aceito),
+						Toast.LENGTH_LONG).show();
+				return;
+			}
+		} catch (Exception e) {
+			Log.e("DroidBox", e.getMessage());
+			finish();
+		}
+	}
+
+	@Override
+	public boolean onContextItemSelected(MenuItem item) {
+		// Cases 0 to 7 match the context menu array indices assigned in onCreateContextMenu.
+		boolean copyCrede = false;
+		int itemId = item.getItemId();
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		String padraoName = session.getPreferences().getString("padrao_id");
+		switch (itemId) {
+		case 0: {
+			toggleItems(items, false);
+			break;
+		}
+		case 1: {
+			builder.setTitle(R.string.app_name);
+			builder.setMessage(R.string.msg_desabilitar_item);
+			builder.setPositiveButton(R.string.sim, new ReloadOnClickListener(DeviceListActivity.this));
+			builder.setNeutralButton(R.string.nao, new DialogIgnoreClickListener(DeviceListActivity.this));
+			builder.show();
+			break;
+		}
+		case 2: {
+			List<ConfigItem> torchList = new ArrayList<ConfigItem>();
+			Map<String, ConfigItem> torchBinds = new HashMap<String, ConfigItem>();
+			// Starts with an empty, present entry for each comma-separated name in constant C-42,
+			// then real values overwrite the entries whose keys match. Keys are case-sensitive
+			// here: an interface item named "Interface" with a C-42 entry "interface" leaves both
+			// entries in the list. HashMap order makes the order of torchList unspecified.
+			String bindStrings[] = session.getConstants().getString("C-42").split(",");
+			for (int count = 0; count < bindStrings.length; count++) {
+				ConfigItem bindItem = new ConfigItem();
+				bindItem.setName(bindStrings[count]);
+				bindItem.setValue("");
+				bindItem.setPresent(true);
+				torchBinds.put(bindStrings[count], bindItem);
+			}
+			for (ConfigItem it : (List<ConfigItem>) items) {
+				if (it.getName().equalsIgnoreCase(session.getPreferences().getString("padrao_interface_torch"))) {
+					torchBinds.put(it.getName(), new ConfigItem(it.getName(), it.getValue()));
+				}
+				if (it.getName().equalsIgnoreCase(session.getPreferences().getString("padrao_campo_src_ip_torch"))) {
+					torchBinds.put(session.getPreferences().getString("padrao_src_ip"),
+							new ConfigItem(session.getPreferences().getString("padrao_src_ip"), it.getValue()));
+					copyCrede = true;
+				}
+			}
+			for (String key : torchBinds.keySet()) {
+				torchList.add(torchBinds.get(key));
+			}
+			// The torch screen opens only when a source-IP field was found; without one, only the
+			// item_sem_ip toast is shown.
+			if (copyCrede) {
+				Intent it = new Intent(DeviceListActivity.this, TorchExecucao.class);
+				ConfigItem torchItem = new ConfigItem();
+				torchItem.setItems(torchList);
+				torchItem.setTorch(true);
+				torchItem.setIdentifier("C-42");
+				torchItem.setInsertion(true);
+				it.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", torchItem);
+				startActivity(it);
+				overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
+			} else {
+				Toast.makeText(DeviceListActivity.this, getResources().getString(R.string.item_sem_ip),
+						Toast.LENGTH_LONG).show();
+			}
+			break;
+		}
+		case 3: {
+			builder.setTitle(R.string.app_name);
+			builder.setMessage(R.string.msg_remove_item);
+			builder.setPositiveButton(R.string.sim, new RefreshOnClickListener(DeviceListActivity.this));
+			builder.setNeutralButton(R.string.nao, new DialogCancelClickListener(DeviceListActivity.this));
+			builder.show();
+			break;
+		}
+		case 4: {
+			// The inner break stops at the first item named padrao_id; the outer break ends the
+			// case. The 10201 result returns through onActivityResult.
+			for (ConfigItem it : (List<ConfigItem>) items) {
+				if (it.getName().equalsIgnoreCase(padraoName)) {
+					it.setIdentifier(currentItem.getModified());
+					Intent it2 = new Intent(this, AlteracaoItemPagerMain.class);
+					it2.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", it);
+					startActivityForResult(it2, 10201);
+					overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
+					break;
+				}
+			}
+			break;
+		}
+		case 5: {
+			builder.setTitle(R.string.app_name);
+			builder.setMessage(R.string.msg_desabilita_interface);
+			builder.setPositiveButton(R.string.sim, new EditFrequencyClickListener(DeviceListActivity.this, padraoName,
+					DeviceListActivity.this));
+			builder.setNeutralButton(R.string.nao, new DialogNoOpClickListener(DeviceListActivity.this));
+			builder.show();
+			break;
+		}
+		case 6: {
+			for (ConfigItem it : (List<ConfigItem>) items) {
+				if (it.getName().equalsIgnoreCase(padraoName)) {
+					it.setIdentifier(currentItem.getModified());
+					Intent it2 = new Intent(this, InsercaoItemPagerMain.class);
+					it2.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", it);
+					it2.putExtra("IDENTIFICADOR_COPIA", true);
+					startActivityForResult(it2, 10201);
+					overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
+					break;
+				}
+			}
+			break;
+		}
+		case 7: {
+			AlertDialog.Builder alert = new AlertDialog.Builder(this);
+			alert.setTitle(R.string.app_name);
+			alert.setMessage(R.string.altera_senha);
+			EditText password = new EditText(this);
+			alert.setView(password);
+			alert.setPositiveButton("Ok", new SavePasswordClickListener(DeviceListActivity.this, padraoName, password,
+					DeviceListActivity.this));
+			alert.setNegativeButton("Cancel", new DialogDismissClickListener(this));
+			alert.show();
+			break;
+		}
+		default: {
+			break;
+		}
+		}
+		// Whichever case ran, the superclass result is returned.
+		return super.onContextItemSelected(item);
+	}
+
+	/**
+	 * A cached session item is shown directly. Otherwise loading runs by identifier behind a
+	 * cancelable dialog.
+	 */
+	private void loadItems() {
+		ConfigItem config = session.getCurrentItem();
+		if (config == null) {
+			try {
+				progressDialog = new ProgressDialog(this);
+				progressDialog.setMessage(getResources().getString(R.string.aguarde));
+				progressDialog.setCancelable(true);
+				progressDialog.setOnCancelListener(new CancelPendingTaskOnCancelListener(this));
+				progressDialog.setProgress(0);
+				progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+				progressDialog.setMax(100);
+				progressDialog.setIndeterminate(false);
+				progressDialog.show();
+				loadTask = new EditionDetailTask(DeviceListActivity.this, progressDialog);
+				if (android.os.Build.VERSION.SDK_INT > 10) {
+					loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { identifier });
+				} else {
+					loadTask.execute(new String[] { identifier });
+				}
+			} catch (Exception e) {
+				Log.e("DroidBox", e.getMessage());
+				finish();
+			}
+		} else {
+			onItemsLoaded(config);
+		}
+	}
+
+	@Override
+	public void onItemsLoaded(ConfigItem result) {
+		session.setCurrentItem(result);
+		if (result == null) {
+			Toast.makeText(DeviceListActivity.this, getResources().getString(R.string.erro_rede), Toast.LENGTH_SHORT)
+					.show();
+			this.finish();
+		} else if (result != null && !result.isSuccess() && !result.hasData()) {
+			this.finish();
+		} else {
+			adapter = new CompositeResponseAdapter(this, result.getItemList(), false);
+			currentItem = result;
+			list.setAdapter(adapter);
+		}
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
+	}
+
+	public void onInstructionSuccess(ConfigItem result) {
+		Toast.makeText(DeviceListActivity.this, getResources().getString(R.string.instrucao_sucesso), Toast.LENGTH_LONG)
+				.show();
+	}
+
+	@Override
+	public void onItemUpdated(ConfigItem result) {
+		if (result.isSuccess() && !result.hasError()) {
+			adapter.notifyDataSetChanged();
+			if (progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
+		} else if (result.isSuccess() && result.hasError()) {
+			Toast.makeText(DeviceListActivity.this, result.getErrorMessage(), Toast.LENGTH_LONG).show();
+			if (progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
+		} else {
+			Toast.makeText(DeviceListActivity.this, getResources().getString(R.string.excecao_desconhecida),
+					Toast.LENGTH_LONG).show();
+			if (progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
+		}
+	}
+
+	@Override
+	public void onItemRemoved(ConfigItem result) {
+		if (result.isSuccess() && !result.hasError()) {
+			currentItem.getItemList().remove(items);
+			adapter.removeGroup(items);
+			if (progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
+		} else if (result.isSuccess() && result.hasError()) {
+			Toast.makeText(DeviceListActivity.this, result.getErrorMessage(), Toast.LENGTH_LONG).show();
+			if (progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
+		} else {
+			Toast.makeText(DeviceListActivity.this, getResources().getString(R.string.excecao_desconhecida),
+					Toast.LENGTH_LONG).show();
+			if (progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
+		}
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		if (loadTask != null) {
+			loadTask.cancel(true);
+			loadTask = null;
+		}
+		if (session != null)
+			session.setCurrentItem((ConfigItem) null);
+	}
+
+}

@@ -1,0 +1,31 @@
+package br.com.evrotro.droidbox.mains;
+
+import android.content.DialogInterface;
+
+import br.com.evrotro.droidbox.tasks.LoginTask;
+
+/**
+ * Cancels the pending login when the user dismisses the progress dialog.
+ */
+class ProgressCancelListener implements DialogInterface.OnCancelListener {
+    final BaseActivity activity;
+    
+    private final LoginTask loginTask;
+    
+    ProgressCancelListener(BaseActivity activity, LoginTask loginTask) {
+        this.activity = activity;
+        this.loginTask = loginTask;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // cancel(true) allows interrupting the running task. Any exception is printed and ignored,
+        // so dismissing the dialog never throws.
+        try {
+			if(loginTask!=null)
+				loginTask.cancel(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+    }
+}

@@ -1,0 +1,35 @@
+package br.com.evrotro.droidbox.mains;
+
+import android.support.v4.app.Fragment;
+
+import br.com.evrotro.droidbox.R;
+
+/**
+ * Only the title differs from AddTabPagerAdapter: position is ignored and R.string.torch is always
+ * returned.
+ */
+public class TorchPagerAdapter extends android.support.v4.app.t {
+
+	final MainActivity activity;
+
+	public TorchPagerAdapter(MainActivity activity, android.support.v4.app.n fm) {
+		super(fm);
+		this.activity = activity;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		Fragment fragment = new ItemPagerFragment();
+		return fragment;
+	}
+
+	@Override
+	public int b() {
+		return 1;
+	}
+
+	@Override
+	public CharSequence c(int position) {
+		return activity.getApplicationContext().getResources().getString(R.string.torch);
+	}
+}

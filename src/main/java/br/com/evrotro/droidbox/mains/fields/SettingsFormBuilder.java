@@ -1,0 +1,501 @@
+package br.com.evrotro.droidbox.mains.fields;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import br.com.evrotro.droidbox.R;
+import br.com.evrotro.droidbox.model.ConfigItem;
+import br.com.evrotro.droidbox.widgets.AntennaModeSpinner;
+import br.com.evrotro.droidbox.widgets.BandwidthSpinner;
+import br.com.evrotro.droidbox.widgets.CheckBoxListLayout;
+import br.com.evrotro.droidbox.widgets.EnabledDisabledSpinner;
+import br.com.evrotro.droidbox.widgets.OptionSpinner;
+import br.com.evrotro.droidbox.widgets.PppProfileSpinner;
+import br.com.evrotro.droidbox.widgets.ToggleStateSpinner;
+import br.com.evrotro.droidbox.widgets.ValueEditText;
+import br.com.evrotro.droidbox.widgets.ReadOnlyEditText;
+import br.com.evrotro.droidbox.widgets.LabelTextView;
+import br.com.evrotro.droidbox.widgets.SpinnerListLayout;
+import br.com.evrotro.droidbox.widgets.PppProfileRequiredSpinner;
+import br.com.evrotro.droidbox.widgets.ChoiceSpinner;
+import br.com.evrotro.droidbox.widgets.MultiSpinnerLayout;
+import br.com.evrotro.droidbox.widgets.OptionalChoiceSpinner;
+import br.com.evrotro.droidbox.widgets.SecurityProfileSpinner;
+import br.com.evrotro.droidbox.widgets.OptionsSpinner;
+import br.com.evrotro.droidbox.widgets.SpeedInterfaceSpinner;
+import br.com.evrotro.droidbox.widgets.BooleanSpinner;
+import br.com.evrotro.droidbox.widgets.SpinnerFactory;
+import br.com.evrotro.droidbox.widgets.HotspotTypeSpinner;
+import br.com.evrotro.droidbox.widgets.WirelessModeSpinner;
+import br.com.evrotro.droidbox.widgets.ProtocolSpinner;
+import br.com.evrotro.droidbox.widgets.BoundEditText;
+import br.com.evrotro.droidbox.widgets.SplitFieldView;
+import br.com.evrotro.droidbox.widgets.ComboFieldView;
+import br.com.evrotro.droidbox.widgets.PairEditView;
+import br.com.evrotro.droidbox.widgets.ScheduleView;
+import br.com.evrotro.droidbox.widgets.AddressListRow;
+import br.com.evrotro.droidbox.widgets.TimeField;
+import br.com.evrotro.droidbox.utils.LookupData;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds the settings form for the screen in selectedStat from the items in rootStat. It reads the
+ * static appContext, rootStat, selectedStat and context, so these must be set before the builder
+ * is called.
+ */
+public class SettingsFormBuilder extends StatsFragment {
+
+	/**
+	 * Appends a label and an input view for each visible item to the R.id.conteiner_textos
+	 * container and returns the same rootView. The container is never cleared, so calling this
+	 * twice on one view adds a second set of fields.
+	 */
+	public static View buildSettingsLayout(final View rootView, boolean isConnected) {
+
+		LinearLayout mainView = (LinearLayout) rootView.findViewById(R.id.conteiner_textos);
+		LookupData data = appContext.h();
+		List<ConfigItem> orders = new ArrayList<ConfigItem>();
+		Map<String,ConfigItem> map = new HashMap<String, ConfigItem>();
+		
+		String interfaceMaster = appContext.d().a("padrao_master_interface");
+		
+		boolean isInterfaceMaster = false;
+		
+		// A case-insensitive match against the master key is enough to skip the placeholders. A
+		// null key never matches, so the placeholders are then still added.
+		for(ConfigItem item: rootStat.h()) {
+			if(item.a().equalsIgnoreCase(interfaceMaster)) {
+				isInterfaceMaster = true;
+				break;
+			}	
+		}
+		String listinter = appContext.s().a(selectedStat.f());
+        // Every comma-separated entry becomes one placeholder key. For example, "a,b" yields two
+        // placeholders.
+        String[] splitinter = listinter.split(",");
+        
+		// Without the master entry, seed the form with empty placeholders for every known field
+		if(isInterfaceMaster == false) {
+            for(int count = 0; count <splitinter.length; count++) {
+				String valuinter = splitinter[count];
+			 
+				ConfigItem interalista = new ConfigItem();
+				interalista.f(valuinter);
+				interalista.g("");
+				interalista.b(true);
+				map.put(valuinter, interalista);
+			}
+		}			
+			
+		// This must run after the placeholder loop. Real items then replace placeholders that
+		// share their key. If two real items share a key, the later one wins.
+		for(ConfigItem item : rootStat.h()){
+			map.put(item.a(), item);
+		}
+		
+
+		// HashMap iteration order is arbitrary. The sort below is what gives the form a stable
+		// field order.
+		for(String key : map.keySet()) {
+			orders.add(map.get(key));
+		}
+
+		Collections.sort(orders);
+		// rootStat gets the merged, sorted list back before any view is built, so it also holds
+		// the placeholders.
+		rootStat.a(orders);
+
+		for(ConfigItem item:orders){
+
+			// Field type: screen-specific entry first, generic entry as fallback
+			String defaultType = data.a(item.a(), "none");
+			// The screen-specific key is the item key, an underscore and the screen id. For
+			// example, item "name" on screen "C-5" looks up "name_C-5". An empty result falls back
+			// to the generic type.
+			String order = data.a(item.a()+"_"+selectedStat.f(), "");
+			
+			if(order.equalsIgnoreCase("")) {
+				order = defaultType;
+			}	
+
+			String listfilter = appContext.d().a(item.a(), "");
+        	String[] split = listfilter.split(",");
+        
+        	boolean lite = false;
+        
+        	// lite is set when rootStat.f() matches any entry in the comma-separated list stored
+        	// under the item key, ignoring case.
+        	for (int count = 0; count < split.length; count++) {
+        			if (split[count].equalsIgnoreCase(rootStat.f())) {
+        				lite = true;
+        			}
+        	}
+
+			// This branch and the next are mutually exclusive: this one needs "none" or lite, the
+			// next excludes both. So each item gets at most one label. Offline items of these
+			// kinds always get an edit view with false as its flag.
+			if(item.g() && !isConnected && (order.equalsIgnoreCase("none") || lite )){
+				LabelTextView label =  new LabelTextView(context,  item.e());
+				mainView.addView(label);
+				mainView.addView(new BoundEditText(rootStat,context,item,false));
+			}
+
+			// "never", "stats" and "monitor" items are never shown. A "none" item is shown only
+			// when not connected.
+			if(item.g() && !(order.equalsIgnoreCase("none")) && !(order.equalsIgnoreCase("never")) && !(order.equalsIgnoreCase("stats")) && !(order.equalsIgnoreCase("monitor")) && !lite){
+				LabelTextView label =  new LabelTextView(context,  item.e());
+				mainView.addView(label);
+
+				if((order!=null && "text".equalsIgnoreCase(order))){
+					// Only screen C-5 adds the "(0x)" suffix to the label. The edit view is the
+					// same on both paths.
+					if(selectedStat.f().equalsIgnoreCase("C-5")){
+                        label.setText(label.getText()+"(0x)");
+						mainView.addView(new BoundEditText(rootStat,context,item,isConnected));
+						
+					}else{
+						mainView.addView(new BoundEditText(rootStat,context,item,isConnected));
+					}
+				}else if((order!=null && "text_number".equalsIgnoreCase(order))){
+                    // A non-empty value stored under the item key is appended to the label after a
+                    // space.
+                    String text = appContext.d().a(item.a());
+                    if (text != null && !"".equalsIgnoreCase(text)) {
+                        label.setText(label.getText() + " " + text);
+                        label.invalidate();
+                    }
+					mainView.addView(new ValueEditText(rootStat,context, item, isConnected));
+					
+				}else if((order!=null && "text_show_disabled".equalsIgnoreCase(order))){
+					mainView.addView(new ReadOnlyEditText(rootStat,context, item));
+					
+				}else if((order!=null && "checkbox_authentication_types_wireless".equalsIgnoreCase(order))){
+						String[] options = appContext.d().a("padrao_authentication_types_security_profiles_wireless").split(",");
+						mainView.addView(new CheckBoxListLayout(rootStat,context, item,options,isConnected));
+					
+				}else if((order!=null && "text_com_label_ex_5ms".equalsIgnoreCase(order))){
+					label.setText(label.getText()+"(5ms, 5s)");
+					mainView.addView(new BoundEditText(rootStat,context,item,isConnected));
+				}else if((order!=null && "spinner_unicast_ciphers_security_prof_wireless".equalsIgnoreCase(order))){
+					String[] options = appContext.d().a("padrao_unicast_ciphers_security_profiles_wireless").split(",");
+					mainView.addView(new CheckBoxListLayout(rootStat,context, item,options,isConnected));
+					
+				}else if((order!=null && "spinner_group_ciphers_security_prof_wireless".equalsIgnoreCase(order))){
+					String[] options = appContext.d().a("padrao_group_ciphers_security_profiles_wireless").split(",");
+					mainView.addView(new CheckBoxListLayout(rootStat,context, item,options,isConnected));
+					
+				}else if((order!=null && "padrao_pppoe_client_interface_allow".equalsIgnoreCase(order))){ 
+					String[] options = appContext.d().a("padrao_pppoe_client_interface_allow").split(",");
+					mainView.addView(new CheckBoxListLayout(rootStat,context, item,options,isConnected));
+					
+				}else if((order!=null && "padrao_radius_valores_services".equalsIgnoreCase(order))){
+					String[] options = appContext.d().a("padrao_radius_valores_services").split(",");
+					mainView.addView(new CheckBoxListLayout(rootStat,context, item,options,isConnected));
+					
+				}else if((order!=null && "text_edit_dois_campos_numericos".equalsIgnoreCase(order))){
+					// The same type maps to three widgets by screen: a time field with hint
+					// "00:00:00" on C-15, a single value edit on C-16 and C-3, and a "/"-separated
+					// pair elsewhere.
+					if(selectedStat.f().equalsIgnoreCase("C-15")){					
+							mainView.addView(new TimeField(rootStat,context,item,isConnected,"00:00:00"));
+									
+	                    }else if(selectedStat.f().equalsIgnoreCase("C-16")||selectedStat.f().equalsIgnoreCase("C-3")){
+                        mainView.addView(new ValueEditText(rootStat,context, item, isConnected));
+						
+					} else{
+
+					mainView.addView(new PairEditView(rootStat,context, item, isConnected,"/"));
+
+					}
+				}else if((order!=null && "spinner_dis_ena".equalsIgnoreCase(order))){
+					mainView.addView(new EnabledDisabledSpinner(rootStat,context,item,isConnected));
+				}else if((order!=null && "spinner_dis_ena_arp".equalsIgnoreCase(order))){
+					String[] options = appContext.d().a("padrao_arp").split(",");
+					mainView.addView(new OptionSpinner(rootStat,context,item,options,isConnected));
+				}else if((order!=null && "spinner_apenas_campo_disabled".equalsIgnoreCase(order))){
+					mainView.addView(new ToggleStateSpinner(rootStat,context,item,isConnected));
+				}else if((order!=null && "texto_com_hint_de_horario".equalsIgnoreCase(order))){
+					mainView.addView(new TimeField(rootStat,context,item,isConnected,"00:00:00"));
+				}else if((order!=null && "texto_com_hint_de_horario_milisegundos".equalsIgnoreCase(order))){
+						mainView.addView(new TimeField(rootStat,context,item,isConnected,"00:00:00.000"));
+									
+						
+					
+				}else if((order!=null && "spinner_simple_queue_parent".equalsIgnoreCase(order))){ 
+					
+					// C-14 uses the same option list as the default path but passes the extra true
+					// flag.
+					if(selectedStat.f().equalsIgnoreCase("C-14")) {
+						String[] options = context.g().n();
+						mainView.addView(new OptionSpinner(rootStat, context,item,options,isConnected, true));
+					}else
+					if(selectedStat.f().equalsIgnoreCase("C-15")){
+						String[] queue = context.g().i();
+						String[] def = context.g().r();
+						String[] globalvar = context.g().d().a("padrao_queue_tree_globais").split(",");		
+						// The array is sized to hold all three lists, joined in order: queue, def,
+						// then globals. With 2, 1 and 3 entries it has 6, and the globals sit at
+						// indices 3 to 5. Duplicates are kept.
+						String[] lista = new String[(queue.length)+(def.length)+(globalvar.length)];		
+							int cont = 0;
+							for(int i = 0; queue.length > i; i++){
+								lista[cont] = queue[i];
+								cont++;
+							}
+							for(int i = 0; def.length > i; i++){
+								lista[cont] = def[i];
+								cont++;
+							}
+							for(int i = 0; globalvar.length > i; i++){
+								lista[cont] = globalvar[i];
+								cont++;
+							}
+					
+						mainView.addView(new OptionSpinner(rootStat, context,item,lista,isConnected));
+					}else{
+						String[] options = context.g().n();
+						mainView.addView(new OptionSpinner(rootStat, context,item,options,isConnected));
+					}
+					
+				}else if((order!=null && "dois_spinner".equalsIgnoreCase(order))){
+					String[] options = appContext.o();
+					mainView.addView(new SpinnerListLayout(rootStat,context, item, options, "/",isConnected));
+					
+				}else if((order!=null && "text_spinner_upload_download".equalsIgnoreCase(order))){
+						// On C-15 the bandwidth options go to a combo field. Elsewhere they go to
+						// a "/"-split field.
+						String[] options = appContext.d().a("padrao_bandwidth").split(",");
+						if(selectedStat.f().equalsIgnoreCase("C-15")){		
+							mainView.addView(new ComboFieldView(rootStat, context, item, options, isConnected));
+						}else{
+                        mainView.addView(new SplitFieldView(rootStat, context, item, options, isConnected, "/"));
+                    }
+				}else if((order!=null && "server_spinner".equalsIgnoreCase(order))){
+					// The server spinner exists only when connected. Offline, the text from
+					// item.b() is shown as a read-only label.
+					if(isConnected) {
+						String[] options = context.g().t();
+						mainView.addView(new OptionSpinner(rootStat, context, item, options, isConnected, true));
+
+					}else {
+						mainView.addView(new LabelTextView(context,item.b()));
+					}
+								
+				}else if((order!=null && "server_spinner_com_all".equalsIgnoreCase(order))){
+					if(isConnected) {
+						String[] options = context.g().t();
+						mainView.addView(new ChoiceSpinner(rootStat, context, item, options, isConnected));
+
+					}else {
+						mainView.addView(new LabelTextView(context,item.b()));
+					}
+					
+				}else if((order!=null && "group_users_spinner".equalsIgnoreCase(order))){
+					String[] options = context.g().x();
+					mainView.addView(new OptionSpinner(rootStat, context, item, options, isConnected, true));					
+				}else if((order!=null && "spinner_com_edit_remote_ipv6".equalsIgnoreCase(order))){
+						
+						String[] options = appContext.v();
+						mainView.addView(new ComboFieldView(rootStat, context, item, options, isConnected));
+					
+				}else if((order!=null && "spinner_address_list_text".equalsIgnoreCase(order))){
+						
+						String[] options = appContext.B();
+						mainView.addView(new ComboFieldView(rootStat, context, item, options, isConnected));
+					
+				}else if((order!=null && "spinner_chain_text".equalsIgnoreCase(order))){
+						
+						String[] options = context.g().d().a("padrao_chain").split(",");
+						mainView.addView(new ComboFieldView(rootStat, context, item, options, isConnected));
+					
+				}else if((order!=null && "spinner_remote_ipv6".equalsIgnoreCase(order))){
+					// This copies v() and replaces empty entries with "none", while null entries
+					// stay null. For example, {"", "pool1"} becomes {"none", "pool1"}. v() is
+					// called again on every pass, so each call must return an array of the same
+					// length.
+					String[] options = new String[context.g().v().length];
+					for(int i = 0; i < context.g().v().length;i++){
+						if(context.g().v()[i] != null && context.g().v()[i].isEmpty()){
+							options[i]= "none";
+						}else {
+							options[i]= context.g().v()[i];
+						}
+					}  	
+					mainView.addView(new OptionSpinner(rootStat, context, item, options, isConnected));
+				}else if((order!=null && "padrao_packet_marks".equalsIgnoreCase(order))){
+						String[] options = context.g().q();										
+						mainView.addView(new MultiSpinnerLayout(rootStat, context, item, options, isConnected, ","));
+					
+					
+				}else if((order!=null && "target_address_com_add".equalsIgnoreCase(order))){
+					mainView.addView(new AddressListRow(rootStat, context, item, isConnected, ","));
+					
+				}else if((order!=null && "address_add".equalsIgnoreCase(order))){
+					// Only C-38 and C-39 get the comma-separated address list row. Other screens
+					// get a plain edit.
+					if(selectedStat.f().equalsIgnoreCase("C-38")||selectedStat.f().equalsIgnoreCase("C-39")){					
+							mainView.addView(new AddressListRow(rootStat,context, item, isConnected, ","));
+					}else{
+
+						
+							mainView.addView(new BoundEditText(rootStat,context,item,isConnected));
+						}
+					
+				}else if((order!=null && "target_wins_server_com_add".equalsIgnoreCase(order))){
+					mainView.addView(new AddressListRow(rootStat, context, item, isConnected, ","));
+				}else if((order!=null && "target_dns_server_com_add".equalsIgnoreCase(order))){
+					mainView.addView(new AddressListRow(rootStat, context, item, isConnected, ","));
+				}else if((order!=null && "spinner_interface".equalsIgnoreCase(order))){
+						String[] options = context.g().i();
+						// The flags passed to OptionalChoiceSpinner differ by screen. C-14, C-5
+						// and C-35 set the last flag. C-9 instead uses a comma-joined
+						// multi-select.
+						if(selectedStat.f().equalsIgnoreCase("C-14") ||selectedStat.f().equalsIgnoreCase("C-5") ||selectedStat.f().equalsIgnoreCase("C-35") ){					
+							mainView.addView(new OptionalChoiceSpinner(rootStat, context, item, options, isConnected, false, true));
+						} else if (selectedStat.f().equalsIgnoreCase("C-9")) {
+							mainView.addView(new MultiSpinnerLayout(rootStat, context, item, options, 
+								isConnected, ","));
+						}
+						 else{
+							mainView.addView(new OptionalChoiceSpinner(rootStat, context, item, options, isConnected, false, false));
+						}
+					
+				}else if((order!=null && "spinner_packet_names".equalsIgnoreCase(order))){
+					if(selectedStat.f().equalsIgnoreCase("C-15")){
+						String[] options = context.g().q();
+						// On C-15, "no-mark" is appended after the packet marks. Three marks give
+						// four options, with "no-mark" at index 3.
+						String[] getpacket = new String[options.length+1];
+						for(int i =0; i<options.length; i++){
+							getpacket[i]=options[i];
+						}
+						getpacket[options.length]= "no-mark";
+						mainView.addView(new MultiSpinnerLayout(rootStat, context, item, getpacket, isConnected, ","));
+					}
+					else {
+						String[] options = context.g().q();
+						mainView.addView(new OptionalChoiceSpinner(rootStat, context, item, options, isConnected, false,
+								true));
+					}
+				}else if((order!=null && "padrao_local_remote_address_pool".equalsIgnoreCase(order))){
+						String[] options = appContext.z();
+						mainView.addView(new ComboFieldView(rootStat, context, item, options, isConnected));
+					
+				}else if((order!=null && "padrao_local_bridges".equalsIgnoreCase(order))){
+					String[] options = appContext.A();
+					mainView.addView(new ComboFieldView(rootStat, context, item, options, isConnected));
+				}else if((order!=null && "padrao_ppp_profile_default_no_yes".equalsIgnoreCase(order))){
+					mainView.addView(new PppProfileSpinner(rootStat, context, item, isConnected));
+					
+				}else if((order!=null && "dois_campos_com_checkbox_tempo".equalsIgnoreCase(order))){
+						mainView.addView(new ScheduleView(rootStat, context, item, isConnected));
+					
+				}else if((order!=null && "padrao_ppp_profile_default_no_yes_required".equalsIgnoreCase(order))){
+					mainView.addView(new PppProfileRequiredSpinner(rootStat, context, item, isConnected));
+					
+				}else if((order!=null && "spinner_types".equalsIgnoreCase(order))){
+					// Only C-20 gets the hotspot type spinner. Other screens fall back to an edit
+					// view with the false flag.
+					if(selectedStat.f().equalsIgnoreCase("C-20")){
+						mainView.addView(new HotspotTypeSpinner(rootStat, context, item, isConnected));
+					}else {
+						mainView.addView(new BoundEditText(rootStat, context, item, false));
+					}
+				}else if((order!=null && "spinner_p2p_disponiveis".equalsIgnoreCase(order))){
+					
+
+					String[] list = context.g().d().a("padrao_p2p_disponiveis").split(",");
+					
+					mainView.addView(new MultiSpinnerLayout(rootStat, context, item, list, isConnected, ",", 1));
+					
+				}else if((order!=null && "spinner_private_algo".equalsIgnoreCase(order))){
+						String[] torch = context.g().d().a("padrao_private_algo").split(",");
+						mainView.addView(new OptionSpinner(rootStat, context, item, torch, isConnected));
+					
+				}else if((order!=null && "spinner_mac_protocol".equalsIgnoreCase(order))){
+						String[] torch = context.g().d().a("padrao_torch_mac_protocol").split(",");
+						mainView.addView(new OptionSpinner(rootStat, context, item, torch, isConnected));
+				}else if((order!=null && "spinner_ip_protocol".equalsIgnoreCase(order))){
+						String[] torch = context.g().d().a("padrao_torch_ip_protocol").split(",");
+						mainView.addView(new OptionSpinner(rootStat, context, item, torch, isConnected));
+				}else if((order!=null && "padrao_wireless_antenna_mode".equalsIgnoreCase(order))){
+						String[] torch = context.g().d().a("padrao_antenna_mode_wireless").split(",");
+						mainView.addView(new OptionSpinner(rootStat, context, item, torch, isConnected));
+					
+				}else if((order!=null && "spinner_profile_ppp".equalsIgnoreCase(order))){
+
+					// C-17 draws profiles from u(). All other screens use l().
+					if(selectedStat.f().equalsIgnoreCase("C-17")) {
+						String[] options = context.g().u();
+						mainView.addView(new OptionSpinner(rootStat, context,item,options,isConnected));
+					}else{
+						String[] options = context.g().l();
+						mainView.addView(new OptionSpinner(rootStat, context,item,options,isConnected));
+					}
+					
+				}else if((order!=null && "spinner_security_prof_wireless".equalsIgnoreCase(order))){
+					mainView.addView(new OptionsSpinner(rootStat, context, item, isConnected));
+				}else if((order!=null && "spinner_true_false".equalsIgnoreCase(order))){
+					// Both boolean type names map to the same widget.
+					mainView.addView(new BooleanSpinner(rootStat, context, item, isConnected));
+				}else if((order!=null && "spinner_true_false_for_enabled".equalsIgnoreCase(order))){
+					mainView.addView(new BooleanSpinner(rootStat, context, item, isConnected));
+				}else if((order!=null && "padrao_speed_interface".equalsIgnoreCase(order))){
+					mainView.addView(new SpeedInterfaceSpinner(rootStat, context, item, isConnected));
+				}else if((order!=null && "padrao_frequencia_wireless".equalsIgnoreCase(order))){
+					mainView.addView(new SpinnerFactory().createSpinner(rootStat, context, item, isConnected));
+				}else if((order!=null && "padrao_wireless_protocol".equalsIgnoreCase(order))){
+					mainView.addView(new ProtocolSpinner(rootStat, context, item, isConnected));
+				}else if((order!=null && "padrao_wireless_sec_prof_mode".equalsIgnoreCase(order))){
+					// Only C-7, C-3, C-16 and C-40 add an input here. On any other screen the item
+					// shows just its label.
+					if(selectedStat.f().equalsIgnoreCase("C-7")){
+						mainView.addView(new SecurityProfileSpinner(rootStat, context, item, isConnected));
+					}
+					else if(selectedStat.f().equalsIgnoreCase("C-3")){
+						mainView.addView(new WirelessModeSpinner(rootStat, context, item, isConnected));
+					}else if(selectedStat.f().equalsIgnoreCase("C-16")){
+						String[] list = context.g().d().a("padrao_mode_wireless").split(",");
+						mainView.addView(new OptionSpinner(rootStat, context, item, list, isConnected));
+					}else if (selectedStat.f().equalsIgnoreCase("C-40")) {
+						String[] list = context.g().d().a("padrao_ntp_client_modes").split(",");
+						mainView.addView(new OptionSpinner(rootStat, context, item, list, isConnected));
+					}
+				}else if((order!=null && "padrao_antena_mode".equalsIgnoreCase(order))){
+					mainView.addView(new AntennaModeSpinner(rootStat, context, item, isConnected));
+					
+				}else if((order!=null && "spinner_bandwidth".equalsIgnoreCase(order))){
+					// One item gets two spinners, indices 0 and 1. The TX label is inserted
+					// between them, so the RX label above refers to the first spinner.
+					label.setText(label.getText()+"(RX)");
+					BandwidthSpinner layout1 = new BandwidthSpinner(rootStat,context,item,0,isConnected);
+					BandwidthSpinner layout2 = new BandwidthSpinner(rootStat,context,item,1,isConnected);
+					mainView.addView(layout1);
+					mainView.addView(new LabelTextView(context,item.a()+"(TX)"));
+					mainView.addView(layout2);
+				}else if((order!=null && "spinner_interface_none".equalsIgnoreCase(order))){
+					String[] options = context.g().i();
+					mainView.addView(new OptionalChoiceSpinner(rootStat, context, item, options, isConnected, true, false));
+				
+				}else if ((order!=null && "spinner_queue_types".equalsIgnoreCase(order))) {
+					
+					String[] options = context.g().o();
+							mainView.addView(new OptionalChoiceSpinner(rootStat, context, item, options, isConnected, false, false));
+			    			
+				}else{
+					// Unrecognised types fall back to an edit view with the false flag, the same
+					// view the offline branch uses.
+					mainView.addView(new BoundEditText(rootStat, context, item, false));
+				}
+
+			}
+
+		}
+		return rootView;
+	}
+}

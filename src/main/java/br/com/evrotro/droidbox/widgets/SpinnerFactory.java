@@ -1,0 +1,32 @@
+package br.com.evrotro.droidbox.widgets;
+
+import android.view.View;
+
+import br.com.evrotro.droidbox.mains.MainActivity;
+
+import br.com.evrotro.droidbox.model.ConfigItem;
+
+public class SpinnerFactory {
+	
+	private MainActivity activity;
+	
+	/**
+	 * Offers a choice list only when values exist and editing is enabled. Otherwise, including
+	 * every disabled case, it returns a text field.
+	 */
+	public View createSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem it, Boolean enable){
+		
+		activity = act;
+		
+		String[] values = activity.getAppContext().getValueProvider().getValues(it);
+		
+		if (values != null && values.length > 0 && enable){
+			return (View) new OptionalChoiceSpinner(ownerSetting,act,it,values, enable,false,false);
+		}
+		else{
+			ValueEditText txt = new ValueEditText(ownerSetting,act,it,enable);
+			return txt;
+		}
+	}
+	
+}
