@@ -1,7 +1,6 @@
 package br.com.evrotro.droidbox.mains;
 
 import android.app.ActionBar;
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -14,7 +13,7 @@ import android.view.SubMenu;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import br.com.api.connection.HttpConnection;
+import br.com.api.client.HttpConnection;
 import br.com.evrotro.droidbox.Configuracao;
 import br.com.evrotro.droidbox.Informacoes;
 import br.com.evrotro.droidbox.ListaLogs;
@@ -56,7 +55,7 @@ import java.util.List;
  * and its navigation come from the menu rows in DatabaseAccess, filtered by menuMode and by
  * isAllowed for the current search.
  */
-public abstract class BaseActivity extends Activity {
+public abstract class BaseActivity extends android.support.v4.app.FragmentActivity {
 
 	/**
 	 * Set in onCreate, so it is null if read before onCreate runs.
@@ -68,10 +67,16 @@ public abstract class BaseActivity extends Activity {
 	 * Lets inner classes and listeners in subclasses reach the activity instance.
 	 */
 	public BaseActivity self;
+	public BaseActivity context;
+	public BaseActivity activity;
 	
 	protected ConfigItem configItem;
-	protected EditionDetailTask session;
+	protected ApplicationContext session;
 	protected String message;
+	protected String identifier;
+	protected String commandCode;
+	protected ConfigItem currentItem;
+	protected EditionDetailTask loadTask;
 	
 	/**
 	 * Picks which menu groups onCreateOptionsMenu shows. Only 0, 1, 3, 4, 5, 6 and 7 are handled;
@@ -80,15 +85,15 @@ public abstract class BaseActivity extends Activity {
 	protected int menuMode=0;
 	
 	// Hooks that subclasses may override
-	public void onRespostaSaved(ConfigItem response) {}
-	public void onRespostaDeleted(ConfigItem response) {}
-	public void onRespostaLoaded(ConfigItem response) {}
+	public void onServerChanged(ConfigItem response) {}
+	public void onEditionRemoved(ConfigItem response) {}
+	public void onResponse(ConfigItem response) {}
 	
 	/**
 	 * Disconnects, then clears the shared connection. When there is no connection this does
 	 * nothing, so a second call has no effect.
 	 */
-	protected void logout() {
+	protected void closeConnection() {
 		if(applicationContext.getConnection()!=null) {
 			applicationContext.getConnection().disconnect();
 			applicationContext.setConnection(null);
@@ -101,13 +106,15 @@ public abstract class BaseActivity extends Activity {
 	public BaseActivity(int layoutResId) {
 		this.layoutResId = layoutResId;
 		self = this;
+		context = this;
+		activity = this;
 	}
 	
 	/**
 	 * Called with the result of a login attempt; a null connection means the login failed. The
 	 * progress dialog is dismissed on both outcomes.
 	 */
-	public void handleLoginResult(HttpConnection connection, Server server) {
+	public void onLoginResult(HttpConnection connection, Server server) {
 		if(connection != null) {
 			
 			// Only a selected server without an id is a save candidate. It is stored unless the
@@ -175,7 +182,7 @@ public abstract class BaseActivity extends Activity {
 	/**
 	 * Closes without the custom transition that finish() adds.
 	 */
-	public void closeActivity() {
+	public void closeScreen() {
 		super.finish();
 	}
 	
@@ -183,6 +190,7 @@ public abstract class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		applicationContext = (ApplicationContext) this.getApplicationContext();
+		session = applicationContext;
 
 		// permitAll lifts every StrictMode check on this thread, including the one that throws on
 		// network access from the main thread on newer APIs.
@@ -203,17 +211,20 @@ public abstract class BaseActivity extends Activity {
 			}
 		}
 		
+		super.onCreate(savedInstanceState);
 		setContentView(layoutResId);
 		// Hides the soft keyboard only if a view already has focus after the layout is set.
 		if (getCurrentFocus() != null) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		}
-
-		super.onCreate(savedInstanceState);
 	}
 
-	public ApplicationContext getApplicationContext2() {
+	public ApplicationContext getAppData() {
+		return applicationContext;
+	}
+
+	public ApplicationContext getApp() {
 		return applicationContext;
 	}
 

@@ -3,7 +3,7 @@ package br.com.evrotro.droidbox.utils;
 import android.app.Application;
 import android.util.SparseArray;
 
-import br.com.network.connection.HttpConnection;
+import br.com.api.client.HttpConnection;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.m;
