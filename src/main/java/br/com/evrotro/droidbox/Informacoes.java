@@ -14,7 +14,7 @@ public class Informacoes extends BaseActivity {
 	 */
 	public Informacoes() {
 		super(R.layout.informacoes);
-		screenId = 2;
+		menuMode = 2;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class ListaLogs extends BaseActivity {
 
 	public ListaLogs() {
 		super(R.layout.lista_log);
-		screenId = 6;
+		menuMode = 6;
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class ListaServidores extends BaseActivity {
 
 	public ListaServidores() {
 		super(R.layout.lista_servidores);
-		screenId = 7;
+		menuMode = 7;
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class ListaServidores extends BaseActivity {
 	 */
 	final void reload() {
 		session.setServers(DatabaseAccess.listServers(this));
-		session.setSparseValues((SparseArray)null);
+		session.setSparseArray((SparseArray)null);
 		servers = getAppData().getSavedServers();
 		adapter.setServers(servers);
 		adapter.notifyDataSetChanged();
@@ -74,7 +74,7 @@ public class ListaServidores extends BaseActivity {
         case 0:
         	// Declared in this case so the later cases can assign and use it.
         	Intent intent = null;
-        	openServer(selectedServer);
+        	login(selectedServer);
             break;
         case 1:
         	// The list reloads only if the database reports the server as removed.
@@ -82,7 +82,7 @@ public class ListaServidores extends BaseActivity {
         	if (removed) {
         		reload();
         		// without any server left, go straight to the new connection screen
-        		if (session.getServers() == null || session.getServers().size() <=0) {
+        		if (session.getSavedServers() == null || session.getSavedServers().size() <=0) {
     				startActivity(new Intent(this, Login.class));
     				finish();
     			}
@@ -128,9 +128,9 @@ public class ListaServidores extends BaseActivity {
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		if (v.getId() == R.id.lista_servidores) {
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-			// The adapter position is used as an index into session.getServers(). This holds only
+			// The adapter position is used as an index into session.getSavedServers(). This holds only
 			// while that list and the adapter list are in the same order.
-			selectedServer = (Server) session.getServers().get(info.position);
+			selectedServer = (Server) session.getSavedServers().get(info.position);
 			selectedServer.setSelected(false);
 			String[] menuItems = getResources().getStringArray(R.array.array_context_menu);
 			for (int i = 0; i < menuItems.length; i++) {
@@ -143,29 +143,21 @@ public class ListaServidores extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The adapter is fed from getAppData(), while the context menu reads session.getServers().
+		// The adapter is fed from getAppData(), while the context menu reads session.getSavedServers().
 		servers = getAppData().getSavedServers();
 		// clear the data cached for the previously opened server
-		session.setEditionBundle((EditionBundle)null);
-        session.setSelectedItem(null);
-        session.setColumnNames((String[])null);
-        session.setSelectedName(null);
-        session.setHttpConnection((HttpConnection)null);
-        session.setSelectedId(null);
-        session.setCurrentFilter(null);
-        session.setCurrentList(null);
-        session.setCurrentDetails(null);
-        session.setCurrentStatus(null);
-        session.setCurrentResult(null);
-        session.setProfileData((ProfileData)null);
+		session.setSession((EditionBundle)null);
+        session.setSelectedServer(null);
+        session.setConnection((HttpConnection)null);
+        session.setCurrentSearch(null);
+        session.setProfile((ProfileData)null);
         session.setLabels((Labels)null);
         session.setSearchLabels((SearchLabels)null);
         session.setFullLabels((FullLabels)null);
         session.setBlankValues((BlankValues)null);
-        session.setLookupData((LookupData)null);
-        session.setTrackerData((TrackerData)null);
-        session.setConfigItem((ConfigItem)null);
-        session.setColumnValues((String[])null);
+        session.setLookup((LookupData)null);
+        session.setTracker((TrackerData)null);
+        session.setSettings((ConfigItem)null);
 		// Views, listeners and a new adapter are set up on every resume, not once in onCreate.
 		serversList = (ListView) findViewById(R.id.lista_servidores);
 		serversList.setLongClickable(true);

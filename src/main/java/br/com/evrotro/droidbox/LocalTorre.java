@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import br.com.evrotro.droidbox.mains.ServerActivity;
-import br.com.evrotro.droidbox.maps.FitBoundsOnLayout;
 import br.com.evrotro.droidbox.maps.MarkerDragListener;
 import br.com.evrotro.droidbox.maps.PlaceMarker;
 
@@ -18,20 +17,20 @@ import com.google.android.gms.maps.model.MarkerOptions;
  */
 public class LocalTorre extends ServerActivity {
 
-	boolean locationChanged;
-	PlaceMarker placeMarker;
+	boolean cameraPositioned;
+	public PlaceMarker placeMarker;
 
 	public LocalTorre() {
 		super(R.layout.local_torre);
-		locationChanged = false;
+		cameraPositioned = false;
 	}
 
 	/**
 	 * Replaces placeMarker with a new visible marker at the given point.
 	 */
-	private void placeMarkerAt(double lat, double lng) {
+	void placeMarker(double lat, double lng) {
 		placeMarker = new PlaceMarker();
-		placeMarker.setColor(4);
+		placeMarker.setIconType(4);
 		placeMarker.setLongitude(lng);
 		placeMarker.setLatitude(lat);
 		placeMarker.setVisible(true);
@@ -53,13 +52,13 @@ public class LocalTorre extends ServerActivity {
 		map.a(new TorreMapClickListener(this));
 		map.a(new TorreCameraListener(this));
 
-	    View mapView = e().a(R.id.map).h();
+	    View mapView = getSupportFragmentManager().findFragmentById(R.id.map).getView();
 	    // fit the camera around the existing markers once the map view is laid out
 	    if (mapView.getViewTreeObserver().isAlive()) {
 			// Bounds fitting is attached only when markers exist; with none, the camera is left as
 			// it is.
-			if (appContext.getPlaceMarkers().size() > 0) {
-				mapView.getViewTreeObserver().addOnGlobalLayoutListener(new FitBoundsOnLayout(mapView, appContext.getPlaceMarkers(), map));
+			if (appContext.getMarkers().size() > 0) {
+				mapView.getViewTreeObserver().addOnGlobalLayoutListener(new FitBoundsOnLayoutListener(mapView, appContext.getMarkers(), map));
 			}
 	    }
 
@@ -83,7 +82,7 @@ public class LocalTorre extends ServerActivity {
 	 */
 	protected void initMap() {
 		if (map == null) {
-			map = ((SupportMapFragment) e().a(R.id.map)).B();
+			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).B();
 			if (map != null) {
 				configureMap();
 			}
@@ -92,7 +91,7 @@ public class LocalTorre extends ServerActivity {
 
 	@Override
 	public void finish() {
-		super.finishSilently();
+		super.closeScreen();
 		overridePendingTransition(R.anim.para_direita_entra, R.anim.para_direita_sai);
 	}
 
@@ -100,7 +99,7 @@ public class LocalTorre extends ServerActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    // Missing extras default to 0. Login sends 0d when it has no marker yet.
-	    intent = getIntent();
+	    Intent intent = getIntent();
 	    // This holds only coordinates, with no map marker, until one is placed. atualizar returns
 	    // them.
 	    placeMarker = new PlaceMarker();

@@ -28,11 +28,11 @@ public class Login extends ServerActivity {
 
 	CheckBox monitorCheckBox;
 	EditText nameField;
-	EditText ipField;
+	EditText addressField;
 	EditText portField;
 	EditText loginField;
 	EditText passwordField;
-	boolean hasLocation;
+	boolean locationDefined;
 	PlaceMarker placeMarker;
 	private Button confirmButton;
 	private Button changeButton;
@@ -40,17 +40,17 @@ public class Login extends ServerActivity {
 
 	public Login() {
 		super(R.layout.login);
-		hasLocation = false;
+		locationDefined = false;
 	}
 
 	/**
 	 * Replaces the current marker data and redraws at the new point.
 	 */
-	private void setLocation(double lat, double lng) {
+	void placeMarker(double lat, double lng) {
 		placeMarker = new PlaceMarker();
 		placeMarker.setLatitude(lat);
 		placeMarker.setLongitude(lng);
-		placeMarker.setColor(4);
+		placeMarker.setIconType(4);
 		refreshMarker();
 	}
 
@@ -77,7 +77,7 @@ public class Login extends ServerActivity {
 		Marker marker = map.a(markerOptions);
 		marker.a(placeMarker.isVisible());
 		placeMarker.setMarker(marker);
-		View mapView = e().a(R.id.map).h();
+		View mapView = getSupportFragmentManager().findFragmentById(R.id.map).getView();
 		// The camera centres on the marker at zoom 12.5, but only while the map view's tree
 		// observer is alive.
 		if (mapView.getViewTreeObserver().isAlive()) {
@@ -120,7 +120,7 @@ public class Login extends ServerActivity {
 	protected void initMap() {
 		// Created and configured once. A null map leaves configuration for a later call.
 		if (map == null) {
-			map = ((SupportMapFragment) e().a(R.id.map)).B();
+			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).B();
 			if (map != null) {
 				configureMap();
 			}
@@ -136,7 +136,7 @@ public class Login extends ServerActivity {
 			if (placeMarker == null) {
 				placeMarker = new PlaceMarker();
 			}
-			hasLocation = true;
+			locationDefined = true;
 			placeMarker.setLatitude(data.getDoubleExtra("IDENT_LATITUDE", 0));
 			placeMarker.setLongitude(data.getDoubleExtra("IDENT_LONGITUDE", 0));
 			// Redraws on the map, so map must already be set.
@@ -154,7 +154,7 @@ public class Login extends ServerActivity {
 	    rated = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("rated", false);
 
 		nameField = (EditText) findViewById(R.id.nome_servidor);
-		ipField = (EditText) findViewById(R.id.end_ip_servidor);
+		addressField = (EditText) findViewById(R.id.end_ip_servidor);
 		portField = (EditText) findViewById(R.id.porta_servidor);
 		loginField = (EditText) findViewById(R.id.login_servidor);
 		passwordField = (EditText) findViewById(R.id.senha_servidor);
@@ -168,7 +168,7 @@ public class Login extends ServerActivity {
 		// connection.
 		if (server != null && server.getId() != null) {
 			nameField.setText(server.getName());
-			ipField.setText(server.getAddress());
+			addressField.setText(server.getAddress());
 			// In edit mode the port must be non-null.
 			portField.setText(server.getPort().toString());
 			loginField.setText(server.getLogin());
@@ -180,8 +180,8 @@ public class Login extends ServerActivity {
 			changeButton.setVisibility(View.VISIBLE);
 			// A latitude of 0 is treated the same as no location.
 			if (server.getLatitude() != null && server.getLatitude() != 0) {
-				hasLocation = true;
-				placeMarker = server.toConnection();
+				locationDefined = true;
+				placeMarker = server.getPlaceMarker();
 			}
 		}
 		// Runs after the fields are filled. Map setup does not depend on them.
@@ -197,7 +197,7 @@ public class Login extends ServerActivity {
 	protected void onPostResume() {
 		super.onPostResume();
 		// Redrawn on every resume once a location exists.
-		if (hasLocation) {
+		if (locationDefined) {
 			refreshMarker();
 		}
 		if (!rated) {

@@ -1,6 +1,6 @@
 package br.com.evrotro.droidbox;
 
-import com.google.android.gms.maps.b;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -15,7 +15,7 @@ class LoginCameraListener implements com.google.android.gms.maps.l {
     public void a(CameraPosition camera) {
         // Once a location is defined, every camera change snaps back to it at zoom 12.5f.
         if (login.locationDefined) {
-            login.map.b(b.a(new LatLng(login.location.getLatitude(), login.location.getLongitude()), 12.5f));
+            login.map.b(CameraUpdateFactory.newLatLngZoom(new LatLng(login.placeMarker.getLatitude(), login.placeMarker.getLongitude()), 12.5f));
         }
     }
 }

@@ -28,10 +28,10 @@ class LoginConfirmClickListener implements View.OnClickListener {
             login.server.setLogin(login.loginField.getText().toString());
             login.server.setPassword(login.passwordField.getText().toString());
             login.server.setSelected(true);
-            login.server.setMonitored(login.monitorCheck.isChecked());
-            if(login.location != null) {
-                login.server.setLatitude(login.location.getLatitude());
-                login.server.setLongitude(login.location.getLongitude());
+            login.server.setMonitored(login.monitorCheckBox.isChecked());
+            if(login.placeMarker != null) {
+                login.server.setLatitude(login.placeMarker.getLatitude());
+                login.server.setLongitude(login.placeMarker.getLongitude());
             }
             if(login.locationDefined && !"".equalsIgnoreCase(login.addressField.getText().toString())) {
                 DatabaseAccess.updateServer(login.getApplicationContext(), login.server);
@@ -39,7 +39,7 @@ class LoginConfirmClickListener implements View.OnClickListener {
                 login.setResult(Activity.RESULT_OK, new Intent(login.getApplicationContext(), ListaServidores.class));
                 login.overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
                 // Reloaded from the database after the update so the list reflects the edit.
-                login.serverList.setServers(DatabaseAccess.listServers(login.getApplicationContext()));
+                login.appContext.setServers(DatabaseAccess.listServers(login.getApplicationContext()));
                 login.finish();
             } else {
                 // Reaching here with a defined location means the address field was empty.

@@ -8,10 +8,10 @@ class LoginDelayedTask implements Runnable {
     }
 
     /**
-     * Defers to login.runDelayed() on whatever thread runs this Runnable.
+     * Defers to login.showInfoDialog() on whatever thread runs this Runnable.
      */
     @Override
     public void run() {
-        login.runDelayed();
+        login.showInfoDialog();
     }
 }

@@ -2,7 +2,7 @@ package br.com.evrotro.droidbox;
 
 import android.location.Location;
 
-import com.google.android.gms.maps.b;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 class LoginLocationListener implements com.google.android.gms.maps.q {
@@ -18,7 +18,7 @@ class LoginLocationListener implements com.google.android.gms.maps.q {
         // do nothing.
         if (!login.locationDefined) {
             login.placeMarker(location.getLatitude(), location.getLongitude());
-            login.map.b(b.a(new LatLng(location.getLatitude(), location.getLongitude()), 12.5f));
+            login.map.b(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 12.5f));
             login.locationDefined = true;
         }
     }

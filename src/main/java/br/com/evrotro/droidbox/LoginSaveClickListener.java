@@ -28,14 +28,14 @@ class LoginSaveClickListener implements View.OnClickListener {
                 login.server.setLogin(login.loginField.getText().toString());
                 login.server.setPassword(login.passwordField.getText().toString());
                 login.server.setSelected(true);
-                login.server.setMonitored(login.monitorCheck.isChecked());
-                if (login.location != null) {
-                    login.server.setLatitude(login.location.getLatitude());
-                    login.server.setLongitude(login.location.getLongitude());
+                login.server.setMonitored(login.monitorCheckBox.isChecked());
+                if (login.placeMarker != null) {
+                    login.server.setLatitude(login.placeMarker.getLatitude());
+                    login.server.setLongitude(login.placeMarker.getLongitude());
                 }
                 // Duplicates are matched by address, ignoring case, across every listed server.
                 boolean existe = false;
-                for(Server servidor : login.serverList.getServers()) {
+                for(Server servidor : login.appContext.getSavedServers()) {
                     if(servidor.getAddress().equalsIgnoreCase(login.server.getAddress())) {
                         existe = true;
                     }
@@ -61,7 +61,7 @@ class LoginSaveClickListener implements View.OnClickListener {
             } else {
                 // Stored servers skip validation and connect directly.
                 login.server.setSelected(false);
-                login.connect(login.server);
+                login.login(login.server);
             }
         } catch (Exception exc) {
             Toast.makeText(login.getApplicationContext(), login.getApplicationContext().getResources().getString(R.string.erro_login), Toast.LENGTH_SHORT).show();

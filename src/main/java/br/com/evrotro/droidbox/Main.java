@@ -15,7 +15,7 @@ import br.com.evrotro.droidbox.tasks.EditionDetailTask;
  */
 public class Main extends BaseActivity {
 
-	EditionDetailTask detailTask;
+	EditionDetailTask task;
 	final Main self;
 
 	private ListView summaryList;
@@ -29,7 +29,7 @@ public class Main extends BaseActivity {
 		super(R.layout.main);
 		this.self = this;
 		commandCode = "C-1";
-		screenId = 5;
+		menuMode = 5;
 	}
 
 	/* (non-Javadoc)
@@ -39,7 +39,7 @@ public class Main extends BaseActivity {
 	@Override
 	public void onResponse(ConfigItem config) {
 		// Stored on the connection so onCreate can replay it without a new request.
-		session.getActiveConnection().setLastResponse(config);
+		session.getConnection().setInfo(config);
 
 		if (config.getCode().equals(commandCode)) {
 			ResponseItemSpinnerAdapter adapter = new ResponseItemSpinnerAdapter(config, this);
@@ -62,11 +62,11 @@ public class Main extends BaseActivity {
 		super.finish();
 		// Runs after super.finish, closing the connection and then cancelling the detail task.
 		closeConnection();
-		if (detailTask != null && !detailTask.isCancelled()) {
+		if (task != null && !task.isCancelled()) {
 			// Cancels allowing interruption, then drops the reference so the task is not cancelled
 			// again.
-			detailTask.cancel(true);
-			detailTask = null;
+			task.cancel(true);
+			task = null;
 		}
 	}
 
@@ -83,12 +83,12 @@ public class Main extends BaseActivity {
 
 		// Without an active connection the screen closes at once. finish does not return from
 		// onCreate, so the listeners below are still attached.
-		if (session == null || session.getActiveConnection() == null) {
+		if (session == null || session.getConnection() == null) {
 			closeConnection();
 			finish();
 		} else {
 			// Replays the stored response to fill the list.
-			onResponse(session.getActiveConnection().getLastResponse());
+			onResponse(session.getConnection().getInfo());
 		}
 
 		restartButton.setOnClickListener(new MainRestartClickListener(this));
@@ -103,7 +103,7 @@ public class Main extends BaseActivity {
 	protected void onResume() {
 	    super.onResume();
 	    // session is assumed non-null here; only onCreate checks it.
-	    if (session.getActiveConnection() == null) {
+	    if (session.getConnection() == null) {
 	    	closeScreen();
 	    }
 	}

@@ -49,7 +49,7 @@ public void a(LatLng paramLatLng)
       markerOptions.b(placeMarker.getSnippet());
       markerOptions.a(placeMarker.getIcon());
       
-      com.google.android.gms.maps.model.j marker = activity.map2.a(markerOptions);
+      com.google.android.gms.maps.model.Marker marker = activity.map2.a(markerOptions);
       marker.a(placeMarker.isDraggable());
     	
       placeMarker.setMarker(marker);

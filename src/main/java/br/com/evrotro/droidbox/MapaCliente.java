@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import br.com.evrotro.droidbox.maps.ColorSeekListener;
-import br.com.evrotro.droidbox.maps.FitBoundsOnLayout;
 import br.com.evrotro.droidbox.maps.MapTypeSelector;
 import br.com.evrotro.droidbox.maps.MarkerBounceClickListener;
 import br.com.evrotro.droidbox.maps.MarkerDragListener;
@@ -162,7 +161,7 @@ public class MapaCliente extends ServerActivity {
         // configureMap runs only for the first non-null map2, so later resumes do not add markers
         // and listeners again.
         if (map2 == null) {
-            map2 = ((SupportMapFragment) e().a(R.id.map)).B();
+            map2 = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).B();
             if (map2 != null)
                 configureMap();
         }
@@ -183,14 +182,14 @@ public class MapaCliente extends ServerActivity {
         map2.a(new MarkerSelectListener(this));
         map2.a(new MapClickAddListener(this));
         
-        View mapView = e().a(R.id.map).h();
+        View mapView = getSupportFragmentManager().findFragmentById(R.id.map).getView();
         if (mapView.getViewTreeObserver().isAlive())
-        	mapView.getViewTreeObserver().addOnGlobalLayoutListener(new FitBoundsOnLayout(mapView, appContext.getMarkers(), map2));
+        	mapView.getViewTreeObserver().addOnGlobalLayoutListener(new FitBoundsOnLayoutListener(mapView, appContext.getMarkers(), map2));
     }
 
     private void addMarkers() {
         for (PlaceMarker placeMarker : appContext.getMarkers()) {
-        	com.google.android.gms.maps.model.j marker = map2.a(new MarkerOptions()
+        	com.google.android.gms.maps.model.Marker marker = map2.a(new MarkerOptions()
         		.a(placeMarker.getPosition())
         		.a(placeMarker.getTitle())
         		.b(placeMarker.getSnippet())
@@ -214,7 +213,7 @@ public class MapaCliente extends ServerActivity {
      * Only the newest route is kept in appContext; the previous one gets a() before the new one
      * replaces it.
      */
-    void drawRoute(LatLng start, LatLng end) {
+    public void drawRoute(LatLng start, LatLng end) {
         if (appContext.getRoute() != null) appContext.getRoute().a();
         // hueBar progress, 0 to 360, is the HSV hue with full saturation and value: 0 gives red,
         // 120 green.

@@ -149,7 +149,7 @@ public class MapaTodasTorres extends ServerActivity {
         // configureMap runs only for the first non-null map3, so repeated resumes do not duplicate
         // markers or listeners.
         if (map3 == null) {
-            map3 = ((SupportMapFragment) e().a(R.id.map))
+            map3 = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
                     .B();
             if (map3 != null)
                 configureMap();
@@ -169,14 +169,14 @@ public class MapaTodasTorres extends ServerActivity {
         
         map3.a(new TowerMarkerClickListener(this));
         
-        View mapView = e().a(R.id.map).h();
+        View mapView = getSupportFragmentManager().findFragmentById(R.id.map).getView();
         if (mapView.getViewTreeObserver().isAlive())
-        	mapView.getViewTreeObserver().addOnGlobalLayoutListener(new FitBoundsOnLayoutListener(this, mapView));
+        	mapView.getViewTreeObserver().addOnGlobalLayoutListener(new FitBoundsOnLayoutListener(mapView, appContext.getMarkers(), map3));
     }
 
     private void addMarkers() {
         for (PlaceMarker placeMarker : appContext.getMarkers()) {        	
-        	com.google.android.gms.maps.model.j marker = map3.a(new MarkerOptions()
+        	com.google.android.gms.maps.model.Marker marker = map3.a(new MarkerOptions()
         		.a(placeMarker.getPosition())
         		.a(placeMarker.getTitle())
         		.b(placeMarker.getSnippet())

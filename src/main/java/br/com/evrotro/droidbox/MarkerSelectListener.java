@@ -17,8 +17,8 @@ class MarkerSelectListener implements com.google.android.gms.maps.m {
 	}
 
 	@Override
-	public void a(com.google.android.gms.maps.model.j arg0) {
-		List<Server> servers = DatabaseAccess.getServers(activity.getApplicationContext());
+	public void a(com.google.android.gms.maps.model.Marker arg0) {
+		List<Server> servers = DatabaseAccess.listServers(activity.getApplicationContext());
 		for (Server s : servers) {
 			// Coordinates must match exactly; each match calls login, so two servers at one spot
 			// log in twice.

@@ -15,9 +15,9 @@ class ServidorItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> pai, View view, int posicao, long id) {
         // posicao indexes the adapter's server list, which must match the rows on screen.
-        servidores.selectedServer = (Server) servidores.adapter.getServers().get(posicao);
+        servidores.selectedServer = (Server) pai.getItemAtPosition(posicao);
         // Cleared before connecting, as Login does for an already stored server.
         servidores.selectedServer.setSelected(false);
-        servidores.connect(servidores.selectedServer);
+        servidores.login(servidores.selectedServer);
     }
 }

@@ -11,7 +11,7 @@ class ServidoresRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click reloads the list through refresh().
-        servidores.refresh();
+        // Every click reloads the list through reload().
+        servidores.reload();
     }
 }

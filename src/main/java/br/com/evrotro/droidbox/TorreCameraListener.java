@@ -1,6 +1,6 @@
 package br.com.evrotro.droidbox;
 
-import com.google.android.gms.maps.b;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -14,15 +14,15 @@ class TorreCameraListener implements com.google.android.gms.maps.l {
     @Override
     public void a(CameraPosition camera) {
         // Runs once: after cameraPositioned is set, later camera changes do nothing.
-        // torre.location must be non-null.
+        // torre.placeMarker must be non-null.
         if (!torre.cameraPositioned) {
             // Exactly 0.0/0.0 gets the wide 1.5f zoom; any other point gets 12.5f.
-            if (torre.location.getLatitude() == 0.0 && torre.location.getLongitude() == 0.0) {
-                torre.map.b(b.a(new LatLng(torre.location.getLatitude(), torre.location.getLongitude()), 1.5f));
+            if (torre.placeMarker.getLatitude() == 0.0 && torre.placeMarker.getLongitude() == 0.0) {
+                torre.map.b(CameraUpdateFactory.newLatLngZoom(new LatLng(torre.placeMarker.getLatitude(), torre.placeMarker.getLongitude()), 1.5f));
             } else {
-                torre.map.b(b.a(new LatLng(torre.location.getLatitude(), torre.location.getLongitude()), 12.5f));
+                torre.map.b(CameraUpdateFactory.newLatLngZoom(new LatLng(torre.placeMarker.getLatitude(), torre.placeMarker.getLongitude()), 12.5f));
             }
-            torre.placeMarker(torre.location.getLatitude(), torre.location.getLongitude());
+            torre.placeMarker(torre.placeMarker.getLatitude(), torre.placeMarker.getLongitude());
             // Set last, so if anything above throws, the next callback tries again.
             torre.cameraPositioned = true;
         }

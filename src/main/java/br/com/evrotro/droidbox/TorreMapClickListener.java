@@ -11,9 +11,9 @@ class TorreMapClickListener implements com.google.android.gms.maps.n {
 
     @Override
     public void a(LatLng coordenadas) {
-        // location may be null here; its marker is only touched when one exists.
-        if(torre.location != null) {
-            torre.location.getMarker().a();
+        // placeMarker may be null here; its marker is only touched when one exists.
+        if(torre.placeMarker != null) {
+            torre.placeMarker.getMarker().a();
         }
         torre.placeMarker(coordenadas.b, coordenadas.c);
     }

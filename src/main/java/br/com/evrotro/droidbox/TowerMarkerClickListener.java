@@ -11,7 +11,7 @@ class TowerMarkerClickListener implements com.google.android.gms.maps.o {
     }
 
     @Override
-    public boolean a(com.google.android.gms.maps.model.j arg0) {
+    public boolean a(com.google.android.gms.maps.model.Marker arg0) {
         activity.appContext.setEndPoint(arg0.b());
         activity.drawRoute(activity.appContext.getStartPoint(), activity.appContext.getEndPoint());
         // Returns false, so the event is not marked consumed.

@@ -16,8 +16,8 @@ class TowerMarkerSelectListener implements com.google.android.gms.maps.m {
 	}
 
 	@Override
-	public void a(com.google.android.gms.maps.model.j arg0) {
-		List<Server> servers = DatabaseAccess.getServers(activity.getApplicationContext());
+	public void a(com.google.android.gms.maps.model.Marker arg0) {
+		List<Server> servers = DatabaseAccess.listServers(activity.getApplicationContext());
 		for (Server s : servers) {
 			// Exact coordinate equality; every matching server gets its own login call.
 			if(s.getPlaceMarker().getLatitude() == arg0.b().b && s.getPlaceMarker().getLongitude() == arg0.b().c){

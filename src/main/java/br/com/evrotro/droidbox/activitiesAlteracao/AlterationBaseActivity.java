@@ -42,19 +42,18 @@ public class AlterationBaseActivity extends MainActivity {
 	public void onServerChanged(ConfigItem item) {
 		// If commands are stored under "cmds-<code>" and the item has none, they are downloaded
 		// first behind a progress dialog. Otherwise the pager is built straight away.
-		String prop = settings.getPrefs().get("cmds-" + item.getCode());
+		String prop = appContext.getLabels().getLabel("cmds-" + item.getCode());
 
 		if (prop != null && !item.hasCommands()) {
 			progressDialog = new ProgressDialog(this);
+			final EditionsDownloadTask load = new EditionsDownloadTask(context, prop.split(","), item, progressDialog);
 			progressDialog.setMessage(getResources().getString(R.string.aguarde));
 			progressDialog.setCancelable(true);
 			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 				@Override
 				public void onCancel(DialogInterface dialog) {
-					if (loadTask!=null) {
-						loadTask.cancel(true);
-					}
+					load.cancel(true);
 				}
 			});
 			progressDialog.setProgress(0);
@@ -63,9 +62,6 @@ public class AlterationBaseActivity extends MainActivity {
 			progressDialog.setIndeterminate(false);
 			progressDialog.show();
 
-			String[] cmds = prop.split(",");
-
-			EditionsDownloadTask load = new EditionsDownloadTask(context, cmds, item, progressDialog);
 			if (Build.VERSION.SDK_INT>10) {
 				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {item.getCode(), null});
 			} else {
@@ -99,16 +95,16 @@ public class AlterationBaseActivity extends MainActivity {
 		// Marked loaded before the intent is even read. The insert screen waits for a reply first.
 		markLoaded();
 
-		response = (ConfigItem) getIntent().getSerializableExtra("IDENTIFICADOR_RESPOSTA_INSERCAO");
+		rootStat = (ConfigItem) getIntent().getSerializableExtra("IDENTIFICADOR_RESPOSTA_INSERCAO");
 
 		// The item starts with no groups and is flagged read-only and new before onServerChanged
 		// builds the tabs.
-		response.setGroups(new ArrayList<List<ConfigItem>>());
-		response.setReadOnly(true);
-		response.setNew(true);
+		rootStat.setItems(new ArrayList<ConfigItem>());
+		rootStat.setReplied(true);
+		rootStat.setDone(true);
 
-		original = response;
-		onServerChanged(response);
+		selectedStat = rootStat;
+		onServerChanged(rootStat);
 	}
 
 	@Override
@@ -124,7 +120,7 @@ public class AlterationBaseActivity extends MainActivity {
 			}
 
 			Intent intent = new Intent(this, TorchExecucao.class);
-			intent.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", response);
+			intent.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", rootStat);
 			startActivity(intent);
 			overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 		}

@@ -60,7 +60,7 @@ public class InsercaoItemPagerMain extends MainActivity {
 
 		// Stored commands are kept under "cmds-<code>" as a comma-separated list. This looks them
 		// up by the code of the item being copied, not by the reply's code.
-		String prop = settings.getPrefs().get("cmds-" + original.getCode());
+		String prop = appContext.getLabels().getLabel("cmds-" + selectedStat.getCode());
 
 		if (prop != null && !resposta.hasCommands()) {
 			String[] cmds = prop.split(",");
@@ -69,21 +69,21 @@ public class InsercaoItemPagerMain extends MainActivity {
 			// From API level 11 the task goes on the thread pool, so it runs in parallel with
 			// other AsyncTasks and does not wait in the serial queue.
 			if (Build.VERSION.SDK_INT > 10) {
-				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {original.getCode(), null});
+				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {selectedStat.getCode(), null});
 			} else {
-				load.execute(new String[] {original.getCode(), null});
+				load.execute(new String[] {selectedStat.getCode(), null});
 			}
 
 		} else {
 			// Keep only the group that contains the item being copied
-			if (original != null && original.getIdentifier() != null) {
+			if (selectedStat != null && selectedStat.getKey() != null) {
 				// The labelled break stops at the first group holding an item with the same
-				// identifier and category. If none matches, every group is kept. The original's
-				// category must be non-null here.
-				loop: for (List<ConfigItem> group : resposta.getGroups()) {
+				// key and value. If none matches, every group is kept. The copied item's value
+				// must be non-null here.
+				loop: for (List<ConfigItem> group : resposta.getItemList()) {
 					for (ConfigItem item : group) {
-						if (original.getIdentifier().equals(item.getIdentifier()) && original.getCategory().equals(item.getCategory())) {
-							resposta.setGroups(group);
+						if (selectedStat.getKey().equals(item.getKey()) && selectedStat.getValue().equals(item.getValue())) {
+							resposta.setItems(group);
 							break loop;
 						}
 					}
@@ -92,7 +92,7 @@ public class InsercaoItemPagerMain extends MainActivity {
 
 			// The reply is stored in a static field of AlteracaoItemPagerMain, where it outlives
 			// this screen.
-			AlteracaoItemPagerMain.response = resposta;
+			AlteracaoItemPagerMain.rootStat = resposta;
 
 			markLoaded();
 
@@ -124,11 +124,11 @@ public class InsercaoItemPagerMain extends MainActivity {
 	 */
 	@Override
 	public void onServerReady(ConfigItem item) {
-		if (item.isSuccess() && !item.hasMessage()) {
+		if (item != null && item.isSuccess() && !item.hasError()) {
 			Toast.makeText(this, getResources().getString(R.string.instrucao_sucesso), Toast.LENGTH_LONG).show();
 			selectedIndex = -1;
 			finish();
-		} else if (item.isSuccess() && item.hasMessage()) {
+		} else if (item != null && item.isSuccess() && item.hasError()) {
 			Toast.makeText(this, item.getMessage(), Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.excecao_desconhecida), Toast.LENGTH_LONG).show();
@@ -170,20 +170,19 @@ public class InsercaoItemPagerMain extends MainActivity {
 			return;
 		}
 
-		String prop = settings.getPrefs().get("cmds-" + resposta.getCode());
+		String prop = appContext.getLabels().getLabel("cmds-" + resposta.getCode());
 
 		if (prop != null && !resposta.hasCommands()) {
 			// No dialog exists yet on this path because onCreate only creates one for copies.
 			progressDialog = new ProgressDialog(this);
+			final EditionsDownloadTask load = new EditionsDownloadTask(context, prop.split(","), resposta, progressDialog);
 			progressDialog.setMessage(getResources().getString(R.string.aguarde));
 			progressDialog.setCancelable(true);
 			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 				@Override
 				public void onCancel(DialogInterface dialog) {
-					if (loadTask != null) {
-						loadTask.cancel(true);
-					}
+					load.cancel(true);
 				}
 			});
 			// A horizontal bar from 0 to 100 lets the download task report progress as a
@@ -194,9 +193,6 @@ public class InsercaoItemPagerMain extends MainActivity {
 			progressDialog.setIndeterminate(false);
 			progressDialog.show();
 
-			String[] cmds = prop.split(",");
-
-			EditionsDownloadTask load = new EditionsDownloadTask(context, cmds, resposta, progressDialog);
 			if (Build.VERSION.SDK_INT > 10) {
 				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {resposta.getCode(), null});
 			} else {
@@ -227,9 +223,9 @@ public class InsercaoItemPagerMain extends MainActivity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 
-		response = (ConfigItem) getIntent().getSerializableExtra("IDENTIFICADOR_RESPOSTA_INSERCAO");
-		// original and response start as the same object, so changes to one show in the other.
-		original = response;
+		rootStat = (ConfigItem) getIntent().getSerializableExtra("IDENTIFICADOR_RESPOSTA_INSERCAO");
+		// selectedStat and rootStat start as the same object, so changes to one show in the other.
+		selectedStat = rootStat;
 		copy = getIntent().getBooleanExtra("IDENTIFICADOR_COPIA", false);
 		// Copy: loads by the item's code and category. The reply is handled through
 		// onServerChanged.
@@ -253,15 +249,15 @@ public class InsercaoItemPagerMain extends MainActivity {
 			progressDialog.show();
 			loadTask = new LoadEditionsTask(this, progressDialog);
 			if (Build.VERSION.SDK_INT > 10) {
-				loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {original.getCode(), original.getCategory()});
+				loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {selectedStat.getCode(), selectedStat.getValue()});
 			} else {
-				loadTask.execute(new String[] {original.getCode(), original.getCategory()});
+				loadTask.execute(new String[] {selectedStat.getCode(), selectedStat.getValue()});
 			}
 		} else {
 			// New item: it starts with no groups and goes straight to the response handler,
 			// without a network call.
-			response.setGroups(new ArrayList<List<ConfigItem>>());
-			onServerChanged(response);
+			rootStat.setItems(new ArrayList<ConfigItem>());
+			onServerChanged(rootStat);
 		}
 	}
 
@@ -280,11 +276,11 @@ public class InsercaoItemPagerMain extends MainActivity {
 				inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
 			}
 
-			String defaultID = settings.getPrefs().get("padrao_id");
+			String defaultID = appContext.getLabels().getLabel("padrao_id");
 
-			for (ConfigItem temp : response.getItems()) {
-				if (temp.getIdentifier().equalsIgnoreCase(defaultID)) {
-					response.getItems().remove(temp);
+			for (ConfigItem temp : rootStat.getItems()) {
+				if (temp.getKey().equalsIgnoreCase(defaultID)) {
+					rootStat.getItems().remove(temp);
 					break;
 				}
 			}
@@ -297,9 +293,7 @@ public class InsercaoItemPagerMain extends MainActivity {
 
 				@Override
 				public void onCancel(DialogInterface dialog) {
-					if (loadTask != null) {
-						loadTask.cancel(true);
-					}
+					load.cancel(true);
 				}
 			});
 			progressDialog.setProgress(0);
@@ -309,9 +303,9 @@ public class InsercaoItemPagerMain extends MainActivity {
 			progressDialog.show();
 
 			if (Build.VERSION.SDK_INT > 10) {
-				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigItem[] {response});
+				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigItem[] {rootStat});
 			} else {
-				load.execute(new ConfigItem[] {response});
+				load.execute(new ConfigItem[] {rootStat});
 			}
 		}
 

@@ -32,7 +32,7 @@ public class FrequencyAdapter extends BaseAdapter{
         ApplicationContext appContext = ((ApplicationContext)this.context.getApplicationContext());
         // The "C-43" label must yield at least three comma-separated keys: frequency, signal and
         // noise, used as indexes 0, 1 and 2.
-        String keys = appContext.getFullLabels().get("C-43");
+        String keys = appContext.getFullLabels().getFullLabel("C-43");
         this.columnKeys = keys.split(",");
 
         // With a null map the field stays null.

@@ -9,8 +9,8 @@ import br.com.evrotro.droidbox.model.LogEntry;
 import br.com.evrotro.droidbox.model.MenuItem2;
 import br.com.evrotro.droidbox.model.Server;
 
-import com.google.android.monitor.v;
-import com.google.android.monitor.y;
+import com.google.android.a.a.v;
+import com.google.android.a.a.y;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -65,7 +65,7 @@ public class DatabaseAccess {
 		return result;
 	}
 
-	public static void clearMonitorLog(Context context) {
+	public static void clearLogs(Context context) {
 		Resources resources = context.getResources();
 		
 		UpgradeDatabaseHelper upgrader = new UpgradeDatabaseHelper(context,
@@ -84,7 +84,7 @@ public class DatabaseAccess {
 		}
 	}
 
-	public static void addLogEntry(Context context, LogEntry logEntry) {
+	public static void insertLog(Context context, LogEntry logEntry) {
 		Resources resources = context.getResources();
 		
 		UpgradeDatabaseHelper upgrader = new UpgradeDatabaseHelper(context,
@@ -129,7 +129,7 @@ public class DatabaseAccess {
 		}	
 	}
 
-	public static void addServer(Context context, Server server) {
+	public static void insertServer(Context context, Server server) {
 		Resources resources = context.getResources();
 		
 		UpgradeDatabaseHelper upgrader = new UpgradeDatabaseHelper(context,
@@ -148,8 +148,8 @@ public class DatabaseAccess {
 		}	
 	}
 
-	public static List getLogEntries(Context context) {
-		List result = new ArrayList();
+	public static List<LogEntry> listLogs(Context context) {
+		List<LogEntry> result = new ArrayList<LogEntry>();
 		
 		Resources resources = context.getResources();
 		
@@ -209,8 +209,8 @@ public class DatabaseAccess {
 		
 	}
 
-	public static List getServers(Context context) {
-		List result = new ArrayList();
+	public static List<Server> listServers(Context context) {
+		List<Server> result = new ArrayList<Server>();
 		
 		Resources resources = context.getResources();
 		
@@ -275,7 +275,7 @@ public class DatabaseAccess {
 		return result;
 	}
 
-	public static List getMenuTree(Context context) {
+	public static List getMenuItems(Context context) {
 		Resources resources = context.getResources();
 		
 		UpgradeDatabaseHelper upgrader = new UpgradeDatabaseHelper(context,
@@ -324,7 +324,7 @@ public class DatabaseAccess {
 				
 				// Only one level of nesting is built. A child whose parent is disabled, or is
 				// itself a submenu item, matches nothing here and is left out of the tree.
-				if (curFather.getId().intValue() == curChild.getParentId().intValue()) {
+				if (curFather.getId().intValue() == curChild.getLevel().intValue()) {
 					curFather.getChildren().add(curChild);
 					break;
 				}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.google.android.monitor.x;
+import com.google.android.a.a.x;
 
 import java.io.BufferedReader;
 import java.io.IOException;

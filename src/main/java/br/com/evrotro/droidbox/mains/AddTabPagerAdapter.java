@@ -5,31 +5,31 @@ import android.support.v4.app.Fragment;
 import br.com.evrotro.droidbox.R;
 
 /**
- * Every position gets a new ItemPagerFragment and the same adicionar title, and b() always reports
+ * Every position gets a new ItemPagerFragment and the same adicionar title, and getCount() always reports
  * 1, so position is never used.
  */
-public class AddTabPagerAdapter extends android.support.v4.app.t {
+public class AddTabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final MainActivity activity;
 
-	public AddTabPagerAdapter(MainActivity activity, android.support.v4.app.n fm) {
+	public AddTabPagerAdapter(MainActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = new ItemPagerFragment();
 		return fragment;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 1;
 	}
 	
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return activity.getApplicationContext().getResources().getString(R.string.adicionar);
 	}
 	

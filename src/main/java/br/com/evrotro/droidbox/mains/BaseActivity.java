@@ -1,6 +1,7 @@
 package br.com.evrotro.droidbox.mains;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -55,7 +56,7 @@ import java.util.List;
  * and its navigation come from the menu rows in DatabaseAccess, filtered by menuMode and by
  * isAllowed for the current search.
  */
-public abstract class BaseActivity extends android.support.v4.app.FragmentActivity {
+public abstract class BaseActivity extends Activity {
 
 	/**
 	 * Set in onCreate, so it is null if read before onCreate runs.
@@ -123,12 +124,12 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 			if(server.isSelected()) {
 				boolean exists = false;
 				if(server.getId()==null) {
-					for(Server serverElem : (List<Server>) applicationContext.getHistory()) {
+					for(Server serverElem : (List<Server>) applicationContext.getSavedServers()) {
 						if(serverElem.getAddress().equalsIgnoreCase(server.getAddress()))
 							exists = true;
 					}
 					if(!exists)
-						DatabaseAccess.saveServer(this, server);
+						DatabaseAccess.insertServer(this, server);
 				}
 			}
 
@@ -203,21 +204,22 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 			ActionBar actionBar = this.getActionBar();
 
 			if (actionBar != null) {
-				if (applicationContext.getConnection() == null || applicationContext.getConnection().getInfo() == null || applicationContext.getConnection().getInfo().getTitle() == null) {
+				if (applicationContext.getConnection() == null || applicationContext.getConnection().getInfo() == null || applicationContext.getConnection().getInfo().getLabel() == null) {
 					actionBar.setTitle(new SpannableString(getResources().getString(R.string.branco)));
 				} else {
-					actionBar.setTitle(new SpannableString(applicationContext.getConnection().getInfo().getTitle()));
+					actionBar.setTitle(new SpannableString(applicationContext.getConnection().getInfo().getLabel()));
 				}
 			}
 		}
 		
-		super.onCreate(savedInstanceState);
 		setContentView(layoutResId);
 		// Hides the soft keyboard only if a view already has focus after the layout is set.
 		if (getCurrentFocus() != null) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		}
+
+		super.onCreate(savedInstanceState);
 	}
 
 	public ApplicationContext getAppData() {
@@ -431,7 +433,7 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 		MenuItem2 menuItem = DatabaseAccess.getMenuItem(this, id);
 		// Keeps a breadcrumb in selectedServer. A level-0 item resets it; deeper items append " >
 		// title". For example, "Wireless" followed by "Interfaces" gives "Wireless > Interfaces".
-		if(menuItem.getId().intValue() == id) {
+		if(menuItem != null && menuItem.getId().intValue() == id) {
 		    if(menuItem.getLevel().intValue() == 0) {
 		    	applicationContext.setSelectedServer(menuItem.getTitle());
 		    } else {

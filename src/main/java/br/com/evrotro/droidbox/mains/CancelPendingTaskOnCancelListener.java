@@ -11,9 +11,9 @@ class CancelPendingTaskOnCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Reads owner.pendingTask at cancel time, so whichever task is pending then is cancelled.
-        if (owner.pendingTask != null) {
-            owner.pendingTask.cancel(true);
+        // Reads owner.loadTask at cancel time, so whichever task is pending then is cancelled.
+        if (owner.loadTask != null) {
+            owner.loadTask.cancel(true);
         }
     }
 }

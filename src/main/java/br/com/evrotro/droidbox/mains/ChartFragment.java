@@ -33,20 +33,19 @@ public class ChartFragment extends Fragment {
 	private MonitorTask monitorTask;
 	private String selectedName;
 	private boolean monitoring;
-	@SuppressWarnings("unused")
 	private MenuItem wifiItem;
 	private View rootView;
 
 	/**
-	 * Reads the static MainActivity.settings and rootItem, so both must be set before this
+	 * Reads the static MainActivity.appContext and rootStat, so both must be set before this
 	 * fragment is built. If several subitems match padrao_name (case-insensitive), the last one
 	 * wins. With no match, selectedName stays null and goes to MonitorTask as is.
 	 */
 	public ChartFragment() {
-		b(true);
+		setRetainInstance(true);
 		monitoring = false;
-		String padraoChave = MainActivity.settings.getPreferences().getString("padrao_name");
-		for (ConfigItem it : (List<ConfigItem>) MainActivity.rootItem.getSubItems()) {
+		String padraoChave = MainActivity.appContext.getLabels().getLabel("padrao_name");
+		for (ConfigItem it : (List<ConfigItem>) MainActivity.rootStat.getItems()) {
 			if (it.getName().equalsIgnoreCase(padraoChave)) {
 				selectedName = it.getValue();
 			}
@@ -54,16 +53,16 @@ public class ChartFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		c(true);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		setHasOptionsMenu(true);
 		rootView = inflater.inflate(R.layout.layout_chart, container, false);
 		topLayout = (RelativeLayout) rootView.findViewById(R.id.lay_topo);
 		middleLayout = (RelativeLayout) rootView.findViewById(R.id.lay_meio);
 		bottomLayout = (LinearLayout) rootView.findViewById(R.id.lay_baixo);
 		topScroll = (HorizontalScrollView) rootView.findViewById(R.id.scroll_topo);
 		middleScroll = (HorizontalScrollView) rootView.findViewById(R.id.scroll_meio);
-		topChart = new TrafficBarView(c().getApplicationContext(), topLayout, topScroll);
-		middleChart = new TrafficBarView(c().getApplicationContext(), middleLayout, middleScroll);
+		topChart = new TrafficBarView(getActivity().getApplicationContext(), topLayout, topScroll);
+		middleChart = new TrafficBarView(getActivity().getApplicationContext(), middleLayout, middleScroll);
 		return rootView;
 	}
 
@@ -83,8 +82,9 @@ public class ChartFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		MenuItem wifi = menu.add(0, 1, 1, R.string.liga_desliga);
+		wifiItem = wifi;
 		// setShowAsAction exists from API 11, so the SDK_INT > 10 guard keeps older devices from
 		// calling it.
 		if (Build.VERSION.SDK_INT > 10) {
@@ -94,7 +94,7 @@ public class ChartFragment extends Fragment {
 			wifi.setIcon(R.drawable.wifi_on);
 		else
 			wifi.setIcon(R.drawable.wifi_of);
-		super.a(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	/**
@@ -109,13 +109,13 @@ public class ChartFragment extends Fragment {
 		int throughputDown = 0;
 		int throughputUpload = 0;
 		if (resultado != null) {
-			String trafDownPrefs[] = MainActivity.settings.getPreferences().getString("monitor_dado_down").split(",");
-			String trafUpPrefs[] = MainActivity.settings.getPreferences().getString("monitor_dado_uplo").split(",");
-			String throughDownPrefs[] = MainActivity.settings.getPreferences().getString("monitor_pkg_down")
+			String trafDownPrefs[] = MainActivity.appContext.getLabels().getLabel("monitor_dado_down").split(",");
+			String trafUpPrefs[] = MainActivity.appContext.getLabels().getLabel("monitor_dado_uplo").split(",");
+			String throughDownPrefs[] = MainActivity.appContext.getLabels().getLabel("monitor_pkg_down")
 					.split(",");
-			String throughUpPrefs[] = MainActivity.settings.getPreferences().getString("monitor_pkg_uplo")
+			String throughUpPrefs[] = MainActivity.appContext.getLabels().getLabel("monitor_pkg_uplo")
 					.split(",");
-			for (ConfigItem item : (List<ConfigItem>) resultado.getSubItems()) {
+			for (ConfigItem item : (List<ConfigItem>) resultado.getItems()) {
 				for (int count = 0; count < trafDownPrefs.length; count++) {
 					if (item.getName().equalsIgnoreCase(trafDownPrefs[count])) {
 						trafegoDown = Integer.valueOf(item.getValue());
@@ -147,7 +147,7 @@ public class ChartFragment extends Fragment {
 			// off cancels the task without nulling it, and the isCancelled() check above then ends
 			// the chain.
 			monitorTask.cancel(true);
-			monitorTask = new MonitorTask(MainActivity.appContext, ChartFragment.this);
+			monitorTask = new MonitorTask(MainActivity.context, ChartFragment.this);
 			// From API 11 plain execute() runs tasks one at a time, so the thread pool executor is
 			// chosen there.
 			if (android.os.Build.VERSION.SDK_INT > 10) {
@@ -159,7 +159,7 @@ public class ChartFragment extends Fragment {
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		// Id 1 matches the item added with menu.add(0, 1, 1, ...) above.
 		if (item.getItemId() == 1) {
 			if (monitoring) {
@@ -170,7 +170,7 @@ public class ChartFragment extends Fragment {
 			} else {
 				item.setIcon(R.drawable.wifi_on);
 				monitoring = true;
-				monitorTask = new MonitorTask(MainActivity.appContext, ChartFragment.this);
+				monitorTask = new MonitorTask(MainActivity.context, ChartFragment.this);
 				if (android.os.Build.VERSION.SDK_INT > 10) {
 					monitorTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { selectedName });
 				} else {
@@ -178,12 +178,12 @@ public class ChartFragment extends Fragment {
 				}
 			}
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 		if (monitorTask != null) {
 			monitorTask.cancel(true);
 			monitorTask = null;
@@ -195,8 +195,8 @@ public class ChartFragment extends Fragment {
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		if (monitorTask != null) {
 			monitorTask.cancel(true);
 			monitorTask = null;

@@ -43,7 +43,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 	protected CompositeResponseAdapter adapter;
 	protected EditText searchField;
 	protected ImageButton resetButton;
-	protected List items;
+	protected List<ConfigItem> items;
 	protected int hiddenItems[];
 	private TextView txtLocation;
 
@@ -61,7 +61,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 			searchField = (EditText) findViewById(R.id.search);
 			resetButton = (ImageButton) findViewById(R.id.bt_reset);
 			txtLocation = (TextView) findViewById(R.id.txt_localizacao);
-			txtLocation.setText(session.getLocation());
+			txtLocation.setText(session.getSelectedServer());
 			registerForContextMenu(list);
 			searchField.addTextChangedListener(new SearchTextWatcher(this));
 			searchField.setOnFocusChangeListener(new FocusableOnFocusChangeListener(this));
@@ -97,7 +97,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 		if (v.getId() == R.id.lista_expansivel_geral) {
 			ExpandableListView.ExpandableListContextMenuInfo adaptedMenuInfo = (ExpandableListView.ExpandableListContextMenuInfo) menuInfo;
 			int groupPosition = ExpandableListView.getPackedPositionGroup(adaptedMenuInfo.packedPosition);
-			this.items = (List) currentItem.getItemList().get(groupPosition);
+			this.items = adapter.getGroupItems(groupPosition);
 			String[] menuItems = getResources().getStringArray((R.array.array_context_menu_lista_dipositivos));
 			for (int count = 0; count < menuItems.length; count++) {
 				boolean addItem = true;
@@ -126,20 +126,20 @@ public abstract class DeviceListActivity extends BaseActivity {
 		if (resultCode == 0) {
 			loadItems();
 		} else {
-			session.setCurrentItem(null);
+			session.setSettings(null);
 			loadItems();
 		}
 	}
 
 	/**
-	 * Sends the whole group, tagged with currentItem's modification stamp, through
+	 * Sends the whole group, tagged with currentItem's code, through
 	 * RemoveEditionTask.
 	 */
-	private void saveItems(List configs) {
+	void saveItems(List configs) {
 		try {
 			ConfigItem item = new ConfigItem();
 			item.setItems(configs);
-			item.setIdentifier(currentItem.getModified());
+			item.setCode(currentItem.getCode());
 			progressDialog = new ProgressDialog(this);
 			RemoveEditionTask saveTask = new RemoveEditionTask(this, progressDialog);
 			progressDialog.setMessage(getResources().getString(R.string.aguarde));
@@ -166,14 +166,14 @@ public abstract class DeviceListActivity extends BaseActivity {
 	 * no item matches the padrao_enabled_disabled name. A false request then ends in the
 	 * early-return branch, not in comando_nao_aceito.
 	 */
-	private void toggleItems(List configs, Boolean value) {
+	void toggleItems(List configs, Boolean value) {
 		try {
 			boolean originalValue = false;
 			boolean opResult = false;
 			for (ConfigItem item : (List<ConfigItem>) configs) {
-				if (item.getName().equalsIgnoreCase(session.getPreferences().getString("padrao_enabled_disabled"))) {
-					originalValue = Boolean.valueOf(item.isEnabled());
-					item.setValue(item.toggleValue(value));
+				if (item.getName().equalsIgnoreCase(session.getLabels().getLabel("padrao_enabled_disabled"))) {
+					originalValue = Boolean.valueOf(item.getFlag());
+					item.setValue(item.formatFlag(value));
 					opResult = true;
 				}
 			}
@@ -191,7 +191,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 			if (opResult) {
 				ConfigItem item = new ConfigItem();
 				item.setItems(configs);
-				item.setIdentifier(currentItem.getModified());
+				item.setCode(currentItem.getCode());
 				progressDialog = new ProgressDialog(this);
 				SetEditionTask editTask = new SetEditionTask(this, progressDialog);
 				progressDialog.setMessage(getResources().getString(R.string.aguarde));
@@ -224,7 +224,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 		boolean copyCrede = false;
 		int itemId = item.getItemId();
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		String padraoName = session.getPreferences().getString("padrao_id");
+		String padraoName = session.getLabels().getLabel("padrao_id");
 		switch (itemId) {
 		case 0: {
 			toggleItems(items, false);
@@ -245,21 +245,21 @@ public abstract class DeviceListActivity extends BaseActivity {
 			// then real values overwrite the entries whose keys match. Keys are case-sensitive
 			// here: an interface item named "Interface" with a C-42 entry "interface" leaves both
 			// entries in the list. HashMap order makes the order of torchList unspecified.
-			String bindStrings[] = session.getConstants().getString("C-42").split(",");
+			String bindStrings[] = session.getFullLabels().getFullLabel("C-42").split(",");
 			for (int count = 0; count < bindStrings.length; count++) {
 				ConfigItem bindItem = new ConfigItem();
 				bindItem.setName(bindStrings[count]);
 				bindItem.setValue("");
-				bindItem.setPresent(true);
+				bindItem.setVisible(true);
 				torchBinds.put(bindStrings[count], bindItem);
 			}
 			for (ConfigItem it : (List<ConfigItem>) items) {
-				if (it.getName().equalsIgnoreCase(session.getPreferences().getString("padrao_interface_torch"))) {
+				if (it.getName().equalsIgnoreCase(session.getLabels().getLabel("padrao_interface_torch"))) {
 					torchBinds.put(it.getName(), new ConfigItem(it.getName(), it.getValue()));
 				}
-				if (it.getName().equalsIgnoreCase(session.getPreferences().getString("padrao_campo_src_ip_torch"))) {
-					torchBinds.put(session.getPreferences().getString("padrao_src_ip"),
-							new ConfigItem(session.getPreferences().getString("padrao_src_ip"), it.getValue()));
+				if (it.getName().equalsIgnoreCase(session.getLabels().getLabel("padrao_campo_src_ip_torch"))) {
+					torchBinds.put(session.getLabels().getLabel("padrao_src_ip"),
+							new ConfigItem(session.getLabels().getLabel("padrao_src_ip"), it.getValue()));
 					copyCrede = true;
 				}
 			}
@@ -272,9 +272,9 @@ public abstract class DeviceListActivity extends BaseActivity {
 				Intent it = new Intent(DeviceListActivity.this, TorchExecucao.class);
 				ConfigItem torchItem = new ConfigItem();
 				torchItem.setItems(torchList);
-				torchItem.setTorch(true);
-				torchItem.setIdentifier("C-42");
-				torchItem.setInsertion(true);
+				torchItem.setReplied(true);
+				torchItem.setCode("C-42");
+				torchItem.setDone(true);
 				it.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", torchItem);
 				startActivity(it);
 				overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
@@ -297,7 +297,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 			// case. The 10201 result returns through onActivityResult.
 			for (ConfigItem it : (List<ConfigItem>) items) {
 				if (it.getName().equalsIgnoreCase(padraoName)) {
-					it.setIdentifier(currentItem.getModified());
+					it.setCode(currentItem.getCode());
 					Intent it2 = new Intent(this, AlteracaoItemPagerMain.class);
 					it2.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", it);
 					startActivityForResult(it2, 10201);
@@ -319,7 +319,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 		case 6: {
 			for (ConfigItem it : (List<ConfigItem>) items) {
 				if (it.getName().equalsIgnoreCase(padraoName)) {
-					it.setIdentifier(currentItem.getModified());
+					it.setCode(currentItem.getCode());
 					Intent it2 = new Intent(this, InsercaoItemPagerMain.class);
 					it2.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", it);
 					it2.putExtra("IDENTIFICADOR_COPIA", true);
@@ -351,12 +351,12 @@ public abstract class DeviceListActivity extends BaseActivity {
 	}
 
 	/**
-	 * A cached session item is shown directly. Otherwise loading runs by identifier behind a
-	 * cancelable dialog.
+	 * A cached session item of this screen's code is shown directly. Otherwise loading runs by
+	 * identifier behind a cancelable dialog.
 	 */
 	private void loadItems() {
-		ConfigItem config = session.getCurrentItem();
-		if (config == null) {
+		ConfigItem config = session.getSettings();
+		if (config == null || !identifier.equalsIgnoreCase(config.getCode())) {
 			try {
 				progressDialog = new ProgressDialog(this);
 				progressDialog.setMessage(getResources().getString(R.string.aguarde));
@@ -378,18 +378,18 @@ public abstract class DeviceListActivity extends BaseActivity {
 				finish();
 			}
 		} else {
-			onItemsLoaded(config);
+			onResponse(config);
 		}
 	}
 
 	@Override
-	public void onItemsLoaded(ConfigItem result) {
-		session.setCurrentItem(result);
+	public void onResponse(ConfigItem result) {
+		session.setSettings(result);
 		if (result == null) {
 			Toast.makeText(DeviceListActivity.this, getResources().getString(R.string.erro_rede), Toast.LENGTH_SHORT)
 					.show();
 			this.finish();
-		} else if (result != null && !result.isSuccess() && !result.hasData()) {
+		} else if (result != null && !result.isSuccess() && !result.isEditable()) {
 			this.finish();
 		} else {
 			adapter = new CompositeResponseAdapter(this, result.getItemList(), false);
@@ -401,18 +401,27 @@ public abstract class DeviceListActivity extends BaseActivity {
 	}
 
 	public void onInstructionSuccess(ConfigItem result) {
-		Toast.makeText(DeviceListActivity.this, getResources().getString(R.string.instrucao_sucesso), Toast.LENGTH_LONG)
-				.show();
+		// A null result was already told with erro_rede; a trap shows its message.
+		if (result != null && result.hasError())
+			Toast.makeText(DeviceListActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
+		else if (result != null)
+			Toast.makeText(DeviceListActivity.this, getResources().getString(R.string.instrucao_sucesso), Toast.LENGTH_LONG)
+					.show();
 	}
 
 	@Override
-	public void onItemUpdated(ConfigItem result) {
-		if (result.isSuccess() && !result.hasError()) {
+	public void onServerChanged(ConfigItem result) {
+		// A refused or failed change puts back the value toggleItems changed in place.
+		if (result == null || !result.isSuccess() || result.hasError())
+			for (ConfigItem item : items)
+				if (item.getName().equalsIgnoreCase(session.getLabels().getLabel("padrao_enabled_disabled")))
+					item.setValue(item.formatFlag(!Boolean.valueOf(item.getFlag())));
+		if (result != null && result.isSuccess() && !result.hasError()) {
 			adapter.notifyDataSetChanged();
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
-		} else if (result.isSuccess() && result.hasError()) {
-			Toast.makeText(DeviceListActivity.this, result.getErrorMessage(), Toast.LENGTH_LONG).show();
+		} else if (result != null && result.isSuccess() && result.hasError()) {
+			Toast.makeText(DeviceListActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 		} else {
@@ -424,14 +433,14 @@ public abstract class DeviceListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onItemRemoved(ConfigItem result) {
-		if (result.isSuccess() && !result.hasError()) {
+	public void onEditionRemoved(ConfigItem result) {
+		if (result != null && result.isSuccess() && !result.hasError()) {
 			currentItem.getItemList().remove(items);
 			adapter.removeGroup(items);
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
-		} else if (result.isSuccess() && result.hasError()) {
-			Toast.makeText(DeviceListActivity.this, result.getErrorMessage(), Toast.LENGTH_LONG).show();
+		} else if (result != null && result.isSuccess() && result.hasError()) {
+			Toast.makeText(DeviceListActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 		} else {
@@ -450,7 +459,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 			loadTask = null;
 		}
 		if (session != null)
-			session.setCurrentItem((ConfigItem) null);
+			session.setSettings((ConfigItem) null);
 	}
 
 }

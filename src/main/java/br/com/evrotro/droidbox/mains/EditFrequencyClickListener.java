@@ -28,7 +28,7 @@ class EditFrequencyClickListener implements DialogInterface.OnClickListener {
         // First case-insensitive match wins; with no match, null is sent as the extra.
         ConfigItem item = null;
         for (ConfigItem itemx : owner.items) {
-            if (itemx.getIdentifier().equalsIgnoreCase(identifier)) {
+            if (itemx.getName().equalsIgnoreCase(identifier)) {
                 item = itemx;
                 break;
             }

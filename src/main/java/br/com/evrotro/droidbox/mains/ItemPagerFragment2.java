@@ -15,7 +15,7 @@ public class ItemPagerFragment2 extends Fragment {
 	 * itself.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.alteracao_item_pager_main_fragment, container, false);		
 		return MainActivity.selectLayout(v, false);
 	}

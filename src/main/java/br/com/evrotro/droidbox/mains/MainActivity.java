@@ -34,10 +34,6 @@ public abstract class MainActivity extends LayoutSelector {
 		return appContext;
 	}
 
-	public ApplicationContext g() {
-		return getAppContext();
-	}
-
 	public ApplicationContext getSettings() {
 		return getAppContext();
 	}

@@ -32,15 +32,15 @@ class SavePasswordClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         for (ConfigItem item : owner.items) {
-            if (item.getIdentifier().equalsIgnoreCase(identifier)) {
+            if (item.getName().equalsIgnoreCase(identifier)) {
 
                 List<ConfigItem> children = new ArrayList<>();
                 // Edits the item inside owner.items directly, and the item becomes the first of
                 // its own children.
                 item.setCode("C-38");
                 children.add(item);
-                children.add(new ConfigItem(owner.preferences.getDefaults().getString("padrao_password"), passwordInput.getText().toString()));
-                item.setChildren(children);
+                children.add(new ConfigItem(owner.session.getLabels().getLabel("padrao_password"), passwordInput.getText().toString()));
+                item.setItems(children);
 
                 SetConfigTask setConfigTask = new SetConfigTask(owner.getApplicationContext(), host);
                 // executeOnExecutor exists only from API 11; the thread pool keeps this task from

@@ -8,28 +8,28 @@ import br.com.evrotro.droidbox.R;
  * Only the title differs from AddTabPagerAdapter: position is ignored and R.string.torch is always
  * returned.
  */
-public class TorchPagerAdapter extends android.support.v4.app.t {
+public class TorchPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final MainActivity activity;
 
-	public TorchPagerAdapter(MainActivity activity, android.support.v4.app.n fm) {
+	public TorchPagerAdapter(MainActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = new ItemPagerFragment();
 		return fragment;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 1;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return activity.getApplicationContext().getResources().getString(R.string.torch);
 	}
 }

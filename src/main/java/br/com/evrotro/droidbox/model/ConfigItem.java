@@ -14,8 +14,9 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 	private String value;
 	private String label;
 	private String comment;
-	private List items;
+	private List<ConfigItem> items;
 	private List results;
+	private String code;
 	private boolean done = false;
 	private boolean replied = false;
 	private boolean trapped = false;
@@ -24,7 +25,7 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 	private boolean flagged = false;	
 
 	/**
-	 * Keys that checkValid rejects, compared case-insensitively.
+	 * Keys that isVisible rejects, compared case-insensitively.
 	 */
 	private String[] ignoredKeys = {".id", "duration"};
 	/**
@@ -39,7 +40,7 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 	public ConfigItem(){}
 	
 	public ConfigItem(String response){
-		parseAll(response);
+		setResponse(response);
 	}
 	
 	public ConfigItem(String key, String value){
@@ -50,7 +51,7 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 	/**
 	 * Starts a fresh result list on every call. parse keeps the existing one.
 	 */
-	public void parseResults(String response){
+	public void setAddResponse(String response){
 		results = new ArrayList();
 		parseReturn(response);
 	}
@@ -128,11 +129,11 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 		this.type = i;
 	}
 	
-	public String valueFor(boolean flag){
-		return flag?getTrueText():getFalseText();	
+	public String formatFlag(boolean flag){
+		return flag?getTrueLabel():getFalseLabel();	
 	}
 
-	public boolean isDone() {
+	public boolean isSuccess() {
 		return done;
 	}
 
@@ -144,7 +145,11 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 		return value;
 	}
 
-	public List getItems() {
+	public List<ConfigItem> getItems() {
+		return items;
+	}
+
+	public List<ConfigItem> getChildren() {
 		return items;
 	}	
 
@@ -226,16 +231,16 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 		if(add)results.add(result);
 	}
 
-	public void setValid(boolean b) {
+	public void setVisible(boolean b) {
 		valid = b;
 	}
 
-	public String getDisplayValue() {
+	public String getFlag() {
 		// Type 0 maps "yes" to "true" and any other text to "false". Type 1 returns the raw value.
 		return type ==0?(getValue().equalsIgnoreCase("yes")?"true":"false"):getValue();
 	}
 
-	public void parseAll(String response) {
+	public void setResponse(String response) {
 		results = new ArrayList();
 		parse(response);		
 	}
@@ -299,7 +304,7 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 	/**
 	 * Reads only the first "!re" block, stores it and returns.
 	 */
-	public void parseRe(String response){
+	public void setMonitorResponse(String response){
 		if(results==null)results = new ArrayList();
 		
 		if(response!=null){
@@ -348,7 +353,7 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 		}
 	}
 
-	public List getResults() {
+	public List<List<ConfigItem>> getItemList() {
 		return results;
 	}
 
@@ -370,7 +375,7 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 	/**
 	 * False for a null, empty or ignored key. The result is also stored in valid.
 	 */
-	public boolean checkValid() {
+	public boolean isVisible() {
 		if(key==null||"".equalsIgnoreCase(key)){
 			valid = false;		
 		} else {
@@ -395,6 +400,22 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 		return key;
 	}
 
+	public String getName() {
+		return key;
+	}
+
+	public void setName(String name) {
+		setKey(name);
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
 	public void setComment(String comment) {
 		this.comment = comment;
 	}
@@ -407,15 +428,15 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 		this.label = label;
 	}
 	
-	public boolean isReplied() {
+	public boolean isEditable() {
 		return replied;
 	}
 
-	public String getFalseText() {
+	public String getFalseLabel() {
 		return type==0?"no":"false";
 	}
 	
-	public String getTrueText(){
+	public String getTrueLabel(){
 		return type==0?"yes":"true";
 	}
 
@@ -423,15 +444,15 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 		return message;
 	}
 
-	public boolean isTrapped() {
+	public boolean hasError() {
 		return trapped;
 	}
 
-	public void setFlagged(boolean b) {
+	public void setHasCommands(boolean b) {
 		flagged = b;
 	}
 	
-	public boolean isFlagged() {
+	public boolean hasCommands() {
 		return flagged;
 	}
 

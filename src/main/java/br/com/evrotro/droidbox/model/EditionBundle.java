@@ -22,7 +22,7 @@ public class EditionBundle {
 	 * with the most comma-separated values and stores each value's text before its first ":". For
 	 * example, "=grp=a:1,b:2" gives name "grp" and values {"a","b"}.
 	 */
-	public void parse2g(String response) {
+	public void setEditions(String response) {
 		
 		if(response!=null){
 			if(response.endsWith("!done")){
@@ -90,9 +90,9 @@ public class EditionBundle {
 	}
 	
 	/**
-	 * Same rules as parse2g, but fills group5g and doneB.
+	 * Same rules as setEditions, but fills group5g and doneB.
 	 */
-	public void parse5g(String response) {
+	public void setActiveEdition(String response) {
 		if(response!=null){
 			if(response.endsWith("!done")){
 				doneB = true;
@@ -138,7 +138,7 @@ public class EditionBundle {
 	/**
 	 * Each row replaces the last, so only the final row counts. Its values keep their ":" parts.
 	 */
-	public void parseFrequencies(String response) {
+	public void setCurrentEdition(String response) {
 		if(response!=null){
 			if(response.endsWith("!done")){
 				doneC = true;

@@ -37,15 +37,15 @@ public class LogEntry extends Entity implements Serializable {
 		this.text = text;
 	}
 	
-	public Integer getId() {
+	public Integer getTag() {
 		return id;
 	}
 
-	public Long getTime() {
+	public Long getTimestamp() {
 		return time;
 	}
 
-	public String getText() {
+	public String getMessage() {
 		return text;
 	}
 

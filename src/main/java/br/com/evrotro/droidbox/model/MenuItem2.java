@@ -46,11 +46,11 @@ public class MenuItem2  {
 		return id;
 	}
 
-	public void setName(String name) {
+	public void setTitle(String name) {
 		this.name = name;
 	}
 
-	public String getName() {
+	public String getTitle() {
 		return name;
 	}
 		
@@ -58,7 +58,7 @@ public class MenuItem2  {
 	 * disabledVersions must not be null. Entries match case-insensitively but are not trimmed. For
 	 * example, "a,b" disables "B", but "a, b" does not disable "b".
 	 */
-	public boolean isEnabledFor(String topVersion) {
+	public boolean isAllowed(String topVersion) {
 		boolean ret = true;
 		String[] versions = disabledVersions.split(",");
 		
@@ -70,15 +70,15 @@ public class MenuItem2  {
 		return ret;
 	}
 
-	public Integer getParentId() {
+	public Integer getLevel() {
 		return parentId;
 	}
 
-	public Integer getGroup() {
+	public Integer getGroupId() {
 		return group;
 	}
 	
-	public Boolean getShowAsButton() {
+	public Boolean isShowAsAction() {
 		return showAsButton;
 	}
 

@@ -2,6 +2,7 @@ package br.com.evrotro.droidbox.monitoracao;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -41,7 +42,7 @@ public class MonitorManager {
 			editor.putBoolean("IDENTIFICADOR_MONITOR_ATIVO", true);
 			editor.commit();
 			PendingIntent pedingIntent = PendingIntent.getService(context, 0,
-					intentServico, 0);
+					intentServico, PendingIntent.FLAG_IMMUTABLE);
 			// Request code 0 with the same service intent matches the PendingIntent built in
 			// stopMonitor. Any earlier alarm is cancelled before the new one is set.
 			alarmManager.cancel(pedingIntent);
@@ -64,25 +65,22 @@ public class MonitorManager {
 		// The server id as request code gives each server its own PendingIntent.
 		PendingIntent derecionadorPedingIntent = PendingIntent.getActivity(
 				context, server.getId().intValue(), derecionadorIntent,
-				server.getId().intValue());
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification noti = new Notification(R.drawable.ic_launcher, context
-				.getResources().getString(
-						R.string.msg_servidor_desconectado,server.getName()),
-						System.currentTimeMillis());
+		manager.createNotificationChannel(new NotificationChannel("monitor", context.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+		Notification noti = new Notification.Builder(context, "monitor").setSmallIcon(R.drawable.ic_launcher)
+				.setTicker(context.getResources().getString(R.string.msg_servidor_desconectado,server.getName()))
+				.setContentTitle(context.getResources().getString(R.string.app_name))
+				.setContentText(context.getResources().getString(R.string.msg_servidor_desconectado,server.getName()))
+				.setContentIntent(derecionadorPedingIntent).build();
 		
 		noti.vibrate = new long[] { 100, 250, 100, 500 };
 
 		noti.defaults = Notification.DEFAULT_VIBRATE;
 		// The notification is removed once the user taps it.
 		noti.flags = Notification.FLAG_AUTO_CANCEL;
-
-		noti.setLatestEventInfo(context, context.getResources().getString(
-				R.string.app_name), context.getResources().getString(
-				R.string.msg_servidor_desconectado,server.getName()),
-				derecionadorPedingIntent);
 
 		// Send the notification.
 		manager.notify(server.getId().intValue(), noti);
@@ -104,7 +102,7 @@ public class MonitorManager {
 				context,
 				new LogEntry(System.currentTimeMillis(),"Monitor OFF"));
 		PendingIntent pedingIntent = PendingIntent.getService(context, 0,
-				intentServico, 0);
+				intentServico, PendingIntent.FLAG_IMMUTABLE);
 		alarmManager.cancel(pedingIntent);	
 	}
 }

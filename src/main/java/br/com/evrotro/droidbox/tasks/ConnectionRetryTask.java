@@ -79,7 +79,7 @@ public class ConnectionRetryTask extends AsyncTask<Server, Integer, Boolean> {
                 cancel(true);
             }
         } catch (Exception e) {
-            Log.i("DroidBox", e.getLocalizedMessage());
+            Log.i("DroidBox", String.valueOf(e.getLocalizedMessage()));
             result = false;
         }
         return result;

@@ -91,10 +91,11 @@ public class LoadEditionsTask extends AsyncTask<String, Integer, ConfigItem> {
 
 						baseUrl = activity.getAppContext().getProfile().get(configKey22);
 						
-						String params = activity.getAppContext().getSearchLabels().get(configKey22);
+						String params = activity.getAppContext().getSearchLabels().getLabel(configKey22);
 
 						request = new QueryBuilder(baseUrl);
-						request.addParameter(paramPadraoId, filtro);
+						if (filtro != null && !"".equalsIgnoreCase(filtro))
+							request.addParameter(paramPadraoId, filtro);
 
 						if (params != null && !"".equalsIgnoreCase(params))
 							request.addProplist(params);
@@ -113,10 +114,11 @@ public class LoadEditionsTask extends AsyncTask<String, Integer, ConfigItem> {
 
 						baseUrl = activity.getAppContext().getProfile().get(configKey23);
 						
-						params = activity.getAppContext().getSearchLabels().get(configKey23);
+						params = activity.getAppContext().getSearchLabels().getLabel(configKey23);
 
 						request = new QueryBuilder(baseUrl);
-						request.addParameter(paramPadraoId, filtro);
+						if (filtro != null && !"".equalsIgnoreCase(filtro))
+							request.addParameter(paramPadraoId, filtro);
 
 						if (params != null && !"".equalsIgnoreCase(params))
 							request.addProplist(params);
@@ -132,10 +134,11 @@ public class LoadEditionsTask extends AsyncTask<String, Integer, ConfigItem> {
 
 						baseUrl = activity.getAppContext().getProfile().get(configKey24);
 						
-						params = activity.getAppContext().getSearchLabels().get(configKey24);
+						params = activity.getAppContext().getSearchLabels().getLabel(configKey24);
 
 						request = new QueryBuilder(baseUrl);
-						request.addParameter(paramPadraoId, filtro);
+						if (filtro != null && !"".equalsIgnoreCase(filtro))
+							request.addParameter(paramPadraoId, filtro);
 
 						if (params != null && !"".equalsIgnoreCase(params))
 							request.addProplist(params);

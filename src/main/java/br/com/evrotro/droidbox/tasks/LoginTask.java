@@ -96,7 +96,7 @@ public class LoginTask extends AsyncTask<Server, Integer, HttpConnection> {
                     connection.disconnect();
                 } else {
                     item.setResponse(connection.execute(profileCommand));
-                    item.setCommandKey(key);
+                    item.setCode(key);
                     // The reply to the profile command becomes the connection's info, which
                     // versionOf reads right after.
                     connection.setInfo(item);

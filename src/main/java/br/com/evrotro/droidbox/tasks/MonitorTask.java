@@ -47,15 +47,15 @@ public class MonitorTask extends AsyncTask<String, Integer, ConfigItem> {
                     response = null;
                 } else {
                     connection.send(qb);
-                    // The query is sent without waiting for its reply, and the reply to the cancel
-                    // command is stored as the monitor output.
-                    response.setMonitorResponse(connection.execute("/" + oncancel.trim().replace(" ", "/")));
-                    connection.disconnect();
+                    // The query is sent without waiting for its reply; after 0.7 s the reply to the
+                    // cancel command, with the rows sent meanwhile, is stored as the monitor output.
                     try {
                         Thread.sleep(700);
                     } catch (InterruptedException e) {
                         // nada a fazer
                     }
+                    response.setMonitorResponse(connection.execute("/" + oncancel.trim().replace(" ", "/")));
+                    connection.disconnect();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -34,7 +34,7 @@ public class RefreshTask extends AsyncTask<ConfigItem, Integer, ConfigItem> {
         if (activity != null && activity.getAppState() != null && activity.getAppState().getProfile() != null) {
 
             ProfileData pdata = activity.getAppState().getProfile();
-            String profile_cmd = pdata.getCommand(params[0].getType());
+            String profile_cmd = pdata.get(params[0].getCode());
             String mode = activity.getAppState().getCurrentSearch();
             connection = activity.getAppState().getConnection();
             boolean isAlive = connection.connect();
@@ -52,18 +52,18 @@ public class RefreshTask extends AsyncTask<ConfigItem, Integer, ConfigItem> {
                             if (!field.getName().equalsIgnoreCase(activity.getAppState().getLabels().getLabel("padrao_id"))) {
                                 boolean alreadyFilled = false;
                                 String[] fillLabels = activity.getAppState().getLabels().getLabelOrDefault(field.getName(), "").split(",");
-                                // only the last entry of the list decides
+                                // any entry of the list that matches the code counts
                                 for (int c = 0; c < fillLabels.length; c++) {
-                                    alreadyFilled = fillLabels[c].equalsIgnoreCase(params[0].getType());
+                                    alreadyFilled = alreadyFilled || fillLabels[c].equalsIgnoreCase(params[0].getCode());
                                 }
 
-                                String fieldType = activity.getAppState().getFieldTypes().getTypeOrDefault(field.getName(), "none");
+                                String fieldType = activity.getAppState().getFieldTypes().get(field.getName(), "none");
                                 boolean isMonitorField = fieldType.equalsIgnoreCase("monitor");
 
                                 String blankConfig = activity.getAppState().getBlankValues().getValueOrDefault(field.getName(), "");
                                 // A blank rule keyed by name plus "_" plus the item type overrides
                                 // the rule keyed by name alone.
-                                String fieldBlankValue = activity.getAppState().getBlankValues().getValueOrDefault(field.getName() + "_" + params[0].getType(), "");
+                                String fieldBlankValue = activity.getAppState().getBlankValues().getValueOrDefault(field.getName() + "_" + params[0].getCode(), "");
 
                                 if(fieldBlankValue.equalsIgnoreCase("")){
                                     fieldBlankValue = blankConfig;
@@ -94,7 +94,7 @@ public class RefreshTask extends AsyncTask<ConfigItem, Integer, ConfigItem> {
                                     }else if (fieldBlankValue.equalsIgnoreCase("substitui_por_::/0")) {
                                         builder.addFilter(field.getName(), "::/0");
                                     }else if (fieldBlankValue.equalsIgnoreCase("substitui_por_20")) {
-                                        builder.addFilter(field.getName(), "6");
+                                        builder.addFilter(field.getName(), "20");
                                     }else if (fieldBlankValue.equalsIgnoreCase("substitui_por_0")) {
                                         builder.addFilter(field.getName(), "0");
                                     }else if (fieldBlankValue.equalsIgnoreCase("nao_salva_qdo_em_branco")) {

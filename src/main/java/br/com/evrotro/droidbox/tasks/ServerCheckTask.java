@@ -54,7 +54,7 @@ public class ServerCheckTask extends AsyncTask<Server, Integer, Boolean> {
                 connection.close();
             }
         } catch (IOException e) {
-            Log.i("DroidBox", e.getLocalizedMessage());
+            Log.i("DroidBox", String.valueOf(e.getLocalizedMessage()));
             result = false;
         }
         return result;

@@ -116,16 +116,16 @@ public class UpdateEditionTask extends AsyncTask<ConfigItem, Integer, ConfigItem
 
 					// A code-specific key "name_code" overrides the generic one. A missing generic
 					// lookup defaults to "none", which skips the field.
-					String base = activity.getAppContext().getLookup().get(param.getName(), "none");
-					String acao = activity.getAppContext().getLookup().get(param.getName() + "_" + parameters[0].getCode(), "");
+					String base = activity.getAppContext().getFieldTypes().get(param.getName(), "none");
+					String acao = activity.getAppContext().getFieldTypes().get(param.getName() + "_" + parameters[0].getCode(), "");
 
 					if (acao.equalsIgnoreCase("")) {
 						acao = base;
 					}
 
 					// Blank-value handling uses the same override rule, defaulting to "".
-					base = activity.getAppContext().getBlankValues().get(param.getName(), "");
-					String acaoPorValor = activity.getAppContext().getBlankValues().get(param.getName() + "_" + parameters[0].getCode(), "");
+					base = activity.getAppContext().getBlankValues().getValueOrDefault(param.getName(), "");
+					String acaoPorValor = activity.getAppContext().getBlankValues().getValueOrDefault(param.getName() + "_" + parameters[0].getCode(), "");
 
 					if (acaoPorValor.equalsIgnoreCase("")) {
 						acaoPorValor = base;

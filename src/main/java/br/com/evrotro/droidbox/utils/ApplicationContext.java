@@ -17,6 +17,8 @@ import java.util.Set;
 
 import br.com.evrotro.droidbox.model.ConfigItem;
 import br.com.evrotro.droidbox.model.EditionBundle;
+import br.com.evrotro.droidbox.model.Server;
+import br.com.evrotro.droidbox.maps.PlaceMarker;
 
 /**
  * Process-wide holder for session, lookup, label and value-list state. Nothing here is persisted,
@@ -25,9 +27,9 @@ import br.com.evrotro.droidbox.model.EditionBundle;
 public class ApplicationContext extends Application {
 	private m bounds;
 	private LatLng destination;
-	private List history;
+	private List<Server> history;
 	private LatLng origin;
-	private List items;
+	private List<PlaceMarker> items;
 	private String selectedServer;
 	private String currentSearch;
 	private ProfileData profile;
@@ -70,35 +72,35 @@ public class ApplicationContext extends Application {
 		return sparseArray;
 	}
 
-	public String[] getValuesC45() {
+	public String[] getRemoteIpv6Options() {
 		return valuesC45;
 	}
 
 
-	public String[] getValuesC46() {
+	public String[] getOptions() {
 		return valuesC46;
 	}
 
 
 	/**
-	 * Never returns null. After setItems(null) the next call starts a new empty list.
+	 * Never returns null. After setMarkers(null) the next call starts a new empty list.
 	 */
-	public List getItems() {
+	public List<PlaceMarker> getMarkers() {
 		if (items == null) {
-			items = new ArrayList();
+			items = new ArrayList<PlaceMarker>();
 		}
 		return items;
 	}
 
-	public LatLng getOrigin() {
+	public LatLng getStartPoint() {
 		return origin;
 	}
 
-	public LatLng getDestination() {
+	public LatLng getEndPoint() {
 		return destination;
 	}
 
-	public m getBounds() {
+	public m getRoute() {
 		return bounds;
 	}
 
@@ -169,15 +171,15 @@ public class ApplicationContext extends Application {
 		this.profile = profile;
 	}
 
-	public void setBounds(m bounds) {
+	public void setRoute(m bounds) {
 		this.bounds = bounds;
 	}
 
-	public void setHistory(List history) {
+	public void setServers(List<Server> history) {
 		this.history = history;
 	}
 
-	public void setOrigin(LatLng origins) {
+	public void setStartPoint(LatLng origins) {
 		this.origin = origins;
 	}
 
@@ -274,19 +276,19 @@ public class ApplicationContext extends Application {
 	}
 
 	/**
-	 * @return the history
+	 * @return the saved servers
 	 */
-	public List getHistory() {
+	public List<Server> getSavedServers() {
 		// When no history is set, a fresh empty list is returned but not stored, so additions to
-		// it are not kept. Call setHistory to keep a list.
-		return (history == null) ? new ArrayList() : history;
+		// it are not kept. Call setServers to keep a list.
+		return (history == null) ? new ArrayList<Server>() : history;
 	}
 
 	/**
 	 * @param value
 	 *            the destination to set
 	 */
-	public void setDestination(LatLng value) {
+	public void setEndPoint(LatLng value) {
 		this.destination = value;
 	}
 
@@ -294,7 +296,7 @@ public class ApplicationContext extends Application {
 	 * @param vect
 	 *            the items to set
 	 */
-	public void setItems(List vect) {
+	public void setMarkers(List<PlaceMarker> vect) {
 		this.items = vect;
 	}
 
@@ -333,6 +335,10 @@ public class ApplicationContext extends Application {
 	 * @return the labels
 	 */
 	public Labels getLabels() {
+		return labels;
+	}
+
+	public Labels getDefaults() {
 		return labels;
 	}
 
@@ -392,7 +398,7 @@ public class ApplicationContext extends Application {
 	/**
 	 * @return the lookup
 	 */
-	public LookupData getLookup() {
+	public LookupData getFieldTypes() {
 		return lookup;
 	}
 
@@ -407,7 +413,7 @@ public class ApplicationContext extends Application {
 	/**
 	 * @return the valuesC10
 	 */
-	public String[] getValuesC10() {
+	public String[] getInterfaceNames() {
 		return valuesC10;
 	}
 
@@ -422,7 +428,7 @@ public class ApplicationContext extends Application {
 	/**
 	 * @return the valuesC21
 	 */
-	public String[] getValuesC21() {
+	public String[] getBridgeNames() {
 		return valuesC21;
 	}
 
@@ -452,7 +458,7 @@ public class ApplicationContext extends Application {
 	/**
 	 * @return the valuesC25
 	 */
-	public String[] getValuesC25() {
+	public String[] getSimpleQueueNames() {
 		return valuesC25;
 	}
 	
@@ -474,14 +480,14 @@ public class ApplicationContext extends Application {
 	/**
 	 * @return the valuesC26
 	 */
-	public String[] getValuesC26() {
+	public String[] getQueueTreeNames() {
 		return valuesC26;
 	}
 
 	/**
 	 * @return the valuesC27
 	 */
-	public String[] getValuesC27() {
+	public String[] getQueueTypeNames() {
 		return valuesC27;
 	}
 
@@ -495,14 +501,14 @@ public class ApplicationContext extends Application {
 	/**
 	 * @return the valuesC28
 	 */
-	public String[] getValuesC28() {
+	public String[] getPacketMarks() {
 		return valuesC28;
 	}
 
 	/**
 	 * @return the valuesC29
 	 */
-	public String[] getValuesC29() {
+	public String[] getAddressListNames() {
 		return valuesC29;
 	}
 
@@ -516,21 +522,21 @@ public class ApplicationContext extends Application {
 	/**
 	 * @return the valuesC30
 	 */
-	public String[] getValuesC30() {
+	public String[] getPoolNames() {
 		return valuesC30;
 	}
 
 	/**
 	 * @return the valuesC31
 	 */
-	public String[] getValuesC31() {
+	public String[] getPppProfileNames() {
 		return valuesC31;
 	}
 
 	/**
 	 * @return the valuesC32
 	 */
-	public String[] getValuesC32() {
+	public String[] getServerNames() {
 		return valuesC32;
 	}
 
@@ -544,7 +550,7 @@ public class ApplicationContext extends Application {
 	/**
 	 * @return the valuesC41
 	 */
-	public String[] getValuesC41() {
+	public String[] getUserGroupNames() {
 		return valuesC41;
 	}
 
@@ -558,7 +564,7 @@ public class ApplicationContext extends Application {
 	/**
 	 * @return the valuesC44
 	 */
-	public String[] getValuesC44() {
+	public String[] getUserProfileNames() {
 		return valuesC44;
 	}
 

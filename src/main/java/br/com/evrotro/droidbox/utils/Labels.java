@@ -55,10 +55,18 @@ public class Labels {
 	public String getLabel(String key){
 		return properties.getProperty(key);
 	}
+
+	public String get(String key){
+		return properties.getProperty(key);
+	}
 	/**
 	 * Returns def when the key is absent or the file failed to load.
 	 */
 	public String getLabelOrDefault(String key,String def){
+		return properties.getProperty(key,def);
+	}
+
+	public String get(String key,String def){
 		return properties.getProperty(key,def);
 	}
 }

@@ -43,7 +43,7 @@ public class AntennaModeSpinner extends Spinner implements AdapterView.OnItemSel
       setEnabled(enabled);
       setOnItemSelectedListener(this);
       // Read from the app defaults on every build, so the list follows whatever is stored there.
-      modes = activity.getAppContext().getDefaults().getString("padrao_antena_mode").split(",");
+      modes = activity.getAppContext().getDefaults().get("padrao_antena_mode").split(",");
       setAdapter(new ArrayAdapter(activity,android.R.layout.simple_spinner_dropdown_item,modes));
       // Case-insensitive and first match wins. An unknown value leaves the first mode selected.
       for (int i=0;i<modes.length;i++) {

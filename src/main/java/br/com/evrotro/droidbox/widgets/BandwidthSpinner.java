@@ -45,13 +45,13 @@ public class BandwidthSpinner extends Spinner implements AdapterView.OnItemSelec
       setEnabled(enabled);
       setOnItemSelectedListener(this);
       // Comma-separated choices from the app defaults.
-      bandwidths = activity.getAppContext().getDefaults().getString("padrao_bandwidth").split(",");
+      bandwidths = activity.getAppContext().getDefaults().get("padrao_bandwidth").split(",");
       setAdapter(new ArrayAdapter(activity,android.R.layout.simple_spinner_dropdown_item,bandwidths));
       // the stored value holds two parts separated by "/", index picks one
       for (int i=0;i<bandwidths.length;i++) {
-         // The value must split on "/" into at least index+1 parts. With "10M/5M" and index 1,
-         // "5M" is matched case-insensitively.
-         if(bandwidths[i].equalsIgnoreCase(item.getValue().split("/")[index])){
+         // A missing part reads as "". With "10M/5M" and index 1, "5M" is matched
+         // case-insensitively.
+         if(bandwidths[i].equalsIgnoreCase((item.getValue() + "/").split("/", -1)[index])){
             setSelection(i);
             break;
          }
@@ -65,9 +65,10 @@ public class BandwidthSpinner extends Spinner implements AdapterView.OnItemSelec
          ConfigItem config = (ConfigItem) i.next();
          // Rebuilds the value from item's current text. With "10M/5M", index 0 and choice "20M",
          // the result is "20M/5M". Parts after the second are dropped.
-         String[] velocidades = item.getValue().split("/");
+         String[] velocidades = (item.getValue() + "/").split("/", -1);
          velocidades[index] = bandwidths[position];
-         config.setValue(velocidades[0]+"/"+velocidades[1]);
+         if(config.getName().equals(item.getName()))
+            config.setValue(velocidades[0]+"/"+velocidades[1]);
       }
    }
 

@@ -48,7 +48,7 @@ public class BooleanSpinner extends Spinner implements android.widget.AdapterVie
 		this.setAdapter(adapter);
 		
 		// Any state that does not read as true selects the false row.
-		if (Boolean.valueOf(it.getState())){
+		if (Boolean.valueOf(it.getFlag())){
 			this.setSelection(0);
 		}
 		else{

@@ -50,7 +50,7 @@ public void afterTextChanged(Editable s) {
 	// The write goes to every form entry whose id equals the binding's id, not to the binding
 	// object itself.
 	for (ConfigItem i : (List<ConfigItem>) item.getItems()) {
-		if(i.getId().equals(binding.getId())){
+		if(i.getKey().equals(binding.getKey())){
 			i.setValue(s.toString());
 		}
 	}

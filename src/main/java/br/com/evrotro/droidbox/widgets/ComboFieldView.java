@@ -127,7 +127,7 @@ private void init() {
 	
 public void afterTextChanged(Editable s) {
 	for (ConfigItem i : (List<ConfigItem>) form.getItems()) {
-		if(i.getId().equals(binding.getId())){
+		if(i.getKey().equals(binding.getKey())){
 			i.setValue(textField.getText().toString());
 		}
 	}

@@ -37,7 +37,7 @@ public class EnabledDisabledSpinner extends Spinner implements AdapterView.OnIte
       setAdapter(new ArrayAdapter(activity,android.R.layout.simple_spinner_dropdown_item,getPadraoEnagledDisabled()));
       // The value must not be null. Anything other than the enabled name, ignoring case, selects
       // the disabled entry, unknown texts included.
-      if(item.getValue().equalsIgnoreCase(activity.getAppContext().getDefaults().getString("padrao_nome_enabled")))
+      if(item.getValue().equalsIgnoreCase(activity.getAppContext().getDefaults().get("padrao_nome_enabled")))
          setSelection(0);
       else
          setSelection(1);
@@ -48,8 +48,8 @@ public class EnabledDisabledSpinner extends Spinner implements AdapterView.OnIte
     */
    private String[] getPadraoEnagledDisabled() {
       String[] resposta = new String[2];
-      resposta[0] = activity.getAppContext().getDefaults().getString("padrao_nome_enabled");
-      resposta[1] = activity.getAppContext().getDefaults().getString("padrao_nome_disabled");
+      resposta[0] = activity.getAppContext().getDefaults().get("padrao_nome_enabled");
+      resposta[1] = activity.getAppContext().getDefaults().get("padrao_nome_disabled");
       return resposta;
    }
    @Override

@@ -45,7 +45,7 @@ public class HotspotTypeSpinner extends Spinner implements android.widget.Adapte
 		this.setOnItemSelectedListener(this);
 		
 		// hotspot types
-		hotspotTypes = activity.getAppContext().getDefaults().getProperty("padrao_hotpspot_types").split(","); //$NON-NLS-1$ //$NON-NLS-2$
+		hotspotTypes = activity.getAppContext().getDefaults().get("padrao_hotpspot_types").split(","); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
 		        android.R.layout.simple_spinner_dropdown_item, hotspotTypes);

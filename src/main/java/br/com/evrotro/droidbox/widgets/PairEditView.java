@@ -93,7 +93,7 @@ private void init() {
 
 public void afterTextChanged(Editable s) {
 	for (ConfigItem i : (List<ConfigItem>) item.getItems()) {
-		if(i.getId().equals(binding.getId())){
+		if(i.getKey().equals(binding.getKey())){
 			String first = ((EditText) textFields.get(0)).getText().toString();
 			String second = ((EditText) textFields.get(1)).getText().toString();
 			// If either field is blank, the stored value becomes "". Otherwise, e.g., "30" and

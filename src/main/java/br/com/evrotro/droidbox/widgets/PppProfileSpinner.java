@@ -44,7 +44,7 @@ public class PppProfileSpinner extends Spinner implements AdapterView.OnItemSele
       setOnItemSelectedListener(this);
       // Read from the app defaults each time the spinner is built. String.split drops trailing
       // empty entries.
-      options = activity.getAppContext().getDefaults().getString("padrao_ppp_profile_default_no_yes").split(",");
+      options = activity.getAppContext().getDefaults().get("padrao_ppp_profile_default_no_yes").split(",");
       setAdapter(new ArrayAdapter(activity,android.R.layout.simple_spinner_dropdown_item,options));
       // Case-insensitive and first match wins. A value not in the list leaves the first option
       // selected.

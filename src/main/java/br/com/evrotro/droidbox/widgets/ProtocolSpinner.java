@@ -42,7 +42,7 @@ private void init() {
 	setPadding(0,0,0,0);
 	setEnabled(enabled);
 	setOnItemSelectedListener(this);
-	options = activity.getAppContext().getConfig().getProperty("padrao_wireless_protocol").split(",");
+	options = activity.getAppContext().getDefaults().get("padrao_wireless_protocol").split(",");
 	setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, options));
 	// The stored value is matched case-insensitively. With no match, the first option stays
 	// selected.
@@ -60,7 +60,7 @@ private void init() {
  */
 public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 	for (ConfigItem i : (List<ConfigItem>) form.getItems()) {
-		if(i.getId().equals(binding.getId())){
+		if(i.getKey().equals(binding.getKey())){
 			i.setValue(options[pos]);
 		}
 	}

@@ -119,7 +119,7 @@ private void init() {
 public void afterTextChanged(Editable s) {
 
 	for (ConfigItem i : (List<ConfigItem>) item.getItems()) {
-		if(i.getId().equals(binding.getId())){
+		if(i.getKey().equals(binding.getKey())){
 			int emptyFields = 0;
 			String value = "";
 			// Builds e.g. "08h-18h-", then trims the last "-" and adds ",", giving "08h-18h,". A
@@ -131,10 +131,10 @@ public void afterTextChanged(Editable s) {
 				}
 			}
 			
-			// When both times are empty, the range is dropped and only the days remain, e.g.
-			// "mon,fri".
+			// When both times are empty, the range slot stays empty, e.g. ",mon,fri", so the
+			// reader still finds the days after it.
 			if(emptyFields == 2) {
-				value = "";
+				value = listSeparator;
 			}
 			else {
 				value = value.substring(0, value.length() - 1) + listSeparator;
@@ -166,7 +166,7 @@ public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 	for (ConfigItem i : (List<ConfigItem>) item.getItems()) {
 		// Fewer than seven boxes means init is still adding them, so construction never writes to
 		// the form.
-		if(i.getId().equals(binding.getId()) && dayBoxes.size() >= 7){
+		if(i.getKey().equals(binding.getKey()) && dayBoxes.size() >= 7){
 			int emptyFields = 0;
 			String value = "";
 			for (EditText e : (List<EditText>) timeFields) {
@@ -177,7 +177,7 @@ public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			}
 			
 			if(emptyFields == 2) {
-				value = "";
+				value = listSeparator;
 			}
 			else {
 				value = value.substring(0, value.length() - 1) + listSeparator;

@@ -46,7 +46,7 @@ public class SecurityProfileSpinner extends Spinner implements android.widget.Ad
 		
         // List order fixes the row positions used in onItemSelected. Entries are not trimmed, so a
         // space after a comma stays part of the value.
-        profiles = activity.getAppContext().getDefaults().getProperty("padrao_security_profiles_mode").split(","); //$NON-NLS-1$ //$NON-NLS-2$
+        profiles = activity.getAppContext().getDefaults().get("padrao_security_profiles_mode").split(","); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
 		        android.R.layout.simple_spinner_dropdown_item, profiles);

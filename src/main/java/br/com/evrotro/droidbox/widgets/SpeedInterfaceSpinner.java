@@ -46,7 +46,7 @@ public class SpeedInterfaceSpinner extends Spinner implements android.widget.Ada
 		
 		// Order in the property defines row positions. Entries keep any surrounding spaces because
 		// nothing trims them.
-		speedInterfaces = activity.getAppContext().getDefaults().getProperty("padrao_speed_interface").split(","); //$NON-NLS-1$ //$NON-NLS-2$
+		speedInterfaces = activity.getAppContext().getDefaults().get("padrao_speed_interface").split(","); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
 		        android.R.layout.simple_spinner_dropdown_item, speedInterfaces);

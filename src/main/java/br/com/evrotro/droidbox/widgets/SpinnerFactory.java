@@ -18,7 +18,7 @@ public class SpinnerFactory {
 		
 		activity = act;
 		
-		String[] values = activity.getAppContext().getValueProvider().getValues(it);
+		String[] values = activity.getAppContext().getSession().getValuesFor(it);
 		
 		if (values != null && values.length > 0 && enable){
 			return (View) new OptionalChoiceSpinner(ownerSetting,act,it,values, enable,false,false);

@@ -163,7 +163,7 @@ private void init() {
  */
 public void afterTextChanged(Editable s) {
 	for (ConfigItem i : (List<ConfigItem>) form.getItems()) {
-		if(i.getId().equals(binding.getId())){
+		if(i.getKey().equals(binding.getKey())){
 			String first = ((EditText) textFields.get(0)).getText().toString();
 			String second = ((EditText) textFields.get(1)).getText().toString();
 			

@@ -39,7 +39,7 @@ public class ToggleStateSpinner extends Spinner implements AdapterView.OnItemSel
       // selects the enabled entry.
       setOnItemSelectedListener(this);
       // a true flag selects the second ("disabled") entry
-      if(Boolean.valueOf(item.getFlagValue()))
+      if(Boolean.valueOf(item.getFlag()))
          setSelection(1);
       else
          setSelection(0);
@@ -51,8 +51,8 @@ public class ToggleStateSpinner extends Spinner implements AdapterView.OnItemSel
     */
    private String[] getPadraoEnagledDisabled() {
       String[] resposta = new String[2];
-      resposta[0] = activity.getAppContext().getDefaults().getString("padrao_nome_enabled");
-      resposta[1] = activity.getAppContext().getDefaults().getString("padrao_nome_disabled");
+      resposta[0] = activity.getAppContext().getDefaults().get("padrao_nome_enabled");
+      resposta[1] = activity.getAppContext().getDefaults().get("padrao_nome_disabled");
       return resposta;
    }
    @Override
@@ -63,7 +63,7 @@ public class ToggleStateSpinner extends Spinner implements AdapterView.OnItemSel
          if(config.getName().equals(item.getName())){
             // Compares the names rather than positions. Enabled stores formatFlag(false) and
             // disabled stores formatFlag(true), mirroring the constructor.
-            if (activity.getAppContext().getDefaults().getString("padrao_nome_enabled").equals(getPadraoEnagledDisabled()[position])){
+            if (activity.getAppContext().getDefaults().get("padrao_nome_enabled").equals(getPadraoEnagledDisabled()[position])){
                config.setValue(item.formatFlag(false));
             }
             else{

@@ -45,7 +45,7 @@ public class WirelessModeSpinner extends Spinner implements android.widget.Adapt
 		this.setOnItemSelectedListener(this);
 		
 		// wireless modes
-		wirelessModes = activity.getAppContext().getDefaults().getProperty("padrao_wireless_mode").split(","); //$NON-NLS-1$ //$NON-NLS-2$
+		wirelessModes = activity.getAppContext().getDefaults().get("padrao_wireless_mode").split(","); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
 		        android.R.layout.simple_spinner_dropdown_item, wirelessModes);

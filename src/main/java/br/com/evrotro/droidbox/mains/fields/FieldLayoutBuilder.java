@@ -3,6 +3,9 @@ package br.com.evrotro.droidbox.mains.fields;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import br.com.evrotro.droidbox.mains.MainActivity;
+import br.com.evrotro.droidbox.utils.ApplicationContext;
+import br.com.evrotro.droidbox.model.ConfigItem;
 import br.com.evrotro.droidbox.R;
 import br.com.evrotro.droidbox.widgets.AddressListRow;
 import br.com.evrotro.droidbox.widgets.AntennaModeSpinner;
@@ -34,7 +37,6 @@ import br.com.evrotro.droidbox.widgets.ToggleStateSpinner;
 import br.com.evrotro.droidbox.widgets.TimeField;
 import br.com.evrotro.droidbox.widgets.ValueEditText;
 import br.com.evrotro.droidbox.widgets.WirelessModeSpinner;
-import br.com.evrotro.droidbox.model.Campo;
 import br.com.evrotro.droidbox.utils.LookupData;
 
 import java.util.ArrayList;
@@ -45,8 +47,8 @@ import java.util.Map;
 
 /**
  * Builds one label-and-widget row per visible field of the current menu item inside the text
- * container. It relies on the shared dataStore, formData, menuItem and activity state that this
- * class does not declare.
+ * container. It reads the shared appContext, rootStat, selectedStat and context statics under the
+ * local names dataStore, formData, menuItem and activity.
  */
 public class FieldLayoutBuilder extends SettingsViewBuilder {
 
@@ -55,20 +57,21 @@ public class FieldLayoutBuilder extends SettingsViewBuilder {
      * set of rows. The same view passed in is returned.
      */
     public static View buildFields(View current,boolean editable){
+        MainActivity activity = context; ConfigItem formData = rootStat, menuItem = selectedStat; ApplicationContext dataStore = appContext;
         // The view must contain conteiner_textos. Otherwise findViewById returns null and the
         // first addView fails.
-        LinearLayout mainLayout = current.findViewById(R.id.conteiner_textos);
-        final LookupData lookupData = dataStore.getLookupData();
-        List<Campo> sortedCampos = new ArrayList<>();
-        Map<String, Campo> generalMap = new HashMap<>();
+        LinearLayout mainLayout = (LinearLayout) current.findViewById(R.id.conteiner_textos);
+        final LookupData lookupData = dataStore.getFieldTypes();
+        List<ConfigItem> sortedCampos = new ArrayList<>();
+        Map<String, ConfigItem> generalMap = new HashMap<>();
         // The master interface field name from defaults decides whether the form already carries
         // the category's field set. The match below ignores case.
         String interfaceAtual = dataStore.getDefaults().get("padrao_master_interface");
         boolean foundInList = false;
-        List<Campo> splitedCampos = formData.getFields();
+        List<ConfigItem> splitedCampos = formData.getItems();
         // If the defaults entry is null, equalsIgnoreCase(null) is false for every field, so
         // foundInList stays false and the placeholders are added.
-        for (Campo campo: splitedCampos){
+        for (ConfigItem campo: splitedCampos){
             if(campo.getName().equalsIgnoreCase(interfaceAtual)){
                 foundInList = true;
                 break;
@@ -77,12 +80,12 @@ public class FieldLayoutBuilder extends SettingsViewBuilder {
 
         // The category's default field names come as one comma-separated string per menu code.
         // split keeps surrounding spaces, so "a, b" yields the name " b".
-        String[] defaultNames = dataStore.getCategoryFields().get(menuItem.getCode()).split(",");
+        String[] defaultNames = dataStore.getFullLabels().getFullLabel(menuItem.getCode()).split(",");
         // Without the master interface, start from the default field names of this category
         if(foundInList == false){
             for(int i = 0;i<defaultNames.length;i++){
                 String interf = defaultNames[i];
-                Campo campoNovo = new Campo();
+                ConfigItem campoNovo = new ConfigItem();
                 campoNovo.setName(interf);
                 campoNovo.setValue("");
                 campoNovo.setVisible(true);
@@ -95,31 +98,31 @@ public class FieldLayoutBuilder extends SettingsViewBuilder {
         // Real fields go in after the placeholders, so a stored field replaces the blank
         // placeholder with the same name. Map keys are case-sensitive, unlike the name check at
         // the top, so a name differing only in case ends up as two entries.
-        for (Campo campo:formData.getFields()){
+        for (ConfigItem campo:formData.getItems()){
             generalMap.put(campo.getName(), campo);
         }
 
         // HashMap iteration order is unspecified. The sort below is what gives the rows a
-        // repeatable order, and that order is whatever Campo's compareTo defines.
+        // repeatable order, and that order is whatever ConfigItem's compareTo defines.
         for(String key:generalMap.keySet()){
             sortedCampos.add(generalMap.get(key));
         }
 
-        Collections.sort((List<Campo>)sortedCampos);
+        Collections.sort((List<ConfigItem>)sortedCampos);
 
         // The merged and sorted list replaces the form's fields, so blank placeholders become part
         // of formData and are seen by anything that reads it afterwards. Rows are added in this
         // same order.
-        formData.setFields(sortedCampos);
-        for(Campo campo:sortedCampos){
+        formData.setItems(sortedCampos);
+        for(ConfigItem campo:sortedCampos){
             // The widget type for a field comes from the lookup data under the field name. Names
             // with no entry fall back to "none", which means the field only shows in the read-only
             // block.
-            final String disabledField = lookupData.getString(campo.getName(), "none");
+            final String disabledField = lookupData.get(campo.getName(), "none");
             // A per-category entry, keyed as field name, underscore, menu code, overrides the
             // general type. For example, field "mode" under "C-16" looks up "mode_C-16" first. An
             // override stored as an empty string counts as absent.
-            String fieldVersion = lookupData.getString(campo.getName()+"_"+menuItem.getCode(), "");
+            String fieldVersion = lookupData.get(campo.getName()+"_"+menuItem.getCode(), "");
             if(fieldVersion.equalsIgnoreCase("")){
                 fieldVersion = disabledField;
             }
@@ -127,7 +130,7 @@ public class FieldLayoutBuilder extends SettingsViewBuilder {
             String[] supported = dataStore.getDefaults().get(campo.getName(), "").split(",");
             boolean itemSuportado = false;
             for(int i=0;i<supported.length;i++){
-                itemSuportado = supported[i].equalsIgnoreCase(formData.getVersion());
+                if (supported[i].equalsIgnoreCase(formData.getCode())) itemSuportado = true;
             }
 
             // Read-only label and value for fields without a type or listed for this version
@@ -302,7 +305,7 @@ public class FieldLayoutBuilder extends SettingsViewBuilder {
                     }
                 }else if(fieldVersion != null && "dois_spinner".equalsIgnoreCase(fieldVersion)){
                     // The two spinners' values are joined with "/".
-                    final SpinnerListLayout dateTime = new SpinnerListLayout(formData, activity, campo, dataStore.getDualSpinnerOptions(), "/", editable);
+                    final SpinnerListLayout dateTime = new SpinnerListLayout(formData, activity, campo, dataStore.getQueueTypeNames(), "/", editable);
                     mainLayout.addView(dateTime);
                 }else if(fieldVersion != null && "text_spinner_upload_download".equalsIgnoreCase(fieldVersion)){
 
@@ -334,11 +337,11 @@ public class FieldLayoutBuilder extends SettingsViewBuilder {
                     final OptionSpinner dbSpinner = new OptionSpinner(formData, activity, campo, campos, editable, true);
                     mainLayout.addView(dbSpinner);
                 }else if(fieldVersion != null && "spinner_com_edit_remote_ipv6".equalsIgnoreCase(fieldVersion)){
-                    String[] addressPoolSuggestions = dataStore.getIpv6PoolSuggestions();
+                    String[] addressPoolSuggestions = dataStore.getRemoteIpv6Options();
                     final ComboFieldView remoteIpv6AddressPoolSpinner = new ComboFieldView(formData, activity, campo, addressPoolSuggestions, editable);
                     mainLayout.addView(remoteIpv6AddressPoolSpinner);
                 }else if(fieldVersion != null && "spinner_address_list_text".equalsIgnoreCase(fieldVersion)){
-                    String[] addressPoolSuggestions = dataStore.getAddressListSuggestions();
+                    String[] addressPoolSuggestions = dataStore.getAddressListNames();
                     final ComboFieldView remoteIpv6AddressPoolSpinner = new ComboFieldView(formData, activity, campo, addressPoolSuggestions, editable);
                     mainLayout.addView(remoteIpv6AddressPoolSpinner);
                 }else if(fieldVersion != null && "server_spinner_com_all".equalsIgnoreCase(fieldVersion)){
@@ -359,15 +362,15 @@ public class FieldLayoutBuilder extends SettingsViewBuilder {
                 }else if(fieldVersion != null && "spinner_remote_ipv6".equalsIgnoreCase(fieldVersion)){
 
                     // Empty pool names are shown as "none"
-                    final String[] ipv6Addresses = new String[activity.getRouterData().getIpv6PoolNames().length];
+                    final String[] ipv6Addresses = new String[activity.getRouterData().getRemoteIpv6Options().length];
                     // Entries that are null are copied through unchanged. Only empty names are
                     // replaced. The pool list is read again on every access, and the array size
                     // comes from the first read.
-                    for(int i = 0;i < activity.getRouterData().getIpv6PoolNames().length;i++){
-                        if(activity.getRouterData().getIpv6PoolNames()[i] != null && activity.getRouterData().getIpv6PoolNames()[i].isEmpty()){
+                    for(int i = 0;i < activity.getRouterData().getRemoteIpv6Options().length;i++){
+                        if(activity.getRouterData().getRemoteIpv6Options()[i] != null && activity.getRouterData().getRemoteIpv6Options()[i].isEmpty()){
                             ipv6Addresses[i] = "none";
                         }else{
-                            ipv6Addresses[i] = activity.getRouterData().getIpv6PoolNames()[i];
+                            ipv6Addresses[i] = activity.getRouterData().getRemoteIpv6Options()[i];
                         }
                     }
 
@@ -443,11 +446,11 @@ public class FieldLayoutBuilder extends SettingsViewBuilder {
                         mainLayout.addView(packetMarkMultispinner);
                     }
                 }else if(fieldVersion != null && "padrao_local_remote_address_pool".equalsIgnoreCase(fieldVersion)){
-                    String[] addressPoolSuggestions = dataStore.getAddressPoolSuggestions();
+                    String[] addressPoolSuggestions = dataStore.getPoolNames();
                     final ComboFieldView remoteAddressPoolSpinner = new ComboFieldView(formData, activity, campo, addressPoolSuggestions, editable);
                     mainLayout.addView(remoteAddressPoolSpinner);
                 }else if(fieldVersion != null && "padrao_local_bridges".equalsIgnoreCase(fieldVersion)){
-                    String[] addressPoolSuggestions = dataStore.getBridgeSuggestions();
+                    String[] addressPoolSuggestions = dataStore.getBridgeNames();
                     final ComboFieldView localBridgeSpinner = new ComboFieldView(formData, activity, campo, addressPoolSuggestions, editable);
                     mainLayout.addView(localBridgeSpinner);
                 }else if(fieldVersion != null && "padrao_ppp_profile_default_no_yes".equalsIgnoreCase(fieldVersion)){
@@ -559,7 +562,7 @@ public class FieldLayoutBuilder extends SettingsViewBuilder {
                     mainLayout.addView(antennaModeSpinner);
                 }
                 else if(fieldVersion != null && "spinner_bandwidth".equalsIgnoreCase(fieldVersion)){
-                    // One Campo is bound to two spinners, index 0 for RX and index 1 for TX. The
+                    // One ConfigItem is bound to two spinners, index 0 for RX and index 1 for TX. The
                     // shared label gets "(RX)", and the TX label is built from the field name.
                     // Rows are added as RX spinner, TX label, TX spinner.
                     label.setText(label.getText() +"(RX)");

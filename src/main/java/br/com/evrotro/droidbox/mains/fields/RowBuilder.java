@@ -3,6 +3,8 @@ package br.com.evrotro.droidbox.mains.fields;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import br.com.evrotro.droidbox.mains.MainActivity;
+import br.com.evrotro.droidbox.utils.ApplicationContext;
 import br.com.evrotro.droidbox.R;
 import br.com.evrotro.droidbox.model.ConfigItem;
 import br.com.evrotro.droidbox.utils.LookupData;
@@ -55,6 +57,7 @@ public class RowBuilder extends FieldLayoutBuilder {
 	 * When enabled is false, the widgets are built in their non-editable state.
 	 */
 	public static View buildRows(View view, boolean enabled){
+		MainActivity activity = context; ConfigItem screen = rootStat, command = selectedStat; ApplicationContext appData = appContext;
 		
 		String value, valueTmp, master_interface;
 		ConfigItem configItem;
@@ -82,7 +85,7 @@ public class RowBuilder extends FieldLayoutBuilder {
 		}
 		
 		// The screen-field list for this command is split even when it is not needed below.
-		String[] interfaces = appData.getScreenFields().get(command.getCode()).split(",");
+		String[] interfaces = appData.getFullLabels().getFullLabel(command.getCode()).split(",");
 
 		// without the master interface entry, start from this command's default fields
 		if(encontrado == false){
@@ -132,15 +135,15 @@ public class RowBuilder extends FieldLayoutBuilder {
 				valueTmp = value;
 			}
 			
-			// The defaults entry under the item's key is a comma list of screen names. When the
-			// current screen's name is in that list (compared case-insensitively), the item is
+			// The defaults entry under the item's key is a comma list of screen codes. When the
+			// current screen's code is in that list (compared case-insensitively), the item is
 			// treated as display-only on this screen.
 			String[] templateOI = appData.getDefaults().get(configItem.getKey(), "").split(",");
 			
 			boolean achou = false;
 			
 			for (int j = 0; j < templateOI.length; j++) {
-				if(templateOI[j].equalsIgnoreCase(screen.getName())){
+				if(templateOI[j].equalsIgnoreCase(screen.getCode())){
 					achou = true;
 				}
 			
@@ -253,7 +256,7 @@ public class RowBuilder extends FieldLayoutBuilder {
 					// label instead of a spinner. The ltv variable is reused for it, so the first
 					// label stays in the layout.
 					if(enabled){
-						String[] array = activity.getAppData().getServers();
+						String[] array = activity.getAppData().getServerNames();
 						ChoiceSpinner cs = new ChoiceSpinner(screen, activity, configItem, array, enabled);
 						layout.addView(cs);
 					}else{
@@ -277,14 +280,14 @@ public class RowBuilder extends FieldLayoutBuilder {
 					// default branch leaves out.
 					if(command.getCode().equalsIgnoreCase("C-14")){
 						
-						String[] array = activity.getAppData().getSimpleQueues();
+						String[] array = activity.getAppData().getSimpleQueueNames();
 						OptionSpinner optionSpinner = new OptionSpinner(screen, activity, configItem, array, enabled, true);
 						layout.addView(optionSpinner);
 					
 					}else if(command.getCode().equalsIgnoreCase("C-15")){
 						
-						String[] array = activity.getAppData().getInterfaces();
-						String[] array2 = activity.getAppData().getQueueTrees();
+						String[] array = activity.getAppData().getInterfaceNames();
+						String[] array2 = activity.getAppData().getQueueTreeNames();
 						String[] array3 = activity.getAppData().getDefaults().get("padrao_queue_tree_globais").split(",");
 						
 						// parent choices: interfaces, then queue trees, then the global entries
@@ -313,14 +316,14 @@ public class RowBuilder extends FieldLayoutBuilder {
 						layout.addView(optionSpinner);
 					
 					}else{
-						String[] array = activity.getAppData().getSimpleQueues();
+						String[] array = activity.getAppData().getSimpleQueueNames();
 						OptionSpinner optionSpinner = new OptionSpinner(screen, activity, configItem, array, enabled);
 						layout.addView(optionSpinner);
 						
 					}
 					
 				}else if (valueTmp != null && "dois_spinner".equalsIgnoreCase(valueTmp)){
-					String[] array = appData.getQueueTypes();
+					String[] array = appData.getQueueTypeNames();
 					SpinnerListLayout spinnerListLayout = new SpinnerListLayout(screen, activity, configItem, array, "/", enabled);
 					layout.addView(spinnerListLayout);
 				}else if (valueTmp != null && "text_spinner_upload_download".equalsIgnoreCase(valueTmp)){
@@ -346,7 +349,7 @@ public class RowBuilder extends FieldLayoutBuilder {
 						layout.addView(bet);
 					}else{
 						if(enabled){
-							String[] array = activity.getAppData().getServers();
+							String[] array = activity.getAppData().getServerNames();
 							OptionSpinner optionSpinner = new OptionSpinner(screen, activity, configItem, array, enabled, true);
 							layout.addView(optionSpinner);
 						}else{
@@ -358,11 +361,11 @@ public class RowBuilder extends FieldLayoutBuilder {
 					}
 					
 				}else if (valueTmp != null && "group_users_spinner".equalsIgnoreCase(valueTmp)){
-					String[] array = activity.getAppData().getUserGroups();
+					String[] array = activity.getAppData().getUserGroupNames();
 					OptionSpinner con = new OptionSpinner(screen, activity, configItem, array, enabled, true);
 					layout.addView(con);
 				}else if (valueTmp != null && "spinner_address_list_text".equalsIgnoreCase(valueTmp)){
-					String[] array = appData.getAddressLists();
+					String[] array = appData.getAddressListNames();
 					ComboFieldView combo= new ComboFieldView(screen, activity, configItem, array, enabled);
 					layout.addView(combo);
 				}else if (valueTmp != null && "spinner_chain_text".equalsIgnoreCase(valueTmp)){
@@ -394,7 +397,7 @@ public class RowBuilder extends FieldLayoutBuilder {
 					AddressListRow addressListRow = new AddressListRow(screen, activity, configItem, enabled, ",");
 					layout.addView(addressListRow);
 				}else if (valueTmp != null && "spinner_interface".equalsIgnoreCase(valueTmp)){
-					String[] array = activity.getAppData().getInterfaces();
+					String[] array = activity.getAppData().getInterfaceNames();
 					// The interface widget depends on the command: C-14, C-5 and C-35 share one
 					// flag setting, C-9 allows several interfaces joined by ",", and all others
 					// use the remaining setting.
@@ -435,11 +438,11 @@ public class RowBuilder extends FieldLayoutBuilder {
 					PppProfileSpinner pps = new PppProfileSpinner(screen, activity, configItem, enabled);
 					layout.addView(pps);
 				}else if (valueTmp != null && "padrao_local_remote_address_pool".equalsIgnoreCase(valueTmp)){
-					String[] array = appData.getAddressPools();
+					String[] array = appData.getPoolNames();
 					ComboFieldView combo = new ComboFieldView(screen, activity, configItem, array, enabled);
 					layout.addView(combo);
 				}else if (valueTmp != null && "padrao_local_bridges".equalsIgnoreCase(valueTmp)){
-					String[] array = appData.getBridges();
+					String[] array = appData.getBridgeNames();
 					ComboFieldView combo = new ComboFieldView(screen, activity, configItem, array, enabled);
 					layout.addView(combo);
 				}else if (valueTmp != null && "dois_campos_com_checkbox_tempo".equalsIgnoreCase(valueTmp)){
@@ -481,11 +484,11 @@ public class RowBuilder extends FieldLayoutBuilder {
 				}else if (valueTmp != null && "spinner_profile_ppp".equalsIgnoreCase(valueTmp)){
 					// C-17 lists user profiles; every other command lists PPP profiles.
 					if(command.getCode().equalsIgnoreCase("C-17")){
-						String array[] = activity.getAppData().getUserProfiles();
+						String array[] = activity.getAppData().getUserProfileNames();
 						OptionSpinner optionSpinner = new OptionSpinner(screen, activity, configItem, array, enabled);
 						layout.addView(optionSpinner);
 					}else{
-						String array[] = activity.getAppData().getPppProfiles();
+						String array[] = activity.getAppData().getPppProfileNames();
 						OptionSpinner optionSpinner = new OptionSpinner(screen, activity, configItem, array, enabled);
 						layout.addView(optionSpinner);
 					}
@@ -503,7 +506,7 @@ public class RowBuilder extends FieldLayoutBuilder {
 					SpeedInterfaceSpinner speedInterfaceSpinner = new SpeedInterfaceSpinner(screen, activity, configItem, enabled);
 					layout.addView(speedInterfaceSpinner);
 				}else if (valueTmp != null && "padrao_frequencia_wireless".equalsIgnoreCase(valueTmp)){
-					View freqView = new SpinnerFactory().create(screen, activity, configItem, enabled);
+					View freqView = new SpinnerFactory().createSpinner(screen, activity, configItem, enabled);
 					layout.addView(freqView);
 				}else if (valueTmp != null && "padrao_wireless_protocol".equalsIgnoreCase(valueTmp)){
 					ProtocolSpinner protocolSpinner = new ProtocolSpinner(screen, activity, configItem, enabled);
@@ -547,11 +550,11 @@ public class RowBuilder extends FieldLayoutBuilder {
 					layout.addView(ltv);
 					layout.addView(bots);
 				}else if (valueTmp != null && "spinner_interface_none".equalsIgnoreCase(valueTmp)){
-					String[] array = activity.getAppData().getInterfaces();
+					String[] array = activity.getAppData().getInterfaceNames();
 					OptionalChoiceSpinner ocs = new OptionalChoiceSpinner(screen, activity, configItem, array, enabled, true, false);
 					layout.addView(ocs);
 				}else if (valueTmp != null && "spinner_queue_types".equalsIgnoreCase(valueTmp)){
-					String[] array = activity.getAppData().getQueueTypes();
+					String[] array = activity.getAppData().getQueueTypeNames();
 					OptionalChoiceSpinner ocs = new OptionalChoiceSpinner(screen, activity, configItem, array, enabled, false, false);
 					layout.addView(ocs);
 				}else{

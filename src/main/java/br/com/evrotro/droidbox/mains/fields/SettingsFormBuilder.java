@@ -58,23 +58,23 @@ public class SettingsFormBuilder extends StatsFragment {
 	public static View buildSettingsLayout(final View rootView, boolean isConnected) {
 
 		LinearLayout mainView = (LinearLayout) rootView.findViewById(R.id.conteiner_textos);
-		LookupData data = appContext.h();
+		LookupData data = appContext.getFieldTypes();
 		List<ConfigItem> orders = new ArrayList<ConfigItem>();
 		Map<String,ConfigItem> map = new HashMap<String, ConfigItem>();
 		
-		String interfaceMaster = appContext.d().a("padrao_master_interface");
+		String interfaceMaster = appContext.getDefaults().get("padrao_master_interface");
 		
 		boolean isInterfaceMaster = false;
 		
 		// A case-insensitive match against the master key is enough to skip the placeholders. A
 		// null key never matches, so the placeholders are then still added.
-		for(ConfigItem item: rootStat.h()) {
-			if(item.a().equalsIgnoreCase(interfaceMaster)) {
+		for(ConfigItem item: rootStat.getItems()) {
+			if(item.getKey().equalsIgnoreCase(interfaceMaster)) {
 				isInterfaceMaster = true;
 				break;
 			}	
 		}
-		String listinter = appContext.s().a(selectedStat.f());
+		String listinter = appContext.getFullLabels().getFullLabel(selectedStat.getCode());
         // Every comma-separated entry becomes one placeholder key. For example, "a,b" yields two
         // placeholders.
         String[] splitinter = listinter.split(",");
@@ -85,17 +85,17 @@ public class SettingsFormBuilder extends StatsFragment {
 				String valuinter = splitinter[count];
 			 
 				ConfigItem interalista = new ConfigItem();
-				interalista.f(valuinter);
-				interalista.g("");
-				interalista.b(true);
+				interalista.setKey(valuinter);
+				interalista.setValue("");
+				interalista.setVisible(true);
 				map.put(valuinter, interalista);
 			}
 		}			
 			
 		// This must run after the placeholder loop. Real items then replace placeholders that
 		// share their key. If two real items share a key, the later one wins.
-		for(ConfigItem item : rootStat.h()){
-			map.put(item.a(), item);
+		for(ConfigItem item : rootStat.getItems()){
+			map.put(item.getKey(), item);
 		}
 		
 
@@ -108,30 +108,30 @@ public class SettingsFormBuilder extends StatsFragment {
 		Collections.sort(orders);
 		// rootStat gets the merged, sorted list back before any view is built, so it also holds
 		// the placeholders.
-		rootStat.a(orders);
+		rootStat.setItems(orders);
 
 		for(ConfigItem item:orders){
 
 			// Field type: screen-specific entry first, generic entry as fallback
-			String defaultType = data.a(item.a(), "none");
+			String defaultType = data.get(item.getKey(), "none");
 			// The screen-specific key is the item key, an underscore and the screen id. For
 			// example, item "name" on screen "C-5" looks up "name_C-5". An empty result falls back
 			// to the generic type.
-			String order = data.a(item.a()+"_"+selectedStat.f(), "");
+			String order = data.get(item.getKey()+"_"+selectedStat.getCode(), "");
 			
 			if(order.equalsIgnoreCase("")) {
 				order = defaultType;
 			}	
 
-			String listfilter = appContext.d().a(item.a(), "");
+			String listfilter = appContext.getDefaults().get(item.getKey(), "");
         	String[] split = listfilter.split(",");
         
         	boolean lite = false;
         
-        	// lite is set when rootStat.f() matches any entry in the comma-separated list stored
+        	// lite is set when rootStat.getCode() matches any entry in the comma-separated list stored
         	// under the item key, ignoring case.
         	for (int count = 0; count < split.length; count++) {
-        			if (split[count].equalsIgnoreCase(rootStat.f())) {
+        			if (split[count].equalsIgnoreCase(rootStat.getCode())) {
         				lite = true;
         			}
         	}
@@ -139,22 +139,22 @@ public class SettingsFormBuilder extends StatsFragment {
 			// This branch and the next are mutually exclusive: this one needs "none" or lite, the
 			// next excludes both. So each item gets at most one label. Offline items of these
 			// kinds always get an edit view with false as its flag.
-			if(item.g() && !isConnected && (order.equalsIgnoreCase("none") || lite )){
-				LabelTextView label =  new LabelTextView(context,  item.e());
+			if(item.isVisible() && !isConnected && (order.equalsIgnoreCase("none") || lite )){
+				LabelTextView label =  new LabelTextView(context,  item.getLabel());
 				mainView.addView(label);
 				mainView.addView(new BoundEditText(rootStat,context,item,false));
 			}
 
 			// "never", "stats" and "monitor" items are never shown. A "none" item is shown only
 			// when not connected.
-			if(item.g() && !(order.equalsIgnoreCase("none")) && !(order.equalsIgnoreCase("never")) && !(order.equalsIgnoreCase("stats")) && !(order.equalsIgnoreCase("monitor")) && !lite){
-				LabelTextView label =  new LabelTextView(context,  item.e());
+			if(item.isVisible() && !(order.equalsIgnoreCase("none")) && !(order.equalsIgnoreCase("never")) && !(order.equalsIgnoreCase("stats")) && !(order.equalsIgnoreCase("monitor")) && !lite){
+				LabelTextView label =  new LabelTextView(context,  item.getLabel());
 				mainView.addView(label);
 
 				if((order!=null && "text".equalsIgnoreCase(order))){
 					// Only screen C-5 adds the "(0x)" suffix to the label. The edit view is the
 					// same on both paths.
-					if(selectedStat.f().equalsIgnoreCase("C-5")){
+					if(selectedStat.getCode().equalsIgnoreCase("C-5")){
                         label.setText(label.getText()+"(0x)");
 						mainView.addView(new BoundEditText(rootStat,context,item,isConnected));
 						
@@ -164,7 +164,7 @@ public class SettingsFormBuilder extends StatsFragment {
 				}else if((order!=null && "text_number".equalsIgnoreCase(order))){
                     // A non-empty value stored under the item key is appended to the label after a
                     // space.
-                    String text = appContext.d().a(item.a());
+                    String text = appContext.getDefaults().get(item.getKey());
                     if (text != null && !"".equalsIgnoreCase(text)) {
                         label.setText(label.getText() + " " + text);
                         label.invalidate();
@@ -175,36 +175,36 @@ public class SettingsFormBuilder extends StatsFragment {
 					mainView.addView(new ReadOnlyEditText(rootStat,context, item));
 					
 				}else if((order!=null && "checkbox_authentication_types_wireless".equalsIgnoreCase(order))){
-						String[] options = appContext.d().a("padrao_authentication_types_security_profiles_wireless").split(",");
+						String[] options = appContext.getDefaults().get("padrao_authentication_types_security_profiles_wireless").split(",");
 						mainView.addView(new CheckBoxListLayout(rootStat,context, item,options,isConnected));
 					
 				}else if((order!=null && "text_com_label_ex_5ms".equalsIgnoreCase(order))){
 					label.setText(label.getText()+"(5ms, 5s)");
 					mainView.addView(new BoundEditText(rootStat,context,item,isConnected));
 				}else if((order!=null && "spinner_unicast_ciphers_security_prof_wireless".equalsIgnoreCase(order))){
-					String[] options = appContext.d().a("padrao_unicast_ciphers_security_profiles_wireless").split(",");
+					String[] options = appContext.getDefaults().get("padrao_unicast_ciphers_security_profiles_wireless").split(",");
 					mainView.addView(new CheckBoxListLayout(rootStat,context, item,options,isConnected));
 					
 				}else if((order!=null && "spinner_group_ciphers_security_prof_wireless".equalsIgnoreCase(order))){
-					String[] options = appContext.d().a("padrao_group_ciphers_security_profiles_wireless").split(",");
+					String[] options = appContext.getDefaults().get("padrao_group_ciphers_security_profiles_wireless").split(",");
 					mainView.addView(new CheckBoxListLayout(rootStat,context, item,options,isConnected));
 					
 				}else if((order!=null && "padrao_pppoe_client_interface_allow".equalsIgnoreCase(order))){ 
-					String[] options = appContext.d().a("padrao_pppoe_client_interface_allow").split(",");
+					String[] options = appContext.getDefaults().get("padrao_pppoe_client_interface_allow").split(",");
 					mainView.addView(new CheckBoxListLayout(rootStat,context, item,options,isConnected));
 					
 				}else if((order!=null && "padrao_radius_valores_services".equalsIgnoreCase(order))){
-					String[] options = appContext.d().a("padrao_radius_valores_services").split(",");
+					String[] options = appContext.getDefaults().get("padrao_radius_valores_services").split(",");
 					mainView.addView(new CheckBoxListLayout(rootStat,context, item,options,isConnected));
 					
 				}else if((order!=null && "text_edit_dois_campos_numericos".equalsIgnoreCase(order))){
 					// The same type maps to three widgets by screen: a time field with hint
 					// "00:00:00" on C-15, a single value edit on C-16 and C-3, and a "/"-separated
 					// pair elsewhere.
-					if(selectedStat.f().equalsIgnoreCase("C-15")){					
+					if(selectedStat.getCode().equalsIgnoreCase("C-15")){					
 							mainView.addView(new TimeField(rootStat,context,item,isConnected,"00:00:00"));
 									
-	                    }else if(selectedStat.f().equalsIgnoreCase("C-16")||selectedStat.f().equalsIgnoreCase("C-3")){
+	                    }else if(selectedStat.getCode().equalsIgnoreCase("C-16")||selectedStat.getCode().equalsIgnoreCase("C-3")){
                         mainView.addView(new ValueEditText(rootStat,context, item, isConnected));
 						
 					} else{
@@ -215,7 +215,7 @@ public class SettingsFormBuilder extends StatsFragment {
 				}else if((order!=null && "spinner_dis_ena".equalsIgnoreCase(order))){
 					mainView.addView(new EnabledDisabledSpinner(rootStat,context,item,isConnected));
 				}else if((order!=null && "spinner_dis_ena_arp".equalsIgnoreCase(order))){
-					String[] options = appContext.d().a("padrao_arp").split(",");
+					String[] options = appContext.getDefaults().get("padrao_arp").split(",");
 					mainView.addView(new OptionSpinner(rootStat,context,item,options,isConnected));
 				}else if((order!=null && "spinner_apenas_campo_disabled".equalsIgnoreCase(order))){
 					mainView.addView(new ToggleStateSpinner(rootStat,context,item,isConnected));
@@ -230,14 +230,14 @@ public class SettingsFormBuilder extends StatsFragment {
 					
 					// C-14 uses the same option list as the default path but passes the extra true
 					// flag.
-					if(selectedStat.f().equalsIgnoreCase("C-14")) {
-						String[] options = context.g().n();
+					if(selectedStat.getCode().equalsIgnoreCase("C-14")) {
+						String[] options = appContext.getSimpleQueueNames();
 						mainView.addView(new OptionSpinner(rootStat, context,item,options,isConnected, true));
 					}else
-					if(selectedStat.f().equalsIgnoreCase("C-15")){
-						String[] queue = context.g().i();
-						String[] def = context.g().r();
-						String[] globalvar = context.g().d().a("padrao_queue_tree_globais").split(",");		
+					if(selectedStat.getCode().equalsIgnoreCase("C-15")){
+						String[] queue = appContext.getInterfaceNames();
+						String[] def = appContext.getQueueTreeNames();
+						String[] globalvar = appContext.getDefaults().get("padrao_queue_tree_globais").split(",");		
 						// The array is sized to hold all three lists, joined in order: queue, def,
 						// then globals. With 2, 1 and 3 entries it has 6, and the globals sit at
 						// indices 3 to 5. Duplicates are kept.
@@ -258,77 +258,77 @@ public class SettingsFormBuilder extends StatsFragment {
 					
 						mainView.addView(new OptionSpinner(rootStat, context,item,lista,isConnected));
 					}else{
-						String[] options = context.g().n();
+						String[] options = appContext.getSimpleQueueNames();
 						mainView.addView(new OptionSpinner(rootStat, context,item,options,isConnected));
 					}
 					
 				}else if((order!=null && "dois_spinner".equalsIgnoreCase(order))){
-					String[] options = appContext.o();
+					String[] options = appContext.getQueueTypeNames();
 					mainView.addView(new SpinnerListLayout(rootStat,context, item, options, "/",isConnected));
 					
 				}else if((order!=null && "text_spinner_upload_download".equalsIgnoreCase(order))){
 						// On C-15 the bandwidth options go to a combo field. Elsewhere they go to
 						// a "/"-split field.
-						String[] options = appContext.d().a("padrao_bandwidth").split(",");
-						if(selectedStat.f().equalsIgnoreCase("C-15")){		
+						String[] options = appContext.getDefaults().get("padrao_bandwidth").split(",");
+						if(selectedStat.getCode().equalsIgnoreCase("C-15")){		
 							mainView.addView(new ComboFieldView(rootStat, context, item, options, isConnected));
 						}else{
                         mainView.addView(new SplitFieldView(rootStat, context, item, options, isConnected, "/"));
                     }
 				}else if((order!=null && "server_spinner".equalsIgnoreCase(order))){
 					// The server spinner exists only when connected. Offline, the text from
-					// item.b() is shown as a read-only label.
+					// item.getValue() is shown as a read-only label.
 					if(isConnected) {
-						String[] options = context.g().t();
+						String[] options = appContext.getServerNames();
 						mainView.addView(new OptionSpinner(rootStat, context, item, options, isConnected, true));
 
 					}else {
-						mainView.addView(new LabelTextView(context,item.b()));
+						mainView.addView(new LabelTextView(context,item.getValue()));
 					}
 								
 				}else if((order!=null && "server_spinner_com_all".equalsIgnoreCase(order))){
 					if(isConnected) {
-						String[] options = context.g().t();
+						String[] options = appContext.getServerNames();
 						mainView.addView(new ChoiceSpinner(rootStat, context, item, options, isConnected));
 
 					}else {
-						mainView.addView(new LabelTextView(context,item.b()));
+						mainView.addView(new LabelTextView(context,item.getValue()));
 					}
 					
 				}else if((order!=null && "group_users_spinner".equalsIgnoreCase(order))){
-					String[] options = context.g().x();
+					String[] options = appContext.getUserGroupNames();
 					mainView.addView(new OptionSpinner(rootStat, context, item, options, isConnected, true));					
 				}else if((order!=null && "spinner_com_edit_remote_ipv6".equalsIgnoreCase(order))){
 						
-						String[] options = appContext.v();
+						String[] options = appContext.getRemoteIpv6Options();
 						mainView.addView(new ComboFieldView(rootStat, context, item, options, isConnected));
 					
 				}else if((order!=null && "spinner_address_list_text".equalsIgnoreCase(order))){
 						
-						String[] options = appContext.B();
+						String[] options = appContext.getAddressListNames();
 						mainView.addView(new ComboFieldView(rootStat, context, item, options, isConnected));
 					
 				}else if((order!=null && "spinner_chain_text".equalsIgnoreCase(order))){
 						
-						String[] options = context.g().d().a("padrao_chain").split(",");
+						String[] options = appContext.getDefaults().get("padrao_chain").split(",");
 						mainView.addView(new ComboFieldView(rootStat, context, item, options, isConnected));
 					
 				}else if((order!=null && "spinner_remote_ipv6".equalsIgnoreCase(order))){
-					// This copies v() and replaces empty entries with "none", while null entries
-					// stay null. For example, {"", "pool1"} becomes {"none", "pool1"}. v() is
+					// This copies getRemoteIpv6Options() and replaces empty entries with "none", while null entries
+					// stay null. For example, {"", "pool1"} becomes {"none", "pool1"}. getRemoteIpv6Options() is
 					// called again on every pass, so each call must return an array of the same
 					// length.
-					String[] options = new String[context.g().v().length];
-					for(int i = 0; i < context.g().v().length;i++){
-						if(context.g().v()[i] != null && context.g().v()[i].isEmpty()){
+					String[] options = new String[appContext.getRemoteIpv6Options().length];
+					for(int i = 0; i < appContext.getRemoteIpv6Options().length;i++){
+						if(appContext.getRemoteIpv6Options()[i] != null && appContext.getRemoteIpv6Options()[i].isEmpty()){
 							options[i]= "none";
 						}else {
-							options[i]= context.g().v()[i];
+							options[i]= appContext.getRemoteIpv6Options()[i];
 						}
 					}  	
 					mainView.addView(new OptionSpinner(rootStat, context, item, options, isConnected));
 				}else if((order!=null && "padrao_packet_marks".equalsIgnoreCase(order))){
-						String[] options = context.g().q();										
+						String[] options = appContext.getPacketMarks();										
 						mainView.addView(new MultiSpinnerLayout(rootStat, context, item, options, isConnected, ","));
 					
 					
@@ -338,7 +338,7 @@ public class SettingsFormBuilder extends StatsFragment {
 				}else if((order!=null && "address_add".equalsIgnoreCase(order))){
 					// Only C-38 and C-39 get the comma-separated address list row. Other screens
 					// get a plain edit.
-					if(selectedStat.f().equalsIgnoreCase("C-38")||selectedStat.f().equalsIgnoreCase("C-39")){					
+					if(selectedStat.getCode().equalsIgnoreCase("C-38")||selectedStat.getCode().equalsIgnoreCase("C-39")){					
 							mainView.addView(new AddressListRow(rootStat,context, item, isConnected, ","));
 					}else{
 
@@ -351,13 +351,13 @@ public class SettingsFormBuilder extends StatsFragment {
 				}else if((order!=null && "target_dns_server_com_add".equalsIgnoreCase(order))){
 					mainView.addView(new AddressListRow(rootStat, context, item, isConnected, ","));
 				}else if((order!=null && "spinner_interface".equalsIgnoreCase(order))){
-						String[] options = context.g().i();
+						String[] options = appContext.getInterfaceNames();
 						// The flags passed to OptionalChoiceSpinner differ by screen. C-14, C-5
 						// and C-35 set the last flag. C-9 instead uses a comma-joined
 						// multi-select.
-						if(selectedStat.f().equalsIgnoreCase("C-14") ||selectedStat.f().equalsIgnoreCase("C-5") ||selectedStat.f().equalsIgnoreCase("C-35") ){					
+						if(selectedStat.getCode().equalsIgnoreCase("C-14") ||selectedStat.getCode().equalsIgnoreCase("C-5") ||selectedStat.getCode().equalsIgnoreCase("C-35") ){					
 							mainView.addView(new OptionalChoiceSpinner(rootStat, context, item, options, isConnected, false, true));
-						} else if (selectedStat.f().equalsIgnoreCase("C-9")) {
+						} else if (selectedStat.getCode().equalsIgnoreCase("C-9")) {
 							mainView.addView(new MultiSpinnerLayout(rootStat, context, item, options, 
 								isConnected, ","));
 						}
@@ -366,8 +366,8 @@ public class SettingsFormBuilder extends StatsFragment {
 						}
 					
 				}else if((order!=null && "spinner_packet_names".equalsIgnoreCase(order))){
-					if(selectedStat.f().equalsIgnoreCase("C-15")){
-						String[] options = context.g().q();
+					if(selectedStat.getCode().equalsIgnoreCase("C-15")){
+						String[] options = appContext.getPacketMarks();
 						// On C-15, "no-mark" is appended after the packet marks. Three marks give
 						// four options, with "no-mark" at index 3.
 						String[] getpacket = new String[options.length+1];
@@ -378,16 +378,16 @@ public class SettingsFormBuilder extends StatsFragment {
 						mainView.addView(new MultiSpinnerLayout(rootStat, context, item, getpacket, isConnected, ","));
 					}
 					else {
-						String[] options = context.g().q();
+						String[] options = appContext.getPacketMarks();
 						mainView.addView(new OptionalChoiceSpinner(rootStat, context, item, options, isConnected, false,
 								true));
 					}
 				}else if((order!=null && "padrao_local_remote_address_pool".equalsIgnoreCase(order))){
-						String[] options = appContext.z();
+						String[] options = appContext.getPoolNames();
 						mainView.addView(new ComboFieldView(rootStat, context, item, options, isConnected));
 					
 				}else if((order!=null && "padrao_local_bridges".equalsIgnoreCase(order))){
-					String[] options = appContext.A();
+					String[] options = appContext.getBridgeNames();
 					mainView.addView(new ComboFieldView(rootStat, context, item, options, isConnected));
 				}else if((order!=null && "padrao_ppp_profile_default_no_yes".equalsIgnoreCase(order))){
 					mainView.addView(new PppProfileSpinner(rootStat, context, item, isConnected));
@@ -401,7 +401,7 @@ public class SettingsFormBuilder extends StatsFragment {
 				}else if((order!=null && "spinner_types".equalsIgnoreCase(order))){
 					// Only C-20 gets the hotspot type spinner. Other screens fall back to an edit
 					// view with the false flag.
-					if(selectedStat.f().equalsIgnoreCase("C-20")){
+					if(selectedStat.getCode().equalsIgnoreCase("C-20")){
 						mainView.addView(new HotspotTypeSpinner(rootStat, context, item, isConnected));
 					}else {
 						mainView.addView(new BoundEditText(rootStat, context, item, false));
@@ -409,32 +409,32 @@ public class SettingsFormBuilder extends StatsFragment {
 				}else if((order!=null && "spinner_p2p_disponiveis".equalsIgnoreCase(order))){
 					
 
-					String[] list = context.g().d().a("padrao_p2p_disponiveis").split(",");
+					String[] list = appContext.getDefaults().get("padrao_p2p_disponiveis").split(",");
 					
 					mainView.addView(new MultiSpinnerLayout(rootStat, context, item, list, isConnected, ",", 1));
 					
 				}else if((order!=null && "spinner_private_algo".equalsIgnoreCase(order))){
-						String[] torch = context.g().d().a("padrao_private_algo").split(",");
+						String[] torch = appContext.getDefaults().get("padrao_private_algo").split(",");
 						mainView.addView(new OptionSpinner(rootStat, context, item, torch, isConnected));
 					
 				}else if((order!=null && "spinner_mac_protocol".equalsIgnoreCase(order))){
-						String[] torch = context.g().d().a("padrao_torch_mac_protocol").split(",");
+						String[] torch = appContext.getDefaults().get("padrao_torch_mac_protocol").split(",");
 						mainView.addView(new OptionSpinner(rootStat, context, item, torch, isConnected));
 				}else if((order!=null && "spinner_ip_protocol".equalsIgnoreCase(order))){
-						String[] torch = context.g().d().a("padrao_torch_ip_protocol").split(",");
+						String[] torch = appContext.getDefaults().get("padrao_torch_ip_protocol").split(",");
 						mainView.addView(new OptionSpinner(rootStat, context, item, torch, isConnected));
 				}else if((order!=null && "padrao_wireless_antenna_mode".equalsIgnoreCase(order))){
-						String[] torch = context.g().d().a("padrao_antenna_mode_wireless").split(",");
+						String[] torch = appContext.getDefaults().get("padrao_antenna_mode_wireless").split(",");
 						mainView.addView(new OptionSpinner(rootStat, context, item, torch, isConnected));
 					
 				}else if((order!=null && "spinner_profile_ppp".equalsIgnoreCase(order))){
 
-					// C-17 draws profiles from u(). All other screens use l().
-					if(selectedStat.f().equalsIgnoreCase("C-17")) {
-						String[] options = context.g().u();
+					// C-17 draws profiles from getUserProfileNames(). All other screens use getPppProfileNames().
+					if(selectedStat.getCode().equalsIgnoreCase("C-17")) {
+						String[] options = appContext.getUserProfileNames();
 						mainView.addView(new OptionSpinner(rootStat, context,item,options,isConnected));
 					}else{
-						String[] options = context.g().l();
+						String[] options = appContext.getPppProfileNames();
 						mainView.addView(new OptionSpinner(rootStat, context,item,options,isConnected));
 					}
 					
@@ -454,16 +454,16 @@ public class SettingsFormBuilder extends StatsFragment {
 				}else if((order!=null && "padrao_wireless_sec_prof_mode".equalsIgnoreCase(order))){
 					// Only C-7, C-3, C-16 and C-40 add an input here. On any other screen the item
 					// shows just its label.
-					if(selectedStat.f().equalsIgnoreCase("C-7")){
+					if(selectedStat.getCode().equalsIgnoreCase("C-7")){
 						mainView.addView(new SecurityProfileSpinner(rootStat, context, item, isConnected));
 					}
-					else if(selectedStat.f().equalsIgnoreCase("C-3")){
+					else if(selectedStat.getCode().equalsIgnoreCase("C-3")){
 						mainView.addView(new WirelessModeSpinner(rootStat, context, item, isConnected));
-					}else if(selectedStat.f().equalsIgnoreCase("C-16")){
-						String[] list = context.g().d().a("padrao_mode_wireless").split(",");
+					}else if(selectedStat.getCode().equalsIgnoreCase("C-16")){
+						String[] list = appContext.getDefaults().get("padrao_mode_wireless").split(",");
 						mainView.addView(new OptionSpinner(rootStat, context, item, list, isConnected));
-					}else if (selectedStat.f().equalsIgnoreCase("C-40")) {
-						String[] list = context.g().d().a("padrao_ntp_client_modes").split(",");
+					}else if (selectedStat.getCode().equalsIgnoreCase("C-40")) {
+						String[] list = appContext.getDefaults().get("padrao_ntp_client_modes").split(",");
 						mainView.addView(new OptionSpinner(rootStat, context, item, list, isConnected));
 					}
 				}else if((order!=null && "padrao_antena_mode".equalsIgnoreCase(order))){
@@ -476,15 +476,15 @@ public class SettingsFormBuilder extends StatsFragment {
 					BandwidthSpinner layout1 = new BandwidthSpinner(rootStat,context,item,0,isConnected);
 					BandwidthSpinner layout2 = new BandwidthSpinner(rootStat,context,item,1,isConnected);
 					mainView.addView(layout1);
-					mainView.addView(new LabelTextView(context,item.a()+"(TX)"));
+					mainView.addView(new LabelTextView(context,item.getKey()+"(TX)"));
 					mainView.addView(layout2);
 				}else if((order!=null && "spinner_interface_none".equalsIgnoreCase(order))){
-					String[] options = context.g().i();
+					String[] options = appContext.getInterfaceNames();
 					mainView.addView(new OptionalChoiceSpinner(rootStat, context, item, options, isConnected, true, false));
 				
 				}else if ((order!=null && "spinner_queue_types".equalsIgnoreCase(order))) {
 					
-					String[] options = context.g().o();
+					String[] options = appContext.getQueueTypeNames();
 							mainView.addView(new OptionalChoiceSpinner(rootStat, context, item, options, isConnected, false, false));
 			    			
 				}else{

@@ -3,6 +3,7 @@ package br.com.evrotro.droidbox.mains.fields;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import br.com.evrotro.droidbox.utils.ApplicationContext;
 import br.com.evrotro.droidbox.R;
 import br.com.evrotro.droidbox.model.ConfigItem;
 import br.com.evrotro.droidbox.utils.LookupData;
@@ -51,6 +52,7 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 	 * and returns the same view. readOnly chooses between display and editing for most widgets.
 	 */
 	public static View buildSettingsView(View textosView, boolean readOnly) {
+		ConfigItem form = rootStat, Device = selectedStat; ApplicationContext Settings = appContext;
 
 		LinearLayout layoutPrincipal = (LinearLayout) textosView.findViewById(R.id.conteiner_textos);
 
@@ -73,7 +75,7 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 			}
 		}
 
-		String[] itensEthernet = Settings.getDeviceInterfaces().get(Device.getCode()).split(",");
+		String[] itensEthernet = Settings.getFullLabels().getFullLabel(Device.getCode()).split(",");
 
 		// without the master interface among the stored items, the device's interfaces are added as placeholders
 		if (!exist) {
@@ -125,7 +127,7 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 			boolean fromDevice = false;
 			for (int i = 0; i < hasConfiguration.length; i++) {
 				String n = hasConfiguration[i];
-				if (n.equalsIgnoreCase(form.getFormName())) {
+				if (n.equalsIgnoreCase(form.getCode())) {
 					fromDevice = true;
 				}
 			}
@@ -479,7 +481,7 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 					}
 				} else if (typeFromFactory != null && "spinner_security_prof_wireless".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new SecurityProfileSpinner(form, context, item, readOnly));
+					layoutPrincipal.addView(new OptionsSpinner(form, context, item, readOnly));
 
 				} else if (typeFromFactory != null && "spinner_true_false".equalsIgnoreCase(typeFromFactory)) {
 
@@ -504,7 +506,7 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 					// Only C-7, C-3, C-16 and C-40 get a widget here. Any other code is left with
 					// just the label added above.
 					if (Device.getCode().equalsIgnoreCase("C-7")) {
-						layoutPrincipal.addView(new OptionsSpinner(form, context, item, readOnly));
+						layoutPrincipal.addView(new SecurityProfileSpinner(form, context, item, readOnly));
 					} else if (Device.getCode().equalsIgnoreCase("C-3"))
 						layoutPrincipal.addView(new WirelessModeSpinner(form, context, item, readOnly));
 					else {

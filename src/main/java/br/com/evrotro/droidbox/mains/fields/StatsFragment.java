@@ -2,7 +2,7 @@ package br.com.evrotro.droidbox.mains.fields;
 
 import android.app.ActionBar;
 import android.app.ProgressDialog;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Display;
 import android.view.View;
@@ -22,14 +22,14 @@ import br.com.evrotro.droidbox.widgets.LabelTextView;
 import java.text.DecimalFormat;
 import java.util.List;
 
-public class StatsFragment extends h {
+public class StatsFragment extends FragmentActivity {
 
 	public br.com.evrotro.droidbox.mains.StatsFragment statsPage;
 	public ItemPagerFragment ratesPage;
 	public ChartFragment summaryPage;
 	public ItemPagerFragment2 detailsPage;
 
-	public LoadEditionsTask settings;
+	public LoadEditionsTask loadTask;
 
 	protected ProgressDialog progressDialog;
 	public boolean isLoading = false, isPaused = false, isReady = false, isEnabled = false;
@@ -75,13 +75,13 @@ public class StatsFragment extends h {
 			if (item.isVisible()) {
 				// A non-numeric value on a bit or byte item makes Float.valueOf throw
 				// NumberFormatException.
-				if (item.getType().contains("bit")) {
+				if (item.getKey().contains("bit")) {
 					// value divided by 1024 and shown with the "K" prefix
 					val = Float.valueOf(item.getValue())/1024;
 					// Only the first word of the label is kept, with the unit appended.
 					insertLayout.addView(new LabelTextView(context, item.getLabel().split(" ")[0] + " Kbps"));
 					insertLayout.addView(new LabelTextView(context, format.format(val) + " Kbps"));
-				} else if (item.getType().contains("byte")) {
+				} else if (item.getKey().contains("byte")) {
 					val = Float.valueOf(item.getValue())/1024;
 					insertLayout.addView(new LabelTextView(context, item.getLabel().split(" ")[0] + " KBps"));
 					insertLayout.addView(new LabelTextView(context, format.format(val) + " KBps"));

@@ -1,0 +1,28 @@
+package br.com.evrotro.droidbox;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Starts hidePanel's slide back: showPanel's listener left the container GONE, so it is made
+ * VISIBLE as the slide begins.
+ */
+class ClientSlideInAnimationListener implements Animation.AnimationListener {
+
+	final MapaCliente activity;
+
+	ClientSlideInAnimationListener(MapaCliente activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation transAnim) {}
+
+	@Override
+	public void onAnimationRepeat(Animation transAnim) {}
+
+	@Override
+	public void onAnimationStart(Animation transAnim) {
+		activity.buttonContainer.setVisibility(View.VISIBLE);
+	}
+}

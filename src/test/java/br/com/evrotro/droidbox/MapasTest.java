@@ -1,0 +1,72 @@
+package br.com.evrotro.droidbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.m;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapasTest {
+
+	private static c mapOf(FragmentActivity screen) {
+		return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).B();
+	}
+
+	private static <T extends FragmentActivity> T open(Class<T> screen, int contextItem) {
+		ListaServidores lista = Robolectric.buildActivity(ListaServidores.class).setup().get();
+		ServerRows.longPress(lista, 0, contextItem);
+		return Robolectric.buildActivity(screen, shadowOf(lista).getNextStartedActivityForResult().intent).setup().get();
+	}
+
+	@Test
+	public void clientMapShowsDistanceOfTappedPointAndRouteFollowsSeekBars() {
+		ServerRows.save("Torre Sul", "127.0.0.1", -23.5, -46.6);
+		MapaCliente mapa = open(MapaCliente.class, 3);
+		// the panel slides away one second after the screen shows; then a tap places the client
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		c map = mapOf(mapa);
+
+		// 0.005 degrees of latitude: 3958.75 mi x 0.005 x pi / 180 x 1609 = 555.85 m
+		map.performMapClick(new LatLng(-23.505, -46.6));
+		TextView distance = (TextView) mapa.findViewById(R.id.txt_distancia);
+		assertEquals("555.85 metros", distance.getText().toString());
+		assertEquals(2, map.getMarkers().size());
+		// 0.02 degrees: 2223.41 m, shown in km; the new client point replaces the old one
+		map.performMapClick(new LatLng(-23.52, -46.6));
+		assertEquals("2.22 quilômetros", distance.getText().toString());
+		assertEquals(2, map.getMarkers().size());
+		assertEquals(1, map.getPolylines().size());
+
+		m route = map.getPolylines().get(0);
+		assertEquals(0xffff0000, route.getColor());
+		((SeekBar) mapa.findViewById(R.id.hueSeekBar)).setProgress(120);
+		((SeekBar) mapa.findViewById(R.id.widthSeekBar)).setProgress(20);
+		assertEquals(0xff00ff00, route.getColor());
+		assertEquals(20f, route.getWidth(), 0);
+	}
+
+	@Test
+	public void allTowersMapHoldsOneMarkerPerSavedServer() {
+		ServerRows.save("Torre Sul", "127.0.0.1", -23.5, -46.6);
+		ServerRows.save("Torre Norte", "127.0.0.2", -22.9, -43.2);
+		ServerRows.save("Torre Oeste", "127.0.0.3", -25.4, -49.3);
+		MapaTodasTorres mapa = open(MapaTodasTorres.class, 4);
+
+		assertEquals(3, mapOf(mapa).getMarkers().size());
+	}
+}

@@ -1,0 +1,70 @@
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+/**
+ * Stand-in for the Maps API's marker, as the app calls it: a() removes it from its map, a(boolean)
+ * sets it draggable, b() gives its position. It keeps its state; nothing is drawn.
+ */
+public final class Marker {
+
+	private final List<Marker> owner;
+	private LatLng position;
+	private final String title;
+	private final String snippet;
+	private final BitmapDescriptor icon;
+	private boolean draggable;
+	private float anchorU = 0.5f;
+	private float anchorV = 1.0f;
+
+	/**
+	 * Built by the map stand-in, which keeps its markers in owner.
+	 */
+	public Marker(MarkerOptions options, List<Marker> owner) {
+		this.owner = owner;
+		this.position = options.position;
+		this.title = options.title;
+		this.snippet = options.snippet;
+		this.icon = options.icon;
+	}
+
+	public void a() {
+		owner.remove(this);
+	}
+
+	public void a(boolean draggable) {
+		this.draggable = draggable;
+	}
+
+	public LatLng b() {
+		return position;
+	}
+
+	/**
+	 * Used by the map stand-in while the marker is dragged.
+	 */
+	public void setPosition(LatLng position) {
+		this.position = position;
+	}
+
+	public void setAnchor(float u, float v) {
+		anchorU = u;
+		anchorV = v;
+	}
+
+	public boolean isDraggable() {
+		return draggable;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSnippet() {
+		return snippet;
+	}
+
+	public BitmapDescriptor getIcon() {
+		return icon;
+	}
+}

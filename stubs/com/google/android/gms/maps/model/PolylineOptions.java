@@ -1,0 +1,31 @@
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Stand-in for the Maps API's polyline options: a(LatLng...) adds points, a(int) colour,
+ * a(float) width.
+ */
+public final class PolylineOptions {
+
+	final List<LatLng> points = new ArrayList<LatLng>();
+	int color = 0xff000000;
+	float width = 10;
+
+	public PolylineOptions a(LatLng... points) {
+		this.points.addAll(Arrays.asList(points));
+		return this;
+	}
+
+	public PolylineOptions a(int color) {
+		this.color = color;
+		return this;
+	}
+
+	public PolylineOptions a(float width) {
+		this.width = width;
+		return this;
+	}
+}

@@ -1,0 +1,49 @@
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+/**
+ * Stand-in for the Maps API's polyline: a() removes it from its map; colour and width can change
+ * after it is drawn. It keeps its state; nothing is drawn.
+ */
+public final class m {
+
+	private final List<m> owner;
+	private final List<LatLng> points;
+	private int color;
+	private float width;
+
+	/**
+	 * Built by the map stand-in, which keeps its polylines in owner.
+	 */
+	public m(PolylineOptions options, List<m> owner) {
+		this.owner = owner;
+		this.points = options.points;
+		this.color = options.color;
+		this.width = options.width;
+	}
+
+	public void a() {
+		owner.remove(this);
+	}
+
+	public List<LatLng> getPoints() {
+		return points;
+	}
+
+	public int getColor() {
+		return color;
+	}
+
+	public void setColor(int color) {
+		this.color = color;
+	}
+
+	public float getWidth() {
+		return width;
+	}
+
+	public void setWidth(float width) {
+		this.width = width;
+	}
+}
