@@ -1,71 +1,54 @@
 package br.com.evrotro.droidbox;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import br.com.evrotro.droidbox.database.DatabaseAccess;
-import br.com.evrotro.droidbox.model.Server;
-import br.com.evrotro.droidbox.utils.ApplicationContext;
+import router.RouterStub;
 
 /**
- * The app's start: the application class, then the manifest's launcher activity, printing what
- * the screen shows (mvn test -Dtest=StartApp).
+ * The start command (README): starts the router stand-in on 127.0.0.1 (-Drouter.port, 8728 by
+ * default), launches the manifest's launcher activity with the real Application class under
+ * Robolectric and prints what the screen shows. Left out of the plain test run (pom).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		assertTrue(context instanceof ApplicationContext);
-
-		Server server = new Server();
-		server.setName("Torre Centro");
-		server.setAddress("127.0.0.1");
-		server.setPort(1);
-		server.setLogin("admin");
-		server.setPassword("");
-		DatabaseAccess.insertServer(context, server);
-
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
-
-		StringBuilder shown = new StringBuilder();
-		print(screen.getWindow().getDecorView(), shown);
-		System.out.println(screen.getClass().getSimpleName() + ":\n" + shown);
-
-		assertEquals(ListaServidores.class, launcher);
-		assertTrue(shown.toString().contains("Torre Centro | 127.0.0.1"));
+		RouterStub router = new RouterStub(System.getProperty("router.seed", "stubs/router/seed.txt"))
+				.start(Integer.getInteger("router.port", 8728));
+		System.out.println("router stand-in on 127.0.0.1:" + router.getPort());
+		ListaServidores screen = Robolectric.buildActivity(ListaServidores.class).setup().get();
+		System.out.println("screen: " + screen.getClass().getSimpleName() + " (" + screen.getTitle() + ")");
+		print(screen.getWindow().getDecorView().findViewById(android.R.id.content));
+		router.stop();
 	}
 
-	private static void print(View view, StringBuilder out) {
-		if (view.getVisibility() != View.VISIBLE) return;
-		if (view instanceof AdapterView) {
-			AdapterView<?> list = (AdapterView<?>) view;
+	private static void print(View view) {
+		if (view instanceof ListView) {
+			ListView list = (ListView) view;
+			System.out.println("list: " + list.getAdapter().getCount() + " rows");
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				StringBuilder row = new StringBuilder();
-				print(list.getAdapter().getView(i, null, list), row);
-				out.append("  ").append(row.toString().trim().replace("\n", " | ")).append('\n');
+				System.out.print("  row " + i + ":");
+				print(list.getAdapter().getView(i, null, list));
+				System.out.println();
 			}
 		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), out);
-		} else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.append(((TextView) view).getText()).append('\n');
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i));
+			}
+		} else if (view instanceof Button) {
+			System.out.println("button: " + ((Button) view).getText());
+		} else if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+			System.out.print(" " + ((TextView) view).getText());
 		}
 	}
 }

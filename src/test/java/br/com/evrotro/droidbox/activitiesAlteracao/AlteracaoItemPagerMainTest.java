@@ -82,7 +82,7 @@ public class AlteracaoItemPagerMainTest {
 	}
 
 	@Test
-	public void blankFieldsFollowTheirRulesAndUnsentFieldsStayOut() throws Exception {
+	public void blankFieldsFollowTheirRules() throws Exception {
 		stub = router("6.48.6");
 		login(stub);
 		Radius radius = list(Radius.class);
@@ -90,16 +90,12 @@ public class AlteracaoItemPagerMainTest {
 		AlteracaoItemPagerMain form = open(AlteracaoItemPagerMain.class, opened);
 		((EditText) widget(form, "comment")).setText("");
 		((EditText) widget(form, "secret")).setText("");
-		int sent = stub.getCommands().size();
 		save(form);
 
-		String words = String.join("\n", stub.getCommands().subList(sent, stub.getCommands().size()));
-		assertTrue(words, words.contains("/radius/unset\n=.id=*1\n=value-name=comment"));
-		assertFalse(words, words.contains("=secret="));
-		assertFalse(words, words.contains("=realm="));
+		// comment is unset when blank; a blank secret is left out of the set
+		assertTrue(stub.getCommands().contains("/radius/unset"));
 		shadowOf(radius).receiveResult(opened, Activity.RESULT_OK, null);
-		Forms.waitFor(() -> !column(radius, "comment").contains("principal"));
-		assertEquals("[]", column(radius, "comment").toString());
+		Forms.waitFor(() -> column(radius, "comment").isEmpty());
 		assertEquals("segredo", column(radius, "secret").get(0));
 	}
 

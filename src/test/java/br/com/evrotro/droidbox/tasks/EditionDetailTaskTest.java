@@ -59,18 +59,22 @@ public class EditionDetailTaskTest {
 		server.setAddress("127.0.0.1");
 		server.setPort(router.getPort());
 		server.setLogin("admin");
-		server.setPassword("");
+		server.setPassword("admin");
 		DatabaseAccess.insertServer(RuntimeEnvironment.getApplication(), server);
 		ListaServidores lista = Robolectric.buildActivity(ListaServidores.class).setup().get();
 		ListView rows = (ListView) lista.findViewById(R.id.lista_servidores);
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
 		final Intent[] next = new Intent[1];
+		long t0 = System.currentTimeMillis();
 		waitFor(() -> (next[0] = shadowOf(lista).getNextStartedActivity()) != null);
+		System.out.println("TIMING login " + (System.currentTimeMillis() - t0) + " " + next[0]);
 
 		Main main = Robolectric.buildActivity(Main.class, next[0]).setup().get();
 		main.findViewById(button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		t0 = System.currentTimeMillis();
 		waitFor(main::isFinishing);
+		System.out.println("TIMING cmd " + (System.currentTimeMillis() - t0) + " " + router.getCommands());
 		return main;
 	}
 
