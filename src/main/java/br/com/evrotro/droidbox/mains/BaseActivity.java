@@ -428,7 +428,7 @@ public abstract class BaseActivity extends Activity {
 	
 	@Override
 	public boolean onOptionsItemSelected(android.view.MenuItem item) {
-		// Assumes a menu row exists for every id the menu can show.
+		// An id without a menu row (such as the home button) leaves the breadcrumb as it is.
 		int id = item.getItemId();
 		MenuItem2 menuItem = DatabaseAccess.getMenuItem(this, id);
 		// Keeps a breadcrumb in selectedServer. A level-0 item resets it; deeper items append " >

@@ -124,7 +124,6 @@ public class MultiSpinnerLayout extends LinearLayout implements android.view.Vie
 				tmpSpinner.setAdapter(adapter);
 				tmpSpinner.setLayoutParams(spinnerParams);
 				tmpSpinner.setEnabled(enabled);
-				tmpSpinner.setOnItemSelectedListener(this);
 				tmpSpinner.setVisibility(View.VISIBLE);
 				// A part not found among the options leaves its spinner on the first option.
 				for(int a=0;a<options.length;a++){
@@ -133,6 +132,7 @@ public class MultiSpinnerLayout extends LinearLayout implements android.view.Vie
 						break;
 					}
 				}
+				tmpSpinner.setOnItemSelectedListener(this);
 				spinners.add(tmpSpinner);
 			}
 		}
@@ -216,7 +216,6 @@ public class MultiSpinnerLayout extends LinearLayout implements android.view.Vie
 				tmpSpinner.setAdapter(adapter);
 				tmpSpinner.setLayoutParams(spinnerParams);
 				tmpSpinner.setEnabled(enabled);
-				tmpSpinner.setOnItemSelectedListener(this);
 				tmpSpinner.setVisibility(View.VISIBLE);
 				spinners.add(tmpSpinner);
 				refreshSpinners();

@@ -73,7 +73,6 @@ public class SpinnerListLayout extends LinearLayout implements AdapterView.OnIte
          spinner.setLayoutParams(lp);
          spinner.setEnabled(this.enabled);
          spinner.setVisibility(View.VISIBLE);
-         spinner.setOnItemSelectedListener(this);
          // Case-insensitive and first match wins. A value not in options leaves the spinner on its
          // first entry.
          for (int j=0;j<options.length;j++) {
@@ -82,6 +81,7 @@ public class SpinnerListLayout extends LinearLayout implements AdapterView.OnIte
                break;
             }
          }
+         spinner.setOnItemSelectedListener(this);
          spinners.add(spinner);
          addView(spinner);
       }

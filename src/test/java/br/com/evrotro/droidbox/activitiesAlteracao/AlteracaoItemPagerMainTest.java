@@ -59,7 +59,7 @@ public class AlteracaoItemPagerMainTest {
 			assertTrue(version, widget(form, "authentication port") instanceof ValueEditText);
 			assertTrue(version, widget(form, "disabled") instanceof ToggleStateSpinner);
 			assertTrue(version, widget(form, "service") instanceof CheckBoxListLayout);
-			assertEquals(version, "10.0.0.5", ((EditText) widget(form, "address")).getText().toString());
+			assertEquals(version, "192.168.88.5", ((EditText) widget(form, "address")).getText().toString());
 		}
 	}
 
@@ -117,11 +117,11 @@ public class AlteracaoItemPagerMainTest {
 	public void builderFollowsTheRouterVersion() throws Exception {
 		stub = router("2.9.27");
 		login(stub);
-		// C-33 (menu 22): RowBuilder (versions 2, 3) takes its server as free text
-		assertTrue(widget(open(AlteracaoItemPagerMain.class, menu(list(Radius.class), 22)), "server") instanceof BoundEditText);
+		// C-33 (menu 22): RowBuilder (versions 2, 3) takes its server (address) as free text
+		assertTrue(widget(open(AlteracaoItemPagerMain.class, menu(list(Radius.class), 22)), "address") instanceof BoundEditText);
 		stub.setVersion("6.48.6");
 		login(stub);
-		assertTrue(widget(open(AlteracaoItemPagerMain.class, menu(list(Radius.class), 22)), "server") instanceof OptionSpinner);
+		assertTrue(widget(open(AlteracaoItemPagerMain.class, menu(list(Radius.class), 22)), "address") instanceof OptionSpinner);
 	}
 
 	private static Intent menu(Radius screen, int id) {

@@ -56,7 +56,7 @@ final class Forms {
 		server.setAddress("127.0.0.1");
 		server.setPort(stub.getPort());
 		server.setLogin("admin");
-		server.setPassword("");
+		server.setPassword("admin");
 		DatabaseAccess.insertServer(RuntimeEnvironment.getApplication(), server);
 		ListaServidores lista = Robolectric.buildActivity(ListaServidores.class).setup().get();
 		while (shadowOf(lista).getNextStartedActivity() != null) {

@@ -138,5 +138,6 @@ public class DeviceListActivityTest {
 		Lists.waitFor(() -> text(R.string.instrucao_sucesso).equals(ShadowToast.getTextOfLatestToast()));
 
 		assertTrue(Lists.login(router, "tecnico", "nova") != null);
+		assertTrue(router.getCommands().contains("/user/set"));
 	}
 }

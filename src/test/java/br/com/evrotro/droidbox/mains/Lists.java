@@ -51,7 +51,7 @@ public final class Lists {
 		}
 	}
 
-	/** Saves the stand-in as a server, logs in as user/password from the list and returns Main. */
+	/** Saves the stand-in as a server for user/password, taps its row in the list and returns Main. */
 	public static Main login(RouterStub router, String user, String password) {
 		Server server = new Server();
 		server.setName("Torre");
@@ -62,7 +62,11 @@ public final class Lists {
 		DatabaseAccess.insertServer(RuntimeEnvironment.getApplication(), server);
 		ListaServidores lista = Robolectric.buildActivity(ListaServidores.class).setup().get();
 		ListView rows = (ListView) lista.findViewById(R.id.lista_servidores);
-		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		int row = 0;
+		while (!user.equals(((Server) rows.getAdapter().getItem(row)).getLogin())) {
+			row++;
+		}
+		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(lista).getNextStartedActivity()) != null);
 		return Robolectric.buildActivity(Main.class, next[0]).setup().get();
@@ -118,9 +122,10 @@ public final class Lists {
 		return items;
 	}
 
-	/** The positive button of the dialog shown last. */
+	/** The positive button of the dialog shown last (its listener runs from the main looper). */
 	public static void confirm() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

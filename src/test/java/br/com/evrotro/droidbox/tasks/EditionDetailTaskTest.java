@@ -65,16 +65,12 @@ public class EditionDetailTaskTest {
 		ListView rows = (ListView) lista.findViewById(R.id.lista_servidores);
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
 		final Intent[] next = new Intent[1];
-		long t0 = System.currentTimeMillis();
 		waitFor(() -> (next[0] = shadowOf(lista).getNextStartedActivity()) != null);
-		System.out.println("TIMING login " + (System.currentTimeMillis() - t0) + " " + next[0]);
 
 		Main main = Robolectric.buildActivity(Main.class, next[0]).setup().get();
 		main.findViewById(button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		t0 = System.currentTimeMillis();
 		waitFor(main::isFinishing);
-		System.out.println("TIMING cmd " + (System.currentTimeMillis() - t0) + " " + router.getCommands());
 		return main;
 	}
 

@@ -16,6 +16,7 @@ public class Users extends DeviceListActivity {
 		menuMode = 3;
 		configItem = new ConfigItem();
 		configItem.setCode(identifier);
+		configItem.setDone(true);
 	}
 
 }

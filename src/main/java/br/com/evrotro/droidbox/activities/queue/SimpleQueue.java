@@ -16,6 +16,7 @@ public class SimpleQueue extends DeviceListActivity {
 		menuMode = 3;
 		configItem = new ConfigItem();
 		configItem.setCode(identifier);
+		configItem.setDone(true);
 	}
 
 }

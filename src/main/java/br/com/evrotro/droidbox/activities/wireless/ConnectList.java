@@ -16,6 +16,7 @@ public class ConnectList extends DeviceListActivity {
 		menuMode = 3;
 		configItem = new ConfigItem();
 		configItem.setCode(identifier);
+		configItem.setDone(true);
 	}
 
 }

@@ -16,6 +16,7 @@ public class RegistrationTable extends DeviceListActivity {
 		menuMode = 0;
 		configItem = new ConfigItem();
 		configItem.setCode(identifier);
+		configItem.setDone(true);
 	}
 
 }

@@ -1,0 +1,70 @@
+package br.com.evrotro.droidbox.mains;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.RelativeLayout;
+
+import br.com.evrotro.droidbox.R;
+import br.com.evrotro.droidbox.activitiesAlteracao.AlteracaoItemPagerMain;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import router.RouterStub;
+
+/** The traffic chart tab of an interface's edit screen, polling the router stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartFragmentTest {
+
+	private RouterStub router;
+
+	@Before
+	public void startRouter() throws Exception {
+		router = new RouterStub("stubs/router/seed.txt").start(0);
+	}
+
+	@After
+	public void stopRouter() throws Exception {
+		router.stop();
+	}
+
+	private long polls() {
+		return router.getCommands().stream().filter("/interface/monitor-traffic"::equals).count();
+	}
+
+	@Test
+	public void chartGainsABarPerPollUntilToggledOff() throws Exception {
+		DeviceListActivity ethernet = Lists.open(Lists.login(router, "admin", "admin"), 8);
+		Lists.longPress(ethernet, 0, 4);
+		AlteracaoItemPagerMain form = Robolectric.buildActivity(AlteracaoItemPagerMain.class,
+				shadowOf(ethernet).getNextStartedActivityForResult().intent).setup().get();
+		Lists.waitFor(() -> form.isReady && form.summaryPage != null && form.summaryPage.getView() != null);
+		// each bar is a pair of views: download and upload
+		RelativeLayout traffic = (RelativeLayout) form.summaryPage.getView().findViewById(R.id.lay_topo);
+
+		// the toggle belongs to the chart's tab
+		((ViewPager) form.findViewById(R.id.pager)).setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(form).clickMenuItem(1);
+		Lists.waitFor(() -> traffic.getChildCount() >= 6);
+		shadowOf(form).clickMenuItem(1);
+		int bars = traffic.getChildCount() / 2;
+		assertTrue(polls() - bars <= 1 && polls() >= bars);
+
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertEquals(bars * 2, traffic.getChildCount());
+	}
+}
