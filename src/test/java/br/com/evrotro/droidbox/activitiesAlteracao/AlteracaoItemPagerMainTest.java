@@ -1,9 +1,12 @@
 package br.com.evrotro.droidbox.activitiesAlteracao;
 
-import static br.com.evrotro.droidbox.activitiesAlteracao.Forms.column;
+import static br.com.evrotro.droidbox.mains.Lists.column;
+import static br.com.evrotro.droidbox.mains.Lists.waitFor;
+import static br.com.evrotro.droidbox.activitiesAlteracao.Forms.fields;
 import static br.com.evrotro.droidbox.activitiesAlteracao.Forms.list;
 import static br.com.evrotro.droidbox.activitiesAlteracao.Forms.login;
 import static br.com.evrotro.droidbox.activitiesAlteracao.Forms.longPress;
+import static br.com.evrotro.droidbox.activitiesAlteracao.Forms.menu;
 import static br.com.evrotro.droidbox.activitiesAlteracao.Forms.open;
 import static br.com.evrotro.droidbox.activitiesAlteracao.Forms.router;
 import static br.com.evrotro.droidbox.activitiesAlteracao.Forms.save;
@@ -17,6 +20,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import br.com.evrotro.droidbox.Main;
 import br.com.evrotro.droidbox.activities.radius.Radius;
 import br.com.evrotro.droidbox.widgets.BoundEditText;
 import br.com.evrotro.droidbox.widgets.CheckBoxListLayout;
@@ -28,12 +32,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import router.RouterStub;
 
-/** Editing a record from its list (long-press "edit", item 4), saved with set/unset. */
+/**
+ * Editing: a record from its list (long-press "edit", item 4) or a settings screen from Main's menu,
+ * saved with set/unset.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlteracaoItemPagerMainTest {
 
@@ -55,6 +61,8 @@ public class AlteracaoItemPagerMainTest {
 			stub.setVersion(version);
 			login(stub);
 			AlteracaoItemPagerMain form = edit(list(Radius.class));
+			// a label and a widget for each of C-36's 8 fields
+			assertEquals(version, 16, fields(form).getChildCount());
 			assertTrue(version, widget(form, "address") instanceof BoundEditText);
 			assertTrue(version, widget(form, "authentication port") instanceof ValueEditText);
 			assertTrue(version, widget(form, "disabled") instanceof ToggleStateSpinner);
@@ -77,7 +85,7 @@ public class AlteracaoItemPagerMainTest {
 		assertTrue(form.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 		shadowOf(radius).receiveResult(opened, Activity.RESULT_OK, null);
-		Forms.waitFor(() -> column(radius, "address").contains("10.0.0.9"));
+		waitFor(() -> column(radius, "address").contains("10.0.0.9"));
 		assertEquals("1645", column(radius, "authentication-port").get(0));
 	}
 
@@ -95,38 +103,30 @@ public class AlteracaoItemPagerMainTest {
 		// comment is unset when blank; a blank secret is left out of the set
 		assertTrue(stub.getCommands().contains("/radius/unset"));
 		shadowOf(radius).receiveResult(opened, Activity.RESULT_OK, null);
-		Forms.waitFor(() -> column(radius, "comment").isEmpty());
+		waitFor(() -> column(radius, "comment").isEmpty());
 		assertEquals("segredo", column(radius, "secret").get(0));
 	}
 
 	@Test
 	public void settingsScreenSavesItsChange() throws Exception {
 		stub = router("6.48.6");
-		login(stub);
-		Radius radius = list(Radius.class);
-		AlteracaoItemPagerMain form = open(AlteracaoItemPagerMain.class, menu(radius, 21));
+		Main main = login(stub);
+		AlteracaoItemPagerMain form = open(AlteracaoItemPagerMain.class, menu(main, 21));
 		((EditText) widget(form, "name")).setText("Torre Sul");
 		save(form);
 
 		assertTrue(form.isFinishing());
-		form = open(AlteracaoItemPagerMain.class, menu(radius, 21));
+		form = open(AlteracaoItemPagerMain.class, menu(main, 21));
 		assertEquals("Torre Sul", ((EditText) widget(form, "name")).getText().toString());
 	}
 
 	@Test
 	public void builderFollowsTheRouterVersion() throws Exception {
 		stub = router("2.9.27");
-		login(stub);
 		// C-33 (menu 22): RowBuilder (versions 2, 3) takes its server (address) as free text
-		assertTrue(widget(open(AlteracaoItemPagerMain.class, menu(list(Radius.class), 22)), "address") instanceof BoundEditText);
+		assertTrue(widget(open(AlteracaoItemPagerMain.class, menu(login(stub), 22)), "address") instanceof BoundEditText);
 		stub.setVersion("6.48.6");
-		login(stub);
-		assertTrue(widget(open(AlteracaoItemPagerMain.class, menu(list(Radius.class), 22)), "address") instanceof OptionSpinner);
-	}
-
-	private static Intent menu(Radius screen, int id) {
-		screen.onOptionsItemSelected(new RoboMenuItem(id));
-		return shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertTrue(widget(open(AlteracaoItemPagerMain.class, menu(login(stub), 22)), "address") instanceof OptionSpinner);
 	}
 
 	@Test

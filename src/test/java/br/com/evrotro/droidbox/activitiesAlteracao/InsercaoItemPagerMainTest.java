@@ -1,9 +1,11 @@
 package br.com.evrotro.droidbox.activitiesAlteracao;
 
-import static br.com.evrotro.droidbox.activitiesAlteracao.Forms.column;
+import static br.com.evrotro.droidbox.mains.Lists.column;
+import static br.com.evrotro.droidbox.mains.Lists.waitFor;
 import static br.com.evrotro.droidbox.activitiesAlteracao.Forms.list;
 import static br.com.evrotro.droidbox.activitiesAlteracao.Forms.login;
 import static br.com.evrotro.droidbox.activitiesAlteracao.Forms.longPress;
+import static br.com.evrotro.droidbox.activitiesAlteracao.Forms.menu;
 import static br.com.evrotro.droidbox.activitiesAlteracao.Forms.open;
 import static br.com.evrotro.droidbox.activitiesAlteracao.Forms.router;
 import static br.com.evrotro.droidbox.activitiesAlteracao.Forms.save;
@@ -23,7 +25,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 import router.RouterStub;
 
@@ -43,8 +44,7 @@ public class InsercaoItemPagerMainTest {
 		stub = router("6.48.6");
 		login(stub);
 		Address addresses = list(Address.class);
-		addresses.onOptionsItemSelected(new RoboMenuItem(25));
-		Intent opened = shadowOf(addresses).getNextStartedActivityForResult().intent;
+		Intent opened = menu(addresses, 25);
 		InsercaoItemPagerMain form = open(InsercaoItemPagerMain.class, opened);
 		// the interface list was downloaded first (C-10)
 		Spinner interfaces = (Spinner) widget(form, "interface");
@@ -55,7 +55,7 @@ public class InsercaoItemPagerMainTest {
 
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 		shadowOf(addresses).receiveResult(opened, Activity.RESULT_OK, null);
-		Forms.waitFor(() -> column(addresses, "address").contains("10.9.9.1/24"));
+		waitFor(() -> column(addresses, "address").contains("10.9.9.1/24"));
 		assertEquals("ether2", column(addresses, "interface").get(column(addresses, "address").indexOf("10.9.9.1/24")));
 	}
 
@@ -72,7 +72,7 @@ public class InsercaoItemPagerMainTest {
 		save(form);
 
 		shadowOf(addresses).receiveResult(opened, Activity.RESULT_OK, null);
-		Forms.waitFor(() -> column(addresses, "address").contains("10.9.9.2/24"));
+		waitFor(() -> column(addresses, "address").contains("10.9.9.2/24"));
 		assertEquals(copied, column(addresses, "interface").get(column(addresses, "address").indexOf("10.9.9.2/24")));
 		assertTrue(column(addresses, "address").size() >= 2);
 	}
