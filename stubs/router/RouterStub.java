@@ -57,10 +57,11 @@ public class RouterStub {
 	private final long tick = Long.getLong("router.tick", 1000L);
 	private ServerSocket server;
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws IOException, InterruptedException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("router.port", 8728);
 		RouterStub stub = new RouterStub(System.getProperty("router.seed", "stubs/router/seed.txt")).start(port);
 		System.out.println("router stand-in on 127.0.0.1:" + stub.getPort() + ", version " + stub.version);
+		Thread.currentThread().join();
 	}
 
 	public RouterStub(String seedFile) throws IOException {

@@ -3,6 +3,7 @@ package br.com.evrotro.droidbox;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,12 +12,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import br.com.evrotro.droidbox.mains.Lists;
+
 import router.RouterStub;
 
 /**
  * The start command (README): starts the router stand-in on 127.0.0.1 (-Drouter.port, 8728 by
  * default), launches the manifest's launcher activity with the real Application class under
- * Robolectric and prints what the screen shows. Left out of the plain test run (pom).
+ * Robolectric and prints what the screen shows; with -Dconnect=login/password it also connects to the
+ * stand-in as a tap on its row does and prints Main. Left out of the plain test run (pom).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -29,6 +33,13 @@ public class StartApp {
 		ListaServidores screen = Robolectric.buildActivity(ListaServidores.class).setup().get();
 		System.out.println("screen: " + screen.getClass().getSimpleName() + " (" + screen.getTitle() + ")");
 		print(screen.getWindow().getDecorView().findViewById(android.R.id.content));
+		String connect = System.getProperty("connect");
+		if (connect != null) {
+			// -Dconnect=login/password: saves the stand-in as a server, taps its row and shows Main.
+			Main main = Lists.login(router, connect.split("/")[0], connect.split("/", 2)[1]);
+			System.out.println("screen: Main (" + main.getTitle() + ")");
+			print(main.getWindow().getDecorView().findViewById(android.R.id.content));
+		}
 		router.stop();
 	}
 
@@ -47,6 +58,8 @@ public class StartApp {
 			}
 		} else if (view instanceof Button) {
 			System.out.println("button: " + ((Button) view).getText());
+		} else if (view instanceof ImageButton) {
+			System.out.println("button: " + view.getResources().getResourceEntryName(view.getId()));
 		} else if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
 			System.out.print(" " + ((TextView) view).getText());
 		}

@@ -18,7 +18,8 @@ public class SpinnerFactory {
 		
 		activity = act;
 		
-		String[] values = activity.getAppContext().getSession().getValuesFor(it);
+		// No channel lists are loaded before a new record's form (only edit and copy load them).
+		String[] values = activity.getAppContext().isSessionActive() ? activity.getAppContext().getSession().getValuesFor(it) : null;
 		
 		if (values != null && values.length > 0 && enable){
 			return (View) new OptionalChoiceSpinner(ownerSetting,act,it,values, enable,false,false);
