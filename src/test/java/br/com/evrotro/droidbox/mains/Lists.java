@@ -66,6 +66,9 @@ public final class Lists {
 		while (!user.equals(((Server) rows.getAdapter().getItem(row)).getLogin())) {
 			row++;
 		}
+		// started activities are queued app-wide: drop the ones earlier steps left unread
+		while (shadowOf(lista).getNextStartedActivity() != null) {
+		}
 		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(lista).getNextStartedActivity()) != null);
