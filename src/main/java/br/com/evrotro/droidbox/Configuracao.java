@@ -95,7 +95,7 @@ public class Configuracao  extends PreferenceActivity implements SharedPreferenc
 		            Intent intent = new Intent(getApplicationContext(), VerificaServidoresOnlineServiece.class);
 		            // The same intent and request code 0 are used in both branches, so cancel
 		            // matches the alarm set here.
-		            PendingIntent pending = PendingIntent.getService(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		            PendingIntent pending = PendingIntent.getService(getApplicationContext(), 0, intent, 0);
 		            // Cancelling first makes a new interval replace the old schedule instead of
 		            // adding a second one.
 		            alarm.cancel(pending);
@@ -109,7 +109,7 @@ public class Configuracao  extends PreferenceActivity implements SharedPreferenc
 					// disabled.
 					DatabaseAccess.insertLog(getApplicationContext(), new LogEntry(System.currentTimeMillis(), "Monitor OFF"));
 		            Intent intent = new Intent(getApplicationContext(), VerificaServidoresOnlineServiece.class);
-		            PendingIntent pending = PendingIntent.getService(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		            PendingIntent pending = PendingIntent.getService(getApplicationContext(), 0, intent, 0);
 		            AlarmManager alarm = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		            alarm.cancel(pending);
 				}

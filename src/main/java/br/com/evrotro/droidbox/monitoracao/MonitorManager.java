@@ -2,7 +2,6 @@ package br.com.evrotro.droidbox.monitoracao;
 
 import android.app.AlarmManager;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -42,7 +41,7 @@ public class MonitorManager {
 			editor.putBoolean("IDENTIFICADOR_MONITOR_ATIVO", true);
 			editor.commit();
 			PendingIntent pedingIntent = PendingIntent.getService(context, 0,
-					intentServico, PendingIntent.FLAG_IMMUTABLE);
+					intentServico, 0);
 			// Request code 0 with the same service intent matches the PendingIntent built in
 			// stopMonitor. Any earlier alarm is cancelled before the new one is set.
 			alarmManager.cancel(pedingIntent);
@@ -65,12 +64,11 @@ public class MonitorManager {
 		// The server id as request code gives each server its own PendingIntent.
 		PendingIntent derecionadorPedingIntent = PendingIntent.getActivity(
 				context, server.getId().intValue(), derecionadorIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		manager.createNotificationChannel(new NotificationChannel("monitor", context.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-		Notification noti = new Notification.Builder(context, "monitor").setSmallIcon(R.drawable.ic_launcher)
+		Notification noti = new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher)
 				.setTicker(context.getResources().getString(R.string.msg_servidor_desconectado,server.getName()))
 				.setContentTitle(context.getResources().getString(R.string.app_name))
 				.setContentText(context.getResources().getString(R.string.msg_servidor_desconectado,server.getName()))
@@ -102,7 +100,7 @@ public class MonitorManager {
 				context,
 				new LogEntry(System.currentTimeMillis(),"Monitor OFF"));
 		PendingIntent pedingIntent = PendingIntent.getService(context, 0,
-				intentServico, PendingIntent.FLAG_IMMUTABLE);
+				intentServico, 0);
 		alarmManager.cancel(pedingIntent);	
 	}
 }
