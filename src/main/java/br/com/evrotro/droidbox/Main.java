@@ -38,10 +38,9 @@ public class Main extends BaseActivity {
 
 	@Override
 	public void onResponse(ConfigItem config) {
-		// Stored on the connection so onCreate can replay it without a new request.
-		session.getConnection().setInfo(config);
-
 		if (config.getCode().equals(commandCode)) {
+			// Stored on the connection so onCreate can replay it without a new request.
+			session.getConnection().setInfo(config);
 			ResponseItemSpinnerAdapter adapter = new ResponseItemSpinnerAdapter(config, this);
 			summaryList.setAdapter(adapter);
 		} else if (config.getCode().equals("T-2")) {

@@ -29,7 +29,8 @@ public class HttpConnectionTest {
 	public void startRouter() throws Exception {
 		File seed = File.createTempFile("seed", ".txt");
 		seed.deleteOnExit();
-		Files.write(seed.toPath(), Arrays.asList("/user\tname=admin\tpassword=s3", "/interface/ethernet\tname=ether1"), StandardCharsets.UTF_8);
+		Files.write(seed.toPath(), Arrays.asList("/user\tname=admin\tpassword=s3", "/interface/ethernet\tname=ether1",
+				"/tool/torch\tsrc-address=10.0.0.10\ttx=128000"), StandardCharsets.UTF_8);
 		router = new RouterStub(seed.getPath()).start(0);
 	}
 
@@ -76,6 +77,21 @@ public class HttpConnectionTest {
 		reply.setResponse(connection.execute("/interface/nada/print"));
 		assertTrue(reply.hasError());
 		assertEquals("no such command prefix", reply.getMessage());
+		connection.disconnect();
+	}
+
+	/** A streaming command's rows come back with the /cancel that stops it, ended by its interrupted trap. */
+	@Test
+	public void streamingReplyIsCutAtCancel() throws Exception {
+		HttpConnection connection = connection("s3");
+		assertTrue(connection.connect());
+		QueryBuilder torch = new QueryBuilder("/tool/torch");
+		torch.addFilter("interface", "wlan1");
+		connection.send(torch);
+		Thread.sleep(1500);
+		String reply = connection.execute("/cancel");
+		String row = "!re\n=src-address=10.0.0.10\n=tx=128000\n";
+		assertTrue(reply, reply.matches("(" + row.replace(".", "\\.") + ")+!trap\n=category=2\n=message=interrupted\n!done"));
 		connection.disconnect();
 	}
 }

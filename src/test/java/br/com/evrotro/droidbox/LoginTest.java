@@ -1,13 +1,19 @@
 package br.com.evrotro.droidbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,6 +24,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.LatLng;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +117,22 @@ public class LoginTest {
 		assertEquals(context.getString(R.string.msg_erro_geral), ShadowToast.getTextOfLatestToast());
 
 		assertEquals(1, DatabaseAccess.listServers(context).size());
+	}
+
+	@Test
+	public void noticeShowsUntilItsOkSetsRated() {
+		openLogin();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(context.getString(R.string.app_name), shadowOf(notice).getTitle().toString());
+
+		notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("rated", false));
+
+		openLogin();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertSame(notice, ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

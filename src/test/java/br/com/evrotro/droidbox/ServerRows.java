@@ -23,10 +23,14 @@ final class ServerRows {
 	}
 
 	static Server save(String name, String address, double latitude, double longitude) {
+		return save(name, address, 8728, latitude, longitude);
+	}
+
+	static Server save(String name, String address, int port, double latitude, double longitude) {
 		Server server = new Server();
 		server.setName(name);
 		server.setAddress(address);
-		server.setPort(8728);
+		server.setPort(port);
 		server.setLogin("admin");
 		server.setPassword("");
 		server.setLatitude(latitude);

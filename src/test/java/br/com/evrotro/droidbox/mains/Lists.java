@@ -53,6 +53,14 @@ public final class Lists {
 
 	/** Saves the stand-in as a server for user/password, taps its row in the list and returns Main. */
 	public static Main login(RouterStub router, String user, String password) {
+		ListaServidores lista = tap(router, user, password);
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(lista).getNextStartedActivity()) != null);
+		return Robolectric.buildActivity(Main.class, next[0]).setup().get();
+	}
+
+	/** Saves the stand-in as a server for user/password and taps its row in the list. */
+	public static ListaServidores tap(RouterStub router, String user, String password) {
 		Server server = new Server();
 		server.setName("Torre");
 		server.setAddress("127.0.0.1");
@@ -70,9 +78,7 @@ public final class Lists {
 		while (shadowOf(lista).getNextStartedActivity() != null) {
 		}
 		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(lista).getNextStartedActivity()) != null);
-		return Robolectric.buildActivity(Main.class, next[0]).setup().get();
+		return lista;
 	}
 
 	/** Picks a menu entry on a screen and opens the screen it starts, waiting for its records. */

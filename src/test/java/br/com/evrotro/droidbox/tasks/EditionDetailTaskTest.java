@@ -1,5 +1,6 @@
 package br.com.evrotro.droidbox.tasks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -23,11 +27,12 @@ import br.com.evrotro.droidbox.ListaServidores;
 import br.com.evrotro.droidbox.Main;
 import br.com.evrotro.droidbox.R;
 import br.com.evrotro.droidbox.database.DatabaseAccess;
+import br.com.evrotro.droidbox.mains.Lists;
 import br.com.evrotro.droidbox.model.Server;
 import router.RouterStub;
 
 /**
- * Restart (T-2) and shut down (T-3) from Main, after a login from the server list, reach the
+ * Refresh (C-1), undo (C-47) and redo (C-48), restart (T-2) and shut down (T-3) from Main, after a login from the server list, reach the
  * router stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +89,18 @@ public class EditionDetailTaskTest {
 	public void shutdownReachesTheRouter() throws Exception {
 		assertTrue(confirm(R.id.bt_shutdown).isFinishing());
 		assertTrue(router.getCommands().contains("/system/shutdown"));
+	}
+
+	@Test
+	public void refreshUndoAndRedoReachTheRouter() {
+		Main main = Lists.login(router, "admin", "admin");
+		int before = router.getCommands().size();
+		for (int button : new int[] { R.id.bt_refresh, R.id.bt_undo, R.id.bt_redo }) {
+			main.findViewById(button).performClick();
+			Lists.waitFor(() -> !main.progressDialog.isShowing());
+		}
+		List<String> sent = new ArrayList<String>(router.getCommands().subList(before, router.getCommands().size()));
+		sent.removeIf("/login"::equals);
+		assertEquals(Arrays.asList("/system/resource/print", "/undo", "/redo"), sent);
 	}
 }
