@@ -59,7 +59,7 @@ public class StartApp {
 		} else if (view instanceof Button) {
 			System.out.println("button: " + ((Button) view).getText());
 		} else if (view instanceof ImageButton) {
-			System.out.println("button: " + view.getResources().getResourceEntryName(view.getId()));
+			System.out.println("button: " + view.getContentDescription());
 		} else if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
 			System.out.print(" " + ((TextView) view).getText());
 		}
