@@ -243,7 +243,7 @@ public class RouterStub {
 			} else if (verb.equals("remove")) {
 				rows.remove(row);
 			} else {
-				row.put("disabled", verb.equals("disable") ? "yes" : "no");
+				row.put("disabled", verb.equals("disable") ? "true" : "false");
 			}
 		}
 		if (verb.equals("add")) {
