@@ -51,12 +51,12 @@ public class ListaServidores extends BaseActivity {
 
 	/**
 	 * Reloads servers from the database into the session, drops the sparse values and rebinds the
-	 * adapter to getAppData().getSavedServers().
+	 * adapter to getApp().getSavedServers().
 	 */
 	final void reload() {
 		session.setServers(DatabaseAccess.listServers(this));
 		session.setSparseArray((SparseArray)null);
-		servers = getAppData().getSavedServers();
+		servers = getApp().getSavedServers();
 		adapter.setServers(servers);
 		adapter.notifyDataSetChanged();
 	}
@@ -143,8 +143,8 @@ public class ListaServidores extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The adapter is fed from getAppData(), while the context menu reads session.getSavedServers().
-		servers = getAppData().getSavedServers();
+		// The adapter is fed from getApp(), while the context menu reads session.getSavedServers().
+		servers = getApp().getSavedServers();
 		// clear the data cached for the previously opened server
 		session.setSession((EditionBundle)null);
         session.setSelectedServer(null);

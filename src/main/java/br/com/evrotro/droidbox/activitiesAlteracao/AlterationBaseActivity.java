@@ -97,8 +97,8 @@ public class AlterationBaseActivity extends MainActivity {
 
 		rootStat = (ConfigItem) getIntent().getSerializableExtra("IDENTIFICADOR_RESPOSTA_INSERCAO");
 
-		// The item starts with no groups and is flagged read-only and new before onServerChanged
-		// builds the tabs.
+		// The item starts with no groups and is marked replied and done (isEditable, isSuccess)
+		// before onServerChanged builds the tabs.
 		rootStat.setItems(new ArrayList<ConfigItem>());
 		rootStat.setReplied(true);
 		rootStat.setDone(true);

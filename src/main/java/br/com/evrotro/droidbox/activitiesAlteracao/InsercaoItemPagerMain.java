@@ -90,7 +90,7 @@ public class InsercaoItemPagerMain extends MainActivity {
 				}
 			}
 
-			// The reply is stored in a static field of AlteracaoItemPagerMain, where it outlives
+			// The reply is stored in the shared static rootStat, where it outlives
 			// this screen.
 			AlteracaoItemPagerMain.rootStat = resposta;
 

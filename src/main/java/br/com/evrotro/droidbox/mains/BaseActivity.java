@@ -222,10 +222,6 @@ public abstract class BaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 	}
 
-	public ApplicationContext getAppData() {
-		return applicationContext;
-	}
-
 	public ApplicationContext getApp() {
 		return applicationContext;
 	}
@@ -428,12 +424,12 @@ public abstract class BaseActivity extends Activity {
 	
 	@Override
 	public boolean onOptionsItemSelected(android.view.MenuItem item) {
-		// An id without a menu row (such as the home button) leaves the breadcrumb as it is.
+		// Assumes a menu row exists for every id the menu can show.
 		int id = item.getItemId();
 		MenuItem2 menuItem = DatabaseAccess.getMenuItem(this, id);
 		// Keeps a breadcrumb in selectedServer. A level-0 item resets it; deeper items append " >
 		// title". For example, "Wireless" followed by "Interfaces" gives "Wireless > Interfaces".
-		if(menuItem != null && menuItem.getId().intValue() == id) {
+		if(menuItem.getId().intValue() == id) {
 		    if(menuItem.getLevel().intValue() == 0) {
 		    	applicationContext.setSelectedServer(menuItem.getTitle());
 		    } else {

@@ -73,7 +73,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 				inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			}
 		} catch (Exception e) {
-			Log.e("DroidBox", e.getMessage());
+			Log.e("DroidBox", String.valueOf(e.getMessage()));
 			finish();
 		}
 	}
@@ -156,7 +156,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 				saveTask.execute(new ConfigItem[] { item });
 			}
 		} catch (Exception e) {
-			Log.e("DroidBox", e.getMessage());
+			Log.e("DroidBox", String.valueOf(e.getMessage()));
 			finish();
 		}
 	}
@@ -213,7 +213,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 				return;
 			}
 		} catch (Exception e) {
-			Log.e("DroidBox", e.getMessage());
+			Log.e("DroidBox", String.valueOf(e.getMessage()));
 			finish();
 		}
 	}
@@ -374,7 +374,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 					loadTask.execute(new String[] { identifier });
 				}
 			} catch (Exception e) {
-				Log.e("DroidBox", e.getMessage());
+				Log.e("DroidBox", String.valueOf(e.getMessage()));
 				finish();
 			}
 		} else {

@@ -61,7 +61,7 @@ public class RefreshTask extends AsyncTask<ConfigItem, Integer, ConfigItem> {
                                 boolean isMonitorField = fieldType.equalsIgnoreCase("monitor");
 
                                 String blankConfig = activity.getAppState().getBlankValues().getValueOrDefault(field.getName(), "");
-                                // A blank rule keyed by name plus "_" plus the item type overrides
+                                // A blank rule keyed by name plus "_" plus the item's code overrides
                                 // the rule keyed by name alone.
                                 String fieldBlankValue = activity.getAppState().getBlankValues().getValueOrDefault(field.getName() + "_" + params[0].getCode(), "");
 

@@ -3,8 +3,7 @@ package br.com.evrotro.droidbox.utils;
 import android.content.Context;
 
 /**
- * The live tool commands (torch C-42, frequency monitor C-43), kept by the app context after login.
- * They live in the general command file.
+ * The general command file as LoginTask stores it in the app context after login.
  */
 public class TrackerData extends CommandDefaults {
 

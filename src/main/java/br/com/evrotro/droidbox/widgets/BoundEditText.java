@@ -47,7 +47,7 @@ public BoundEditText(ConfigItem item, Context context, ConfigItem binding, Boole
 }
 
 public void afterTextChanged(Editable s) {
-	// The write goes to every form entry whose id equals the binding's id, not to the binding
+	// The write goes to every form entry whose key equals the binding's key, not to the binding
 	// object itself.
 	for (ConfigItem i : (List<ConfigItem>) item.getItems()) {
 		if(i.getKey().equals(binding.getKey())){

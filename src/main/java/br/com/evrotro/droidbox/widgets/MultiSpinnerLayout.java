@@ -216,6 +216,7 @@ public class MultiSpinnerLayout extends LinearLayout implements android.view.Vie
 				tmpSpinner.setAdapter(adapter);
 				tmpSpinner.setLayoutParams(spinnerParams);
 				tmpSpinner.setEnabled(enabled);
+				tmpSpinner.setOnItemSelectedListener(this);
 				tmpSpinner.setVisibility(View.VISIBLE);
 				spinners.add(tmpSpinner);
 				refreshSpinners();

@@ -133,11 +133,11 @@ public class FieldLayoutBuilder extends SettingsViewBuilder {
                 if (supported[i].equalsIgnoreCase(formData.getCode())) itemSuportado = true;
             }
 
-            // Read-only label and value for fields without a type or listed for this version
+            // Read-only label and value for fields without a type or listed for this code
             if(campo.isVisible() == true && !editable && (fieldVersion.equalsIgnoreCase("none") || itemSuportado == true)){
                 // This block and the one below never both fire for a field: this one needs type
-                // "none" or a supported version, the other needs a type other than "none" and no
-                // supported version. So a field gets at most one row, and in edit mode a field of
+                // "none" or a listed code, the other needs a type other than "none" and no
+                // listed code. So a field gets at most one row, and in edit mode a field of
                 // type "none" gets no row at all.
                 final LabelTextView label = new LabelTextView(activity, campo.getLabel());
                 mainLayout.addView(label);
@@ -151,7 +151,7 @@ public class FieldLayoutBuilder extends SettingsViewBuilder {
 
             // Types "never", "stats" and "monitor" never reach the widget chain, so they get no
             // row here in either mode. In view mode they can still appear through the read-only
-            // block above when the version check matched.
+            // block above when the code check matched.
             if(campo.isVisible() == true && !fieldVersion.equalsIgnoreCase("none") && !fieldVersion.equalsIgnoreCase("never") && !fieldVersion.equalsIgnoreCase("stats") && !fieldVersion.equalsIgnoreCase("monitor") && itemSuportado == false){
 
                 // The label is added before the widget so it sits directly above it. Some branches
@@ -171,7 +171,7 @@ public class FieldLayoutBuilder extends SettingsViewBuilder {
                         mainLayout.addView(readWriteData);
                     }
                 }else if(fieldVersion != null && "text_number".equalsIgnoreCase(fieldVersion)){
-                    // The same defaults entry keyed by the field name also feeds the version list
+                    // The same defaults entry keyed by the field name also feeds the code list
                     // read at the top of the loop. Here it is appended to the label as a hint, and
                     // a null or empty entry leaves the label unchanged.
                     String hint = dataStore.getDefaults().get(campo.getName());
