@@ -197,12 +197,4 @@ public final class c {
 	public List<com.google.android.gms.maps.model.m> getPolylines() {
 		return polylines;
 	}
-
-	public CameraPosition getCameraPosition() {
-		return camera;
-	}
-
-	public int getMapType() {
-		return mapType;
-	}
 }

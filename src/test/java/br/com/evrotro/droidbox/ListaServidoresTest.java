@@ -94,6 +94,18 @@ public class ListaServidoresTest {
 	}
 
 	@Test
+	public void refreshListsAServerSavedAfterTheListShows() {
+		ServerRows.save("Torre Sul", "127.0.0.1", -23.5, -46.6);
+		ListaServidores lista = Robolectric.buildActivity(ListaServidores.class).setup().get();
+		ListView rows = (ListView) lista.findViewById(R.id.lista_servidores);
+		ServerRows.save("Torre Norte", "127.0.0.2", -22.9, -43.2);
+		assertEquals(1, rows.getAdapter().getCount());
+
+		lista.findViewById(R.id.bt_atualiza).performClick();
+		assertEquals(2, rows.getAdapter().getCount());
+	}
+
+	@Test
 	public void editChangesTheListedRow() {
 		ServerRows.save("Torre Sul", "127.0.0.1", -23.5, -46.6);
 		ActivityController<ListaServidores> controller = Robolectric.buildActivity(ListaServidores.class).setup();

@@ -20,8 +20,6 @@ import android.widget.ListView;
 import br.com.evrotro.droidbox.database.DatabaseAccess;
 import br.com.evrotro.droidbox.model.Server;
 
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.time.Duration;
@@ -48,10 +46,6 @@ public class LoginTest {
 		return Robolectric.buildActivity(Login.class, shadowOf(lista).getNextStartedActivity()).setup().get();
 	}
 
-	private static c mapOf(android.support.v4.app.FragmentActivity screen) {
-		return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).B();
-	}
-
 	private static void type(Activity screen, int field, String text) {
 		((EditText) screen.findViewById(field)).setText(text);
 	}
@@ -67,7 +61,7 @@ public class LoginTest {
 		login.findViewById(R.id.bt_alt_local_torre).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(login).getNextStartedActivityForResult();
 		LocalTorre torre = Robolectric.buildActivity(LocalTorre.class, pick.intent).setup().get();
-		mapOf(torre).performMapClick(new LatLng(-23.5, -46.6));
+		MapasTest.mapOf(torre).performMapClick(new LatLng(-23.5, -46.6));
 		torre.atualizar(null);
 		shadowOf(login).receiveResult(pick.intent, shadowOf(torre).getResultCode(), shadowOf(torre).getResultIntent());
 
@@ -105,7 +99,7 @@ public class LoginTest {
 		Location fix = new Location("gps");
 		fix.setLatitude(-22.9);
 		fix.setLongitude(-43.2);
-		mapOf(login).performLocationChange(fix);
+		MapasTest.mapOf(login).performLocationChange(fix);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		type(login, R.id.end_ip_servidor, "10.0.0.1");

@@ -1,6 +1,7 @@
 package br.com.evrotro.droidbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,9 +9,12 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import br.com.evrotro.droidbox.mains.Lists;
+
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.m;
 
 import java.time.Duration;
@@ -20,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import router.RouterStub;
+
 @RunWith(RobolectricTestRunner.class)
 public class MapasTest {
 
-	private static c mapOf(FragmentActivity screen) {
+	static c mapOf(FragmentActivity screen) {
 		return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).B();
 	}
 
@@ -68,5 +74,26 @@ public class MapasTest {
 		MapaTodasTorres mapa = open(MapaTodasTorres.class, 4);
 
 		assertEquals(3, mapOf(mapa).getMarkers().size());
+	}
+
+	/** An info-window click on a tower logs in to that tower's server (the other does not answer) and opens Main. */
+	@Test
+	public void infoWindowClickLogsInToThatTower() throws Exception {
+		RouterStub router = new RouterStub("stubs/router/seed.txt").start(0);
+		ServerRows.save("Torre Norte", "127.0.0.2", -22.9, -43.2);
+		ServerRows.save("Torre Sul", "127.0.0.1", router.getPort(), -23.5, -46.6);
+		MapaTodasTorres mapa = open(MapaTodasTorres.class, 4);
+		// started activities are queued app-wide: drop the map's own
+		while (shadowOf(mapa).getNextStartedActivity() != null) {
+		}
+		for (Marker tower : mapOf(mapa).getMarkers()) {
+			if (tower.b().b == -23.5) {
+				mapOf(mapa).performInfoWindowClick(tower);
+			}
+		}
+		Lists.waitFor(() -> shadowOf(mapa).peekNextStartedActivity() != null);
+		assertEquals(Main.class.getName(), shadowOf(mapa).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(router.getCommands().contains("/login"));
+		router.stop();
 	}
 }

@@ -32,7 +32,7 @@ final class ServerRows {
 		server.setAddress(address);
 		server.setPort(port);
 		server.setLogin("admin");
-		server.setPassword("");
+		server.setPassword("admin");
 		server.setLatitude(latitude);
 		server.setLongitude(longitude);
 		DatabaseAccess.insertServer(RuntimeEnvironment.getApplication(), server);

@@ -12,7 +12,6 @@ public final class Marker {
 	private LatLng position;
 	private final String title;
 	private final String snippet;
-	private final BitmapDescriptor icon;
 	private boolean draggable;
 	private float anchorU = 0.5f;
 	private float anchorV = 1.0f;
@@ -25,7 +24,6 @@ public final class Marker {
 		this.position = options.position;
 		this.title = options.title;
 		this.snippet = options.snippet;
-		this.icon = options.icon;
 	}
 
 	public void a() {
@@ -62,9 +60,5 @@ public final class Marker {
 
 	public String getSnippet() {
 		return snippet;
-	}
-
-	public BitmapDescriptor getIcon() {
-		return icon;
 	}
 }

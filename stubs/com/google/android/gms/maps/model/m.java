@@ -27,10 +27,6 @@ public final class m {
 		owner.remove(this);
 	}
 
-	public List<LatLng> getPoints() {
-		return points;
-	}
-
 	public int getColor() {
 		return color;
 	}

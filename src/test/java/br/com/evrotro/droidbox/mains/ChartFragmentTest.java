@@ -1,7 +1,6 @@
 package br.com.evrotro.droidbox.mains;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,7 +10,8 @@ import android.widget.RelativeLayout;
 import br.com.evrotro.droidbox.R;
 import br.com.evrotro.droidbox.activitiesAlteracao.AlteracaoItemPagerMain;
 
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +39,12 @@ public class ChartFragmentTest {
 	}
 
 	private long polls() {
-		return router.getCommands().stream().filter("/interface/monitor-traffic"::equals).count();
+		return new ArrayList<String>(router.getCommands()).stream().filter("/interface/monitor-traffic"::equals).count();
+	}
+
+	private String last() {
+		List<String> commands = new ArrayList<String>(router.getCommands());
+		return commands.get(commands.size() - 1);
 	}
 
 	@Test
@@ -56,15 +61,13 @@ public class ChartFragmentTest {
 		((ViewPager) form.findViewById(R.id.pager)).setCurrentItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(form).clickMenuItem(1);
-		Lists.waitFor(() -> traffic.getChildCount() >= 6);
+		// toggled off while a poll waits for its rows: that poll still ends with /cancel, and draws nothing
+		Lists.waitFor(() -> traffic.getChildCount() >= 6 && last().equals("/interface/monitor-traffic"));
 		shadowOf(form).clickMenuItem(1);
-		int bars = traffic.getChildCount() / 2;
-		assertTrue(polls() - bars <= 1 && polls() >= bars);
-
-		for (int i = 0; i < 20; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-		assertEquals(bars * 2, traffic.getChildCount());
+		Lists.waitFor(() -> last().equals("/cancel"));
+		int sent = router.getCommands().size();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(polls() - 1, traffic.getChildCount() / 2);
+		assertEquals(sent, router.getCommands().size());
 	}
 }

@@ -2,6 +2,7 @@ package br.com.evrotro.droidbox.mains;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import br.com.evrotro.droidbox.ListaServidores;
 import br.com.evrotro.droidbox.Main;
 import br.com.evrotro.droidbox.R;
 
@@ -137,7 +139,10 @@ public class DeviceListActivityTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Lists.waitFor(() -> text(R.string.instrucao_sucesso).equals(ShadowToast.getTextOfLatestToast()));
 
-		assertTrue(Lists.login(router, "tecnico", "nova") != null);
+		ListaServidores lista = Lists.tap(router, "tecnico", "nova");
+		Lists.waitFor(() -> shadowOf(lista).peekNextStartedActivity() != null || text(R.string.erro_login).equals(ShadowToast.getTextOfLatestToast()));
+		// the login opens Main; a refused one only shows erro_login
+		assertNotNull(ShadowToast.getTextOfLatestToast(), shadowOf(lista).peekNextStartedActivity());
 		assertTrue(router.getCommands().contains("/user/set"));
 	}
 }

@@ -36,14 +36,20 @@ import router.RouterStub;
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
 
+	/** Menu entry, its parent in the menu (picked first, as a user opens the submenu), path, breadcrumb. */
 	private static final Object[][] SCREENS = {
-		{ 8, "/interface/ethernet" }, { 9, "/interface/wireless" }, { 10, "/interface/vlan" },
-		{ 11, "/interface/wireless" }, { 12, "/interface/wireless/access-list" },
-		{ 13, "/interface/wireless/registration-table" }, { 14, "/interface/wireless/security-profiles" },
-		{ 15, "/interface/wireless/connect-list" }, { 16, "/interface/pppoe-client" }, { 18, "/ppp/profile" },
-		{ 19, "/queue/simple" }, { 20, "/queue/tree" }, { 26, "/ip/address" }, { 27, "/system/history" },
-		{ 29, "/ip/hotspot/user" }, { 30, "/ip/hotspot/active" }, { 31, "/ip/hotspot/host" },
-		{ 32, "/ip/hotspot/ip-binding" }, { 34, "/radius" }, { 36, "/user" },
+		{ 8, 2, "/interface/ethernet", "Interfaces > Ethernet" }, { 9, 2, "/interface/wireless", "Interfaces > Wireless" },
+		{ 10, 2, "/interface/vlan", "Interfaces > VLAN" }, { 11, 3, "/interface/wireless", "Wireless > Interfaces" },
+		{ 12, 3, "/interface/wireless/access-list", "Wireless > Lista de Acesso" },
+		{ 13, 3, "/interface/wireless/registration-table", "Wireless > Tabela de Registro" },
+		{ 14, 3, "/interface/wireless/security-profiles", "Wireless > Perfis de Segurança" },
+		{ 15, 3, "/interface/wireless/connect-list", "Wireless > Lista de Conexão" },
+		{ 16, 4, "/interface/pppoe-client", "PPPoE > Interfaces PPPoE" }, { 18, 4, "/ppp/profile", "PPPoE > Perfis" },
+		{ 19, 5, "/queue/simple", "Filas > Fila Simples" }, { 20, 5, "/queue/tree", "Filas > Árvore de Filas" },
+		{ 26, 6, "/ip/address", "IP > Endereços" }, { 27, 17, "/system/history", "Sistema > Histórico" },
+		{ 29, 7, "/ip/hotspot/user", "Hotspot > Usuários" }, { 30, 7, "/ip/hotspot/active", "Hotspot > Ativos" },
+		{ 31, 7, "/ip/hotspot/host", "Hotspot > Hosts" }, { 32, 7, "/ip/hotspot/ip-binding", "Hotspot > IP Bindings" },
+		{ 34, 6, "/radius", "IP > Radius" }, { 36, 17, "/user", "Sistema > Usuários" },
 	};
 
 	private RouterStub router;
@@ -62,11 +68,12 @@ public class ListScreensTest {
 	public void everyListScreenListsItsRecords() throws Exception {
 		Main main = Lists.login(router, "admin", "admin");
 		for (Object[] screen : SCREENS) {
+			shadowOf(main).clickMenuItem((Integer) screen[1]);
 			DeviceListActivity list = Lists.open(main, (Integer) screen[0]);
 			long seeded = Files.readAllLines(Paths.get("stubs/router/seed.txt")).stream()
-					.filter(line -> line.startsWith(screen[1] + "\t")).count();
-			assertEquals(screen[1].toString(), seeded, Lists.adapter(list).getGroupCount());
-			assertEquals(list.session.getSelectedServer(), ((TextView) list.findViewById(R.id.txt_localizacao)).getText().toString());
+					.filter(line -> line.startsWith(screen[2] + "\t")).count();
+			assertEquals(screen[2].toString(), seeded, Lists.adapter(list).getGroupCount());
+			assertEquals(screen[3], ((TextView) list.findViewById(R.id.txt_localizacao)).getText().toString());
 			list.finish();
 		}
 	}

@@ -48,6 +48,11 @@ public final class Lists {
 				throw new AssertionError("timeout");
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
 	}
 

@@ -54,6 +54,26 @@ public class NetworkChangeTest {
 		assertTrue(messages(app).contains("Monitor OFF"));
 	}
 
+	/**
+	 * A reboot keeps the preferences and loses the alarms; the network went down as the device shut
+	 * down, so the stored flag says disconnected (and the monitor off). Booting with a network
+	 * starts the monitor again.
+	 */
+	@Test
+	public void bootWithANetworkStartsTheMonitor() {
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_monitor_habilitado", true)
+				.putBoolean("IDENTIFICADOR_CONECTADO", false).putBoolean("IDENTIFICADOR_MONITOR_ATIVO", false).commit();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+		assertTrue(messages(app).contains("Rede conectada"));
+		assertTrue(messages(app).contains("Monitor ON"));
+	}
+
 	private static List<String> messages(Context context) {
 		List<String> result = new ArrayList<String>();
 		for (LogEntry entry : DatabaseAccess.listLogs(context)) {

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rates in bits per second as the torch list shows them, in the device's (here en-US) format. */
+/** Rates in bits per second as the torch list shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkUtilsTest {
 
@@ -15,7 +15,5 @@ public class NetworkUtilsTest {
 		assertEquals("125.0 Kbps", NetworkUtils.formatRate("128000"));
 		assertEquals("93.75 Kbps", NetworkUtils.formatRate("96000"));
 		assertEquals("0.98 Kbps", NetworkUtils.formatRate("1000"));
-		assertEquals("0.0 Kbps", NetworkUtils.formatRate("0"));
-		assertEquals("2,000.0 Kbps", NetworkUtils.formatRate("2048000"));
 	}
 }

@@ -32,12 +32,10 @@ import router.RouterStub;
 public class TorchExecucaoTest {
 
 	private RouterStub router;
-	private Main main;
 
 	@Before
-	public void login() throws Exception {
+	public void startRouter() throws Exception {
 		router = new RouterStub("stubs/router/seed.txt").start(0);
-		main = Lists.login(router, "admin", "admin");
 	}
 
 	@After
@@ -62,6 +60,7 @@ public class TorchExecucaoTest {
 
 	@Test
 	public void longPressTorchListsTheClientsFlowsWithFormattedRates() {
+		Main main = Lists.login(router, "admin", "admin");
 		DeviceListActivity table = Lists.open(main, 13);
 		Lists.longPress(table, 0, 2);
 		TorchExecucao torch = Robolectric.buildActivity(TorchExecucao.class, shadowOf(table).getNextStartedActivity()).setup().get();
@@ -72,8 +71,14 @@ public class TorchExecucaoTest {
 		assertEquals(expected, flows(torch));
 	}
 
+	/**
+	 * On a version 4 router the torch query is sent, cancelled after 3.5 s and its reply cut at the
+	 * cancel's trap.
+	 */
 	@Test
 	public void torchFromTheMenuRunsWithTheFormsFilters() {
+		router.setVersion("4.17");
+		Main main = Lists.login(router, "admin", "admin");
 		shadowOf(main).clickMenuItem(39);
 		Torch form = Robolectric.buildActivity(Torch.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		Lists.waitFor(() -> form.isReady && form.findViewById(R.id.conteiner_textos) != null);
@@ -83,5 +88,6 @@ public class TorchExecucaoTest {
 		Set<String> shown = flows(torch);
 		assertEquals(3, shown.size());
 		assertTrue(shown.contains("10.0.0.11 8.8.4.4 31.25 Kbps 250.0 Kbps"));
+		assertTrue(router.getCommands().contains("/cancel"));
 	}
 }
