@@ -442,26 +442,10 @@ public class RouterStub {
 	}
 
 	private static void writeLength(OutputStream out, int length) throws IOException {
-		if (length < 0x80) {
-			out.write(length);
-		} else if (length < 0x4000) {
-			out.write((length >> 8) | 0x80);
-			out.write(length);
-		} else if (length < 0x200000) {
-			out.write((length >> 16) | 0xC0);
-			out.write(length >> 8);
-			out.write(length);
-		} else if (length < 0x10000000) {
-			out.write((length >> 24) | 0xE0);
-			out.write(length >> 16);
-			out.write(length >> 8);
-			out.write(length);
-		} else {
-			out.write(0xF0);
-			out.write(length >> 24);
-			out.write(length >> 16);
-			out.write(length >> 8);
-			out.write(length);
+		int extra = length < 0x80 ? 0 : length < 0x4000 ? 1 : length < 0x200000 ? 2 : length < 0x10000000 ? 3 : 4;
+		out.write(extra == 4 ? 0xF0 : extra == 0 ? length : (0xFF00 >> extra) | (length >> (8 * extra)));
+		for (int i = extra - 1; i >= 0; i--) {
+			out.write(length >> (8 * i));
 		}
 	}
 

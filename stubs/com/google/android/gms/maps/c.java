@@ -16,8 +16,8 @@ import java.util.List;
 /**
  * Stand-in for the Maps API's map object (GoogleMap), under the one-letter names the app calls.
  * No registry serves Google Maps here. It keeps markers, polylines, camera and map type as state and
- * calls the registered listeners; it draws nothing. The perform* methods play the user's taps and
- * drags and the device's location fixes.
+ * calls the registered listeners; it draws nothing. The perform* methods play the user's map taps
+ * and info-window clicks and the device's location fixes.
  */
 public final class c {
 
@@ -148,36 +148,9 @@ public final class c {
 		}
 	}
 
-	/**
-	 * An unconsumed tap opens the marker's info window, built by the adapter when one is set.
-	 */
-	public void performMarkerClick(Marker marker) {
-		boolean consumed = markerClickListener != null && markerClickListener.a(marker);
-		if (!consumed && infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) {
-			infoWindowAdapter.getInfoContents(marker);
-		}
-	}
-
 	public void performInfoWindowClick(Marker marker) {
 		if (infoWindowClickListener != null) {
 			infoWindowClickListener.a(marker);
-		}
-	}
-
-	/**
-	 * Only a draggable marker moves.
-	 */
-	public void performMarkerDrag(Marker marker, LatLng to) {
-		if (!marker.isDraggable()) {
-			return;
-		}
-		if (dragListener != null) {
-			dragListener.onMarkerDragStart(marker);
-		}
-		marker.setPosition(to);
-		if (dragListener != null) {
-			dragListener.onMarkerDrag(marker);
-			dragListener.onMarkerDragEnd(marker);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package br.com.api.client;
 
+import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -146,30 +147,26 @@ public class HttpConnection {
 		out.flush();
 	}
 
+	/**
+	 * 1 a 4 bytes com os bits de marca 0x80, 0xC0 ou 0xE0; acima de 0x0FFFFFFF, 0xF0 e 4 bytes.
+	 */
 	private static void writeLength(OutputStream out, int length) throws IOException {
+		int bytes = 4;
 		if (length < 0x80) {
-			out.write(length);
+			bytes = 1;
 		} else if (length < 0x4000) {
 			length |= 0x8000;
-			out.write(length >> 8);
-			out.write(length);
+			bytes = 2;
 		} else if (length < 0x200000) {
 			length |= 0xC00000;
-			out.write(length >> 16);
-			out.write(length >> 8);
-			out.write(length);
+			bytes = 3;
 		} else if (length < 0x10000000) {
 			length |= 0xE0000000;
-			out.write(length >> 24);
-			out.write(length >> 16);
-			out.write(length >> 8);
-			out.write(length);
 		} else {
 			out.write(0xF0);
-			out.write(length >> 24);
-			out.write(length >> 16);
-			out.write(length >> 8);
-			out.write(length);
+		}
+		for (int i = bytes - 1; i >= 0; i--) {
+			out.write(length >> (8 * i));
 		}
 	}
 
@@ -181,13 +178,7 @@ public class HttpConnection {
 				return words;
 			}
 			byte[] bytes = new byte[length];
-			for (int read = 0; read < length;) {
-				int n = in.read(bytes, read, length - read);
-				if (n < 0) {
-					throw new EOFException();
-				}
-				read += n;
-			}
+			new DataInputStream(in).readFully(bytes);
 			words.add(new String(bytes, "UTF-8"));
 		}
 	}

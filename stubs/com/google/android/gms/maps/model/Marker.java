@@ -38,20 +38,9 @@ public final class Marker {
 		return position;
 	}
 
-	/**
-	 * Used by the map stand-in while the marker is dragged.
-	 */
-	public void setPosition(LatLng position) {
-		this.position = position;
-	}
-
 	public void setAnchor(float u, float v) {
 		anchorU = u;
 		anchorV = v;
-	}
-
-	public boolean isDraggable() {
-		return draggable;
 	}
 
 	public String getTitle() {

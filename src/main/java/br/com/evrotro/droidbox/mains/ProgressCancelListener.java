@@ -1,5 +1,6 @@
 package br.com.evrotro.droidbox.mains;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import br.com.evrotro.droidbox.tasks.LoginTask;
@@ -8,11 +9,11 @@ import br.com.evrotro.droidbox.tasks.LoginTask;
  * Cancels the pending login when the user dismisses the progress dialog.
  */
 class ProgressCancelListener implements DialogInterface.OnCancelListener {
-    final BaseActivity activity;
+    final Activity activity;
     
     private final LoginTask loginTask;
     
-    ProgressCancelListener(BaseActivity activity, LoginTask loginTask) {
+    ProgressCancelListener(Activity activity, LoginTask loginTask) {
         this.activity = activity;
         this.loginTask = loginTask;
     }

@@ -1,7 +1,6 @@
 package br.com.evrotro.droidbox.mains;
 
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -54,7 +53,7 @@ public abstract class ServerActivity extends FragmentActivity {
 	 * dialog cancels the login. onLoginResult gets the outcome.
 	 */
 	public void login(Server server) {
-		final LoginTask loginTask = new LoginTask(this);
+		LoginTask loginTask = new LoginTask(this);
 		if (Build.VERSION.SDK_INT > 10) {
 			loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, server);
 		} else {
@@ -64,12 +63,7 @@ public abstract class ServerActivity extends FragmentActivity {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getResources().getString(R.string.aguarde));
 		progressDialog.setCancelable(true);
-		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			@Override
-			public void onCancel(DialogInterface dialog) {
-				loginTask.cancel(true);
-			}
-		});
+		progressDialog.setOnCancelListener(new ProgressCancelListener(this, loginTask));
 		progressDialog.show();
 	}
 
