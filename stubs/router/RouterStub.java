@@ -26,7 +26,9 @@ import java.util.Map;
  *
  * Seed: one record per line, TAB-separated: the menu path without verb (/interface/ethernet),
  * then key=value fields. Blank lines and lines starting with # are ignored; a line with the path
- * alone declares an empty menu. Each record gets .id *1, *2, ... (hex, *A after *9) per path.
+ * alone declares an empty menu. Each record gets .id *1, *2, ... (hex, *A after *9) per path,
+ * except a record seeded with an empty .id= field: one-record menus (settings, /system/resource)
+ * have no .id.
  *
  * Login: /login =name= =password= is checked against the /user records (name, password; a record
  * without password has an empty one). Every other command needs a login first.
@@ -80,6 +82,7 @@ public class RouterStub {
 						record.put(fields[i].substring(0, eq).trim(), fields[i].substring(eq + 1));
 					}
 				}
+				record.remove(".id", "");
 			}
 		}
 	}
@@ -209,7 +212,7 @@ public class RouterStub {
 			for (String id : ids.split(",")) {
 				Map<String, String> found = null;
 				for (Map<String, String> row : rows) {
-					if (row.get(".id").equals(id) || id.equals(row.get("name"))) {
+					if (id.equals(row.get(".id")) || id.equals(row.get("name"))) {
 						found = row;
 					}
 				}

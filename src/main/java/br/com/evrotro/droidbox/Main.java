@@ -38,7 +38,9 @@ public class Main extends BaseActivity {
 
 	@Override
 	public void onResponse(ConfigItem config) {
-		if (config.getCode().equals(commandCode)) {
+		if (config == null) {
+			// A network error (already shown by the task) leaves the summary as it was.
+		} else if (config.getCode().equals(commandCode)) {
 			// Stored on the connection so onCreate can replay it without a new request.
 			session.getConnection().setInfo(config);
 			ResponseItemSpinnerAdapter adapter = new ResponseItemSpinnerAdapter(config, this);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import br.com.evrotro.droidbox.R;
 import br.com.evrotro.droidbox.mains.ChartFragment;
 import br.com.evrotro.droidbox.mains.ItemPagerFragment;
+import br.com.evrotro.droidbox.mains.ItemPagerFragment2;
 import br.com.evrotro.droidbox.mains.MainActivity;
 import br.com.evrotro.droidbox.mains.StatsFragment;
 import br.com.evrotro.droidbox.model.ConfigItem;
@@ -119,7 +120,7 @@ public class AlteracaoItemPagerMain extends MainActivity {
 			@Override
 			public CharSequence getPageTitle(int position) {
 				Fragment page = pages().get(position);
-				int title = page == statsPage ? R.string.estatisticas : page == summaryPage ? R.string.trafego : R.string.editar;
+				int title = page == detailsPage ? R.string.detalhamento : page == statsPage ? R.string.estatistica : page == summaryPage ? R.string.trafego : R.string.editar;
 				return getResources().getString(title);
 			}
 		});
@@ -130,7 +131,7 @@ public class AlteracaoItemPagerMain extends MainActivity {
 	}
 
 	/**
-	 * Abas: o formulário editável sempre; as estatísticas quando o item tem campos do tipo
+	 * Abas: o formulário editável e o detalhamento (somente leitura) sempre; as estatísticas quando o item tem campos do tipo
 	 * "stats"; o gráfico de tráfego quando tem campos do tipo "monitor".
 	 */
 	private List<Fragment> pages() {
@@ -139,6 +140,10 @@ public class AlteracaoItemPagerMain extends MainActivity {
 			ratesPage = new ItemPagerFragment();
 		}
 		pages.add(ratesPage);
+		if (detailsPage == null) {
+			detailsPage = new ItemPagerFragment2();
+		}
+		pages.add(detailsPage);
 		boolean stats = false, monitor = false;
 		for (ConfigItem item : (List<ConfigItem>) rootStat.getItems()) {
 			String type = appContext.getFieldTypes().get(item.getKey() + "_" + selectedStat.getCode(), "");

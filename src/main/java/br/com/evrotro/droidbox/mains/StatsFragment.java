@@ -16,7 +16,9 @@ public class StatsFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.alteracao_item_pager_main_fragment, container, false);
-		return MainActivity.populateTexts(v, MainActivity.rootStat);
+		// populateTexts fills and returns the inner container; the page is the whole scrolling view.
+		MainActivity.populateTexts(v, MainActivity.rootStat);
+		return v;
 	}
 
 }

@@ -94,7 +94,7 @@ public class RefreshTask extends AsyncTask<ConfigItem, Integer, ConfigItem> {
                                     }else if (fieldBlankValue.equalsIgnoreCase("substitui_por_::/0")) {
                                         builder.addFilter(field.getName(), "::/0");
                                     }else if (fieldBlankValue.equalsIgnoreCase("substitui_por_20")) {
-                                        builder.addFilter(field.getName(), "20");
+                                        builder.addFilter(field.getName(), "6");
                                     }else if (fieldBlankValue.equalsIgnoreCase("substitui_por_0")) {
                                         builder.addFilter(field.getName(), "0");
                                     }else if (fieldBlankValue.equalsIgnoreCase("nao_salva_qdo_em_branco")) {

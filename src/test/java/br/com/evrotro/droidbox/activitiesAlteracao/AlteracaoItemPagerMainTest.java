@@ -18,15 +18,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import br.com.evrotro.droidbox.Main;
+import br.com.evrotro.droidbox.R;
 import br.com.evrotro.droidbox.activities.radius.Radius;
+import br.com.evrotro.droidbox.mains.DeviceListActivity;
+import br.com.evrotro.droidbox.mains.Lists;
 import br.com.evrotro.droidbox.widgets.BoundEditText;
 import br.com.evrotro.droidbox.widgets.CheckBoxListLayout;
 import br.com.evrotro.droidbox.widgets.ToggleStateSpinner;
-import br.com.evrotro.droidbox.widgets.OptionSpinner;
 import br.com.evrotro.droidbox.widgets.ValueEditText;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -121,12 +132,55 @@ public class AlteracaoItemPagerMainTest {
 	}
 
 	@Test
-	public void builderFollowsTheRouterVersion() throws Exception {
-		stub = router("2.9.27");
-		// C-33 (menu 22): RowBuilder (versions 2, 3) takes its server (address) as free text
-		assertTrue(widget(open(AlteracaoItemPagerMain.class, menu(login(stub), 22)), "address") instanceof BoundEditText);
-		stub.setVersion("6.48.6");
-		assertTrue(widget(open(AlteracaoItemPagerMain.class, menu(login(stub), 22)), "address") instanceof OptionSpinner);
+	public void emailServerIsAFreeTextAddressThatASaveKeeps() throws Exception {
+		stub = router("6.48.6");
+		Main main = login(stub);
+		AlteracaoItemPagerMain form = open(AlteracaoItemPagerMain.class, menu(main, 22));
+		assertEquals("0.0.0.0", ((EditText) widget(form, "address")).getText().toString());
+		((EditText) widget(form, "address")).setText("10.0.0.25");
+		save(form);
+		form = open(AlteracaoItemPagerMain.class, menu(main, 22));
+		assertEquals("10.0.0.25", ((EditText) widget(form, "address")).getText().toString());
+	}
+
+	/** Each tab's title, and the label and value texts on a page. */
+	private static List<String> titles(AlteracaoItemPagerMain form) {
+		PagerAdapter pages = ((ViewPager) form.findViewById(R.id.pager)).getAdapter();
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < pages.getCount(); i++) {
+			titles.add(pages.getPageTitle(i).toString());
+		}
+		return titles;
+	}
+
+	private static List<String> texts(AlteracaoItemPagerMain form, int tab, Fragment page) {
+		((ViewPager) form.findViewById(R.id.pager)).setCurrentItem(tab);
+		waitFor(() -> page.getView() != null);
+		LinearLayout fields = (LinearLayout) page.getView().findViewById(R.id.conteiner_textos);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < fields.getChildCount(); i++) {
+			if (fields.getChildAt(i) instanceof TextView) {
+				texts.add(((TextView) fields.getChildAt(i)).getText().toString());
+			}
+		}
+		return texts;
+	}
+
+	@Test
+	public void recordWithCountersShowsDetailsAndStatisticsPages() throws Exception {
+		stub = router("6.48.6");
+		DeviceListActivity ethernet = Lists.open(login(stub), 8);
+		AlteracaoItemPagerMain form = open(AlteracaoItemPagerMain.class, longPress(ethernet, 0, 4));
+		assertEquals(Arrays.asList("Editar", "Detalhamento", "Estatística", "Tráfego"), titles(form));
+		// the display-only mac-address shows on the details page only; the counters on statistics only
+		List<String> edit = texts(form, 0, form.ratesPage), details = texts(form, 1, form.detailsPage), stats = texts(form, 2, form.statsPage);
+		assertFalse(edit.contains("mac address"));
+		assertTrue(details.containsAll(Arrays.asList("mac address", "02:00:00:11:22:01", "name", "ether1")));
+		assertFalse(details.contains("rx byte"));
+		assertEquals("734003200", stats.get(stats.indexOf("rx byte") + 1));
+		assertEquals("3", stats.get(stats.indexOf("rx error") + 1));
+
+		assertEquals(Arrays.asList("Editar", "Detalhamento"), titles(edit(list(Radius.class))));
 	}
 
 	@Test

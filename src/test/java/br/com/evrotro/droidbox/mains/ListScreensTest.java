@@ -2,6 +2,7 @@ package br.com.evrotro.droidbox.mains;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
 import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import router.RouterStub;
@@ -76,6 +79,24 @@ public class ListScreensTest {
 			assertEquals(screen[3], ((TextView) list.findViewById(R.id.txt_localizacao)).getText().toString());
 			list.finish();
 		}
+	}
+
+	/** A list's first record as its row shows it. */
+	private static View row(DeviceListActivity list) {
+		return Lists.adapter(list).getGroupView(0, false, null, (ViewGroup) list.findViewById(R.id.lista_expansivel_geral));
+	}
+
+	/** Title and subtitle come from two fields of the record; a bullet shows only for a record that says whether it runs. */
+	@Test
+	public void rowShowsTwoFieldsAndARunningBulletOnlyWhereTheRecordHasOne() throws Exception {
+		Main main = Lists.login(router, "admin", "admin");
+		View ethernet = row(Lists.open(main, 8)), radius = row(Lists.open(main, 34));
+		assertEquals(View.VISIBLE, ethernet.findViewById(R.id.bullet_green).getVisibility());
+		assertNotEquals(View.VISIBLE, ethernet.findViewById(R.id.bullet_red).getVisibility());
+		assertNotEquals(View.VISIBLE, radius.findViewById(R.id.bullet_green).getVisibility());
+		assertNotEquals(View.VISIBLE, radius.findViewById(R.id.bullet_red).getVisibility());
+		assertEquals("192.168.88.5", ((TextView) radius.findViewById(R.id.src_ip)).getText().toString());
+		assertEquals("ppp,hotspot", ((TextView) radius.findViewById(R.id.subtitulo_item)).getText().toString());
 	}
 
 	/** The ids of the entries and submenu entries of the options menu the screen was set up with. */

@@ -12,10 +12,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+
+import android.widget.ListView;
 
 import br.com.evrotro.droidbox.Main;
 import br.com.evrotro.droidbox.R;
 import br.com.evrotro.droidbox.mains.Lists;
+import br.com.evrotro.droidbox.model.ConfigItem;
 import router.RouterStub;
 
 /**
@@ -54,6 +59,13 @@ public class EditionDetailTaskTest {
 	@Test
 	public void refreshUndoAndRedoReachTheRouter() {
 		Main main = Lists.login(router, "admin", "admin");
+		// each image button shows its word
+		String words = ShadowView.innerText(main.findViewById(android.R.id.content));
+		for (int word : new int[] { R.string.info_reiniciar, R.string.info_shutdown, R.string.info_atualizar, R.string.info_undo, R.string.info_redo }) {
+			assertTrue(words, words.contains(main.getString(word)));
+		}
+		// the summary of a one-record menu starts with its first field, not an .id
+		assertEquals("uptime", ((ConfigItem) ((ListView) main.findViewById(R.id.lista_resumo_servidor)).getItemAtPosition(0)).getKey());
 		int before = router.getCommands().size();
 		for (int button : new int[] { R.id.bt_refresh, R.id.bt_undo, R.id.bt_redo }) {
 			main.findViewById(button).performClick();
@@ -62,5 +74,14 @@ public class EditionDetailTaskTest {
 		List<String> sent = new ArrayList<String>(router.getCommands().subList(before, router.getCommands().size()));
 		sent.removeIf("/login"::equals);
 		assertEquals(Arrays.asList("/system/resource/print", "/undo", "/redo"), sent);
+	}
+
+	@Test
+	public void networkErrorShowsAndClosesTheWaitDialog() throws Exception {
+		Main main = Lists.login(router, "admin", "admin");
+		router.stop();
+		main.findViewById(R.id.bt_refresh).performClick();
+		Lists.waitFor(() -> main.getString(R.string.erro_rede).equals(ShadowToast.getTextOfLatestToast()));
+		Lists.waitFor(() -> !main.progressDialog.isShowing());
 	}
 }

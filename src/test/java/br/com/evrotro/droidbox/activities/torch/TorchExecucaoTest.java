@@ -63,12 +63,15 @@ public class TorchExecucaoTest {
 		Main main = Lists.login(router, "admin", "admin");
 		DeviceListActivity table = Lists.open(main, 13);
 		Lists.longPress(table, 0, 2);
+		long start = System.currentTimeMillis();
 		TorchExecucao torch = Robolectric.buildActivity(TorchExecucao.class, shadowOf(table).getNextStartedActivity()).setup().get();
 
 		Set<String> expected = new HashSet<String>();
 		expected.add("10.0.0.10 8.8.8.8 125.0 Kbps 500.0 Kbps");
 		expected.add("10.0.0.10 200.160.0.8 62.5 Kbps 93.75 Kbps");
 		assertEquals(expected, flows(torch));
+		// the blank duration asks for 6 s of rows, so the first flows come well within 15 s
+		assertTrue(System.currentTimeMillis() - start < 15000);
 	}
 
 	/**
