@@ -131,8 +131,9 @@ public class AlteracaoItemPagerMain extends MainActivity {
 	}
 
 	/**
-	 * Abas: o formulário editável e o detalhamento (somente leitura) sempre; as estatísticas quando o item tem campos do tipo
-	 * "stats"; o gráfico de tráfego quando tem campos do tipo "monitor".
+	 * Abas: o formulário editável e o detalhamento (somente leitura) sempre; as estatísticas
+	 * quando o item tem campos do tipo "stats"; o gráfico de tráfego quando tem campos do tipo
+	 * "monitor".
 	 */
 	private List<Fragment> pages() {
 		List<Fragment> pages = new ArrayList<Fragment>();
