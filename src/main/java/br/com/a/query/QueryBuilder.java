@@ -24,43 +24,26 @@ public class QueryBuilder {
 
 		StringBuilder builder = new StringBuilder(base);
 
-		boolean hasAddedWhere = false;
 		for (int i=0; i<conditions.size(); i++) {
 			Condition condition = (Condition)conditions.get(i);
 			if (condition.getType().ordinal() != ConditionType.OPERATOR.ordinal()) {
 
-				if (!hasAddedWhere) {
-					builder.append("\n");
-					hasAddedWhere = true;
-				}
+				// Each entry starts its own line, so no line is left empty or trailing.
+				builder.append("\n");
 
 				builder.append(condition.getName());
 				builder.append("=");
 				builder.append(condition.getValue());
-
-				// The newline is skipped only at the last index of the whole list, not the last of
-				// its group.
-				if (i != conditions.size() - 1) {
-					builder.append("\n");
-				}
 			}
 		}
 
-		hasAddedWhere = false;
 		for (int i=0; i<conditions.size(); i++) {
 			Condition condition = (Condition)conditions.get(i);
 			if (condition.getType().ordinal() == ConditionType.OPERATOR.ordinal()) {
 
-				if (!hasAddedWhere) {
-					builder.append("\n");
-					hasAddedWhere = true;
-				}
+				builder.append("\n");
 
 				builder.append(condition.getName());
-
-				if (i != conditions.size() - 1) {
-					builder.append("\n");
-				}
 
 			}
 		}
