@@ -74,6 +74,20 @@ public class NetworkChangeTest {
 		assertTrue(messages(app).contains("Monitor ON"));
 	}
 
+	/** A device shut down while connected keeps the flags of a running monitor; its alarm is gone all the same. */
+	@Test
+	public void bootAfterAConnectedShutdownStartsTheMonitorAgain() {
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_monitor_habilitado", true)
+				.putBoolean("IDENTIFICADOR_CONECTADO", true).putBoolean("IDENTIFICADOR_MONITOR_ATIVO", true).commit();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+	}
+
 	private static List<String> messages(Context context) {
 		List<String> result = new ArrayList<String>();
 		for (LogEntry entry : DatabaseAccess.listLogs(context)) {

@@ -23,15 +23,18 @@ public class BootCompletBroadCastReceiver extends BroadcastReceiver {
 
 		SharedPreferences verificarConexaosharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		Editor editor = verificarConexaosharedPreferences.edit();
+		// Alarms do not survive a reboot, so the monitor is not active, whatever was stored before.
+		editor.putBoolean("IDENTIFICADOR_MONITOR_ATIVO", false);
+		editor.commit();
 		boolean conected = NetworkUtils.isNetworkConnected((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
 		// Holds the last stored value of IDENTIFICADOR_CONECTADO, not a negation of conected.
 		boolean notConected = verificarConexaosharedPreferences.getBoolean("IDENTIFICADOR_CONECTADO", false);
 		boolean servicoHabilitado = verificarConexaosharedPreferences.getBoolean("pref_monitor_habilitado", false);
 		
-		// XOR is true only when current connectivity differs from the stored
-		// IDENTIFICADOR_CONECTADO. Repeated broadcasts with no change do nothing, and nothing runs
+		// Connected at boot, the monitor is started whatever IDENTIFICADOR_CONECTADO says, as its alarm
+		// is gone; disconnected, it is stopped only if the stored flag says connected. Nothing runs
 		// while pref_monitor_habilitado is false, its default.
-		if((conected ^ notConected) && servicoHabilitado)
+		if((conected || notConected) && servicoHabilitado)
 		{
 			// Connectivity is queried again, so the branch follows the state at this moment.
 			if(NetworkUtils.isNetworkConnected((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)))
