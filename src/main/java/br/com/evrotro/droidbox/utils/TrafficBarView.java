@@ -87,7 +87,7 @@ public class TrafficBarView implements Serializable {
 
 		// Parameters for the Down Traffic
 		RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(3,
-				scaleHeight(up));
+				scaleHeight(down));
 		par.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		if (lastUpId == 0) {
 			par.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -97,20 +97,20 @@ public class TrafficBarView implements Serializable {
 		par.setMargins(0, 0, 0, 0);
 		downloadBar.setLayoutParams(par);
 		downloadBar.setBackgroundColor(Color.BLUE);
-		downloadBar.setHeight(scaleHeight(up));
+		downloadBar.setHeight(scaleHeight(down));
 		// Ids are a fixed hash plus a counter reset on each redraw, keeping ids unique in the
 		// container for the RIGHT_OF chaining.
 		downloadBar.setId("DOWND".hashCode() + idCounter++);
 		lastDownId = downloadBar.getId();
 
 		// Parameter for Up Traffic
-		par = new RelativeLayout.LayoutParams(3, scaleHeight(down));
+		par = new RelativeLayout.LayoutParams(3, scaleHeight(up));
 		par.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		par.addRule(RelativeLayout.RIGHT_OF, lastDownId);
 		par.setMargins(0, 0, 2, 0);
 		uploadBar.setLayoutParams(par);
 		uploadBar.setBackgroundColor(Color.RED);
-		uploadBar.setHeight(scaleHeight(down));
+		uploadBar.setHeight(scaleHeight(up));
 		uploadBar.setId("UPLOD".hashCode() + idCounter++);
 		lastUpId = uploadBar.getId();
 

@@ -1,6 +1,7 @@
 package br.com.evrotro.droidbox.mains;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -67,6 +68,9 @@ public class ChartFragmentTest {
 		int sent = router.getCommands().size();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(polls() - 1, traffic.getChildCount() / 2);
+		// blue download (2048000 bit/s on ether1), then red upload (512000): a quarter of its height
+		int down = traffic.getChildAt(0).getLayoutParams().height, up = traffic.getChildAt(1).getLayoutParams().height;
+		assertTrue(down + " " + up, down > 0 && up == down / 4);
 		assertEquals(sent, router.getCommands().size());
 	}
 }
