@@ -35,9 +35,9 @@ public class FrequencyAdapter extends BaseAdapter{
         String keys = appContext.getFullLabels().getFullLabel("C-43");
         this.columnKeys = keys.split(",");
 
-        // With a null map the field stays null.
+        // With a null map the list stays empty.
+        this.itemsMap = new LinkedHashMap();
         if (itemsMap != null) {
-            this.itemsMap = new LinkedHashMap();
             this.itemsMap.putAll(itemsMap);
         }
 

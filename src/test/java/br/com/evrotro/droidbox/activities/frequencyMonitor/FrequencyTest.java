@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import br.com.evrotro.droidbox.Main;
 import br.com.evrotro.droidbox.R;
+import br.com.evrotro.droidbox.adapters.FrequencyAdapter;
 import br.com.evrotro.droidbox.mains.DeviceListActivity;
 import br.com.evrotro.droidbox.mains.Lists;
 
@@ -58,5 +59,6 @@ public class FrequencyTest {
 		}
 		// use 35, 60 and 12 of 60: bars of 58, 100 and 20
 		assertEquals("2412 -110 58;2437 -105 100;2462 -112 20;", shown.toString());
+		assertEquals(0, new FrequencyAdapter(frequency, null, 0).getCount());
 	}
 }
