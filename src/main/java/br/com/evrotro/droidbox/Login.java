@@ -65,9 +65,13 @@ public class Login extends ServerActivity {
 	}
 
 	/**
-	 * Needs both placeMarker and map set. The old marker is removed first, so only one is shown.
+	 * Needs placeMarker set; draws nothing until the map is set. The old marker is removed first,
+	 * so only one is shown.
 	 */
 	private void refreshMarker() {
+		if (map == null) {
+			return;
+		}
 		if (placeMarker.getMarker() != null) {
 			placeMarker.getMarker().a();
 		}
@@ -139,7 +143,7 @@ public class Login extends ServerActivity {
 			locationDefined = true;
 			placeMarker.setLatitude(data.getDoubleExtra("IDENT_LATITUDE", 0));
 			placeMarker.setLongitude(data.getDoubleExtra("IDENT_LONGITUDE", 0));
-			// Redraws on the map, so map must already be set.
+			// Redraws on the map once it is set.
 			refreshMarker();
 		}
 
