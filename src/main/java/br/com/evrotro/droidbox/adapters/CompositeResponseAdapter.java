@@ -279,8 +279,13 @@ public class CompositeResponseAdapter extends BaseExpandableListAdapter {
             ImageView bulletGreen = (ImageView)convertView.findViewById(R.id.bullet_green);
             ImageView bulletRed = (ImageView)convertView.findViewById(R.id.bullet_red);
 
-            // Colours are reset first because convertView may be a recycled header still coloured
-            // for another group.
+            // Texts, colours and bullets are reset first because convertView may be a recycled
+            // header still showing another group.
+            src_ip.setText("");
+            subsequent_to_ip.setText("");
+            enable_disable.setText("");
+            bulletGreen.setVisibility(View.GONE);
+            bulletRed.setVisibility(View.GONE);
             src_ip.setTextColor(Color.BLACK);
             subsequent_to_ip.setTextColor(Color.BLACK);
             enable_disable.setTextColor(Color.BLACK);

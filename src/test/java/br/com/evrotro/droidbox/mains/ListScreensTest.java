@@ -10,6 +10,7 @@ import br.com.evrotro.droidbox.Informacoes;
 import br.com.evrotro.droidbox.ListaServidores;
 import br.com.evrotro.droidbox.Main;
 import br.com.evrotro.droidbox.R;
+import br.com.evrotro.droidbox.adapters.CompositeResponseAdapter;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -90,13 +91,20 @@ public class ListScreensTest {
 	@Test
 	public void rowShowsTwoFieldsAndARunningBulletOnlyWhereTheRecordHasOne() throws Exception {
 		Main main = Lists.login(router, "admin", "admin");
-		View ethernet = row(Lists.open(main, 8)), radius = row(Lists.open(main, 34));
+		DeviceListActivity ethernets = Lists.open(main, 8), radiuses = Lists.open(main, 34);
+		View ethernet = row(ethernets), radius = row(radiuses);
 		assertEquals(View.VISIBLE, ethernet.findViewById(R.id.bullet_green).getVisibility());
 		assertNotEquals(View.VISIBLE, ethernet.findViewById(R.id.bullet_red).getVisibility());
 		assertNotEquals(View.VISIBLE, radius.findViewById(R.id.bullet_green).getVisibility());
 		assertNotEquals(View.VISIBLE, radius.findViewById(R.id.bullet_red).getVisibility());
 		assertEquals("192.168.88.5", ((TextView) radius.findViewById(R.id.src_ip)).getText().toString());
 		assertEquals("ppp,hotspot", ((TextView) radius.findViewById(R.id.subtitulo_item)).getText().toString());
+		// one list with both records: the first's row, reused for the second, keeps none of the first's title or bullet
+		CompositeResponseAdapter both = new CompositeResponseAdapter(main, Arrays.asList(Lists.adapter(ethernets).getGroupItems(0),
+				Lists.adapter(radiuses).getGroupItems(0)), false);
+		View reused = both.getGroupView(1, false, both.getGroupView(0, false, null, null), null);
+		assertEquals("", ((TextView) reused.findViewById(R.id.src_ip)).getText().toString());
+		assertNotEquals(View.VISIBLE, reused.findViewById(R.id.bullet_green).getVisibility());
 	}
 
 	/** The ids of the entries and submenu entries of the options menu the screen was set up with. */
