@@ -210,7 +210,9 @@ public class TorchResponseAdapter extends BaseExpandableListAdapter {
 
         @Override
         public long getGroupId (int groupPosition) {
-            return groupPosition;
+            // The group's own identity, not its position, so the ids stay stable as declared
+            // when filtering or removal moves the groups.
+            return System.identityHashCode(getGroupItems(groupPosition));
         }
 
         @Override
