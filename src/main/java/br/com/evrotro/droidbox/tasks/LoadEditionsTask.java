@@ -103,8 +103,10 @@ public class LoadEditionsTask extends AsyncTask<String, Integer, ConfigItem> {
 						// If the task is cancelled between requests, it returns null and leaves
 						// the context session untouched, because setSession is reached only after
 						// all three requests.
-						if (isCancelled())
+						if (isCancelled()) {
+							connection.disconnect();
 							return item;
+						}
 
 						callback = connection.execute(request);
 						// atualiza a barra de progresso
@@ -123,8 +125,10 @@ public class LoadEditionsTask extends AsyncTask<String, Integer, ConfigItem> {
 						if (params != null && !"".equalsIgnoreCase(params))
 							request.addProplist(params);
 
-						if (isCancelled())
+						if (isCancelled()) {
+							connection.disconnect();
 							return item;
+						}
 
 						callback = connection.execute(request);
 						// atualiza a barra de progresso
@@ -143,8 +147,10 @@ public class LoadEditionsTask extends AsyncTask<String, Integer, ConfigItem> {
 						if (params != null && !"".equalsIgnoreCase(params))
 							request.addProplist(params);
 
-						if (isCancelled())
+						if (isCancelled()) {
+							connection.disconnect();
 							return item;
+						}
 
 						callback = connection.execute(request);
 						// atualiza a barra de progresso
@@ -159,10 +165,13 @@ public class LoadEditionsTask extends AsyncTask<String, Integer, ConfigItem> {
 					// item is assigned only here, so a cancellation or any exception leaves the
 					// result null.
 					item = result;
+				} else {
+					connection.disconnect();
 				}
 			}
 		} catch (Exception e) {
 			// em caso de falha o resultado fica nulo
+			Log.e("carrega edicoes", "", e);
 		}
 		
 		return item;
@@ -213,6 +222,7 @@ public class LoadEditionsTask extends AsyncTask<String, Integer, ConfigItem> {
     @Override
     protected void onCancelled() {
     	super.onCancelled();
+    	activity.cancelAndFinish();
     }
     
     @Override

@@ -42,7 +42,9 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import router.RouterStub;
@@ -197,5 +199,14 @@ public class AlteracaoItemPagerMainTest {
 
 		assertEquals("no such item", ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
+	}
+
+	@Test
+	public void cancellingTheLoadDialogClosesTheForm() throws Exception {
+		stub = router("6.48.6");
+		login(stub);
+		AlteracaoItemPagerMain form = Robolectric.buildActivity(AlteracaoItemPagerMain.class, longPress(list(Radius.class), 0, 4)).create().get();
+		ShadowDialog.getLatestDialog().cancel();
+		waitFor(form::isFinishing);
 	}
 }
