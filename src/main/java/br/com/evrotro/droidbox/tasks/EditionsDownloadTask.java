@@ -66,8 +66,10 @@ public class EditionsDownloadTask extends AsyncTask<String, Integer, ConfigItem>
 					if (params != null && !"".equalsIgnoreCase(params))
 						request.addProplist(params);
 
-					if (isCancelled())
+					if (isCancelled()) {
+						connection.disconnect();
 						return null;
+					}
 
 					ConfigItem lista = new ConfigItem();
 					lista.setResponse(connection.execute(request));

@@ -59,6 +59,7 @@ public class MonitorTask extends AsyncTask<String, Integer, ConfigItem> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                connection.disconnect();
                 response = null;
             }
         }

@@ -139,6 +139,7 @@ public class RefreshTask extends AsyncTask<ConfigItem, Integer, ConfigItem> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                connection.disconnect();
                 response = null;
             }
         }

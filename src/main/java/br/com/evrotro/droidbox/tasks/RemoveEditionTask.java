@@ -82,6 +82,7 @@ public class RemoveEditionTask extends AsyncTask<ConfigItem, Integer, ConfigItem
 				// If the task is cancelled before the request, the result is null and no toast is
 				// shown.
 				if (isCancelled()) {
+					connection.disconnect();
 					item = null;
 				} else {
 					String response = connection.execute(query);
