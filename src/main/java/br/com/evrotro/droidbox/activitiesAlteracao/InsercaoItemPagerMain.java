@@ -66,6 +66,14 @@ public class InsercaoItemPagerMain extends MainActivity {
 			String[] cmds = prop.split(",");
 
 			EditionsDownloadTask load = new EditionsDownloadTask(context, cmds, resposta, progressDialog);
+			// the loader's dialog stays open for the download: cancelling it stops the download
+			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					load.cancel(true);
+				}
+			});
 			// From API level 11 the task goes on the thread pool, so it runs in parallel with
 			// other AsyncTasks and does not wait in the serial queue.
 			if (Build.VERSION.SDK_INT > 10) {
