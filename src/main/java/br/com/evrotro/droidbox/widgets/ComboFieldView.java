@@ -67,7 +67,14 @@ private void init() {
 	String text = binding.getValue();
 	
 	RelativeLayout rl1 = new RelativeLayout(context);
-	spinner = new Spinner(context);
+	spinner = new Spinner(context) {
+		// A pick of the option already selected fires no callback by itself, so it is passed on here.
+		public void setSelection(int position) {
+			boolean same = position == getSelectedItemPosition();
+			super.setSelection(position);
+			if(same && getOnItemSelectedListener() != null) getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
+		}
+	};
 	textField = new EditText(context);
 	ImageButton button = new ImageButton(context);
 	rl1.setLayoutParams(layoutParams);
@@ -147,9 +154,9 @@ public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 	if(selecting){
 		textField.setText(options[pos]);
 		// Resetting to position 0 lets the same option be picked again as a real change. The
-		// reset's own callback arrives after the flag is cleared, so it is ignored.
-		spinner.setSelection(0);
+		// flag is cleared first, so the reset's own callback is ignored.
 		selecting = false;
+		spinner.setSelection(0);
 	}
 	
 }

@@ -88,7 +88,14 @@ private void init() {
 		}
 		
 		RelativeLayout rl1 = new RelativeLayout(context);
-		Spinner spinner = new Spinner(context);
+		Spinner spinner = new Spinner(context) {
+			// A pick of the option already selected fires no callback by itself, so it is passed on here.
+			public void setSelection(int position) {
+				boolean same = position == getSelectedItemPosition();
+				super.setSelection(position);
+				if(same && getOnItemSelectedListener() != null) getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
+			}
+		};
 		EditText text4spinner = new EditText(context);
 		ImageButton button = new ImageButton(context);
 		rl1.setLayoutParams(layoutParams);

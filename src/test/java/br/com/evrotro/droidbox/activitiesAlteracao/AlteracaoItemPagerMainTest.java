@@ -18,18 +18,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import br.com.evrotro.droidbox.Main;
 import br.com.evrotro.droidbox.R;
+import br.com.evrotro.droidbox.activities.queue.QueueTree;
 import br.com.evrotro.droidbox.activities.radius.Radius;
 import br.com.evrotro.droidbox.mains.DeviceListActivity;
 import br.com.evrotro.droidbox.mains.Lists;
+import br.com.evrotro.droidbox.model.ConfigItem;
 import br.com.evrotro.droidbox.widgets.BoundEditText;
 import br.com.evrotro.droidbox.widgets.CheckBoxListLayout;
 import br.com.evrotro.droidbox.widgets.ToggleStateSpinner;
@@ -43,6 +47,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import router.RouterStub;
@@ -58,6 +63,7 @@ public class AlteracaoItemPagerMainTest {
 
 	@After
 	public void stop() throws Exception {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
 		stub.stop();
 	}
 
@@ -80,6 +86,34 @@ public class AlteracaoItemPagerMainTest {
 			assertTrue(version, widget(form, "service") instanceof CheckBoxListLayout);
 			assertEquals(version, "192.168.88.5", ((EditText) widget(form, "address")).getText().toString());
 		}
+	}
+
+	/** The form's stored value of key. */
+	private static String stored(String key) {
+		for (ConfigItem item : AlteracaoItemPagerMain.rootStat.getItems()) {
+			if (item.getKey().equals(key)) {
+				return item.getValue();
+			}
+		}
+		throw new AssertionError("no field " + key);
+	}
+
+	@Test
+	public void comboFieldTakesItsFirstOptionAfterAnotherPick() throws Exception {
+		// a spinner reports a pick of its selected position as Android does: not at all
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		stub = router("6.48.6");
+		login(stub);
+		AlteracaoItemPagerMain form = open(AlteracaoItemPagerMain.class, longPress(list(QueueTree.class), 0, 4));
+		ViewGroup limit = (ViewGroup) ((ViewGroup) widget(form, "max limit")).getChildAt(0);
+		for (int option : new int[] { 3, 0 }) {
+			// the button opens the option list, and the pick comes from the list
+			limit.getChildAt(2).performClick();
+			ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(option);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("unlimited", ((EditText) limit.getChildAt(0)).getText().toString());
+		assertEquals("unlimited", stored("max-limit"));
 	}
 
 	@Test
