@@ -56,10 +56,15 @@ public class BandwidthSpinner extends Spinner implements AdapterView.OnItemSelec
             break;
          }
       }
+      // The position shown now, which the first layout reports without any pick.
+      setTag(getSelectedItemPosition());
    }
 
    @Override
    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+      // Only a pick of another position is stored, so an unlisted part stays as it is.
+      if(Integer.valueOf(position).equals(getTag())) return;
+      setTag(position);
       List configs = group.getItems();
       for (Iterator i = configs.iterator(); i.hasNext();) {
          ConfigItem config = (ConfigItem) i.next();

@@ -132,6 +132,8 @@ public class MultiSpinnerLayout extends LinearLayout implements android.view.Vie
 						break;
 					}
 				}
+				// The position shown now, which the first layout reports without any pick.
+				tmpSpinner.setTag(tmpSpinner.getSelectedItemPosition());
 				tmpSpinner.setOnItemSelectedListener(this);
 				spinners.add(tmpSpinner);
 			}
@@ -229,6 +231,10 @@ public class MultiSpinnerLayout extends LinearLayout implements android.view.Vie
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		
+		// Only a pick of another position rewrites the value, so unlisted parts stay as they
+		// are. A spinner from the add button has no shown position, so its first report counts.
+		if (Integer.valueOf(position).equals(parent.getTag())) return;
+		parent.setTag(position);
 		// Rejoins every spinner's selection, not just the one that changed.
 		List<ConfigItem> configList = owner.getChildren();
 

@@ -59,12 +59,17 @@ public class SpeedInterfaceSpinner extends Spinner implements android.widget.Ada
 				break;
 			}
 		}
+		// The position shown now, which the first layout reports without any pick.
+		this.setTag(this.getSelectedItemPosition());
 	}
 
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View arg1, int arg2,
 			long arg3) {
+		// Only a pick of another position is stored, so an unlisted value stays as it is.
+		if (Integer.valueOf(arg2).equals(getTag())) return;
+		setTag(arg2);
 		List<ConfigItem> constrained = owner.getChildren();
 		for (ConfigItem k:constrained){
 			if (k.getName().equals(setting.getName())){

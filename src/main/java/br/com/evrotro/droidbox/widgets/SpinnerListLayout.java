@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * One spinner per part of the stored value. Any selection rewrites the matching group items as
+ * One spinner per part of the stored value. Any pick rewrites the matching group items as
  * every spinner's choice joined by separator, in creation order.
  */
 public class SpinnerListLayout extends LinearLayout implements AdapterView.OnItemSelectedListener {
@@ -81,6 +81,8 @@ public class SpinnerListLayout extends LinearLayout implements AdapterView.OnIte
                break;
             }
          }
+         // The position shown now, which the first layout reports without any pick.
+         spinner.setTag(spinner.getSelectedItemPosition());
          spinner.setOnItemSelectedListener(this);
          spinners.add(spinner);
          addView(spinner);
@@ -89,6 +91,9 @@ public class SpinnerListLayout extends LinearLayout implements AdapterView.OnIte
 
    @Override
    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+      // Only a pick of another position rewrites the value, so unlisted parts stay as they are.
+      if(Integer.valueOf(position).equals(parent.getTag())) return;
+      parent.setTag(position);
       List configs = group.getItems();
       for (Iterator i = configs.iterator(); i.hasNext();) {
          ConfigItem config = (ConfigItem) i.next();

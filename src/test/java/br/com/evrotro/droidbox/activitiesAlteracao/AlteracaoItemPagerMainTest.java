@@ -27,13 +27,17 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import br.com.api.client.HttpConnection;
 import br.com.evrotro.droidbox.Main;
 import br.com.evrotro.droidbox.R;
+import br.com.evrotro.droidbox.activities.interfaces.Ethernet;
 import br.com.evrotro.droidbox.activities.queue.QueueTree;
+import br.com.evrotro.droidbox.activities.queue.SimpleQueue;
 import br.com.evrotro.droidbox.activities.radius.Radius;
 import br.com.evrotro.droidbox.mains.DeviceListActivity;
 import br.com.evrotro.droidbox.mains.Lists;
 import br.com.evrotro.droidbox.model.ConfigItem;
+import br.com.evrotro.droidbox.utils.ApplicationContext;
 import br.com.evrotro.droidbox.widgets.BoundEditText;
 import br.com.evrotro.droidbox.widgets.CheckBoxListLayout;
 import br.com.evrotro.droidbox.widgets.ToggleStateSpinner;
@@ -47,6 +51,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +101,25 @@ public class AlteracaoItemPagerMainTest {
 			}
 		}
 		throw new AssertionError("no field " + key);
+	}
+
+	@Test
+	public void showingAFormKeepsValuesItsSpinnersDoNotOffer() throws Exception {
+		stub = router("2.9.27");
+		for (String version : new String[] { "2.9.27", "4.17", "5.26", "6.48.6" }) {
+			stub.setVersion(version);
+			login(stub);
+			HttpConnection router = ((ApplicationContext) RuntimeEnvironment.getApplication()).getConnection();
+			router.connect();
+			router.execute("/interface/ethernet/set\n=.id=*1\n=speed=10Gbps");
+			router.execute("/queue/simple/set\n=.id=*1\n=queue=Default-Small/custom\n=packet-marks=pm-x,pm-down");
+			router.disconnect();
+			open(AlteracaoItemPagerMain.class, longPress(list(Ethernet.class), 0, 4));
+			assertEquals(version, "10Gbps", stored("speed"));
+			open(AlteracaoItemPagerMain.class, longPress(list(SimpleQueue.class), 0, 4));
+			assertEquals(version, "Default-Small/custom", stored("queue"));
+			assertEquals(version, "pm-x,pm-down", stored("packet-marks"));
+		}
 	}
 
 	@Test
