@@ -72,15 +72,16 @@ public class EditionBundle {
 
 	/**
 	 * A value of 2001..2999 gives the 2g aliases, and 5001..5999 gives the 5g ones, so "2412"
-	 * selects group2g. Other numbers return null, and non-numeric text returns {""}.
+	 * selects group2g. Other numbers, or a band whose reply gave no list, return null, and
+	 * non-numeric text returns {""}.
 	 */
 	public String[] getValuesFor(ConfigItem item) {
 		String[] ret = null;
 		try {
 			if(Integer.valueOf(item.getValue()).intValue()>2000&&Integer.valueOf(item.getValue()).intValue()<3000){
-				ret = group2g.getValues();
+				ret = group2g == null ? null : group2g.getValues();
 			} else if(Integer.valueOf(item.getValue()).intValue()>5000&&Integer.valueOf(item.getValue()).intValue()<6000){
-				ret = group5g.getValues();
+				ret = group5g == null ? null : group5g.getValues();
 			}
 		} catch (NumberFormatException e) {
 			Log.i("FrequenciasWireless", e.getMessage());

@@ -31,6 +31,7 @@ import br.com.api.client.HttpConnection;
 import br.com.evrotro.droidbox.Main;
 import br.com.evrotro.droidbox.R;
 import br.com.evrotro.droidbox.activities.interfaces.Ethernet;
+import br.com.evrotro.droidbox.activities.interfaces.Wireless;
 import br.com.evrotro.droidbox.activities.queue.QueueTree;
 import br.com.evrotro.droidbox.activities.queue.SimpleQueue;
 import br.com.evrotro.droidbox.activities.radius.Radius;
@@ -120,6 +121,18 @@ public class AlteracaoItemPagerMainTest {
 			assertEquals(version, "Default-Small/custom", stored("queue"));
 			assertEquals(version, "pm-x,pm-down", stored("packet-marks"));
 		}
+	}
+
+	@Test
+	public void frequencyWithoutItsChannelListIsATextField() throws Exception {
+		stub = router("6.48.6");
+		login(stub);
+		HttpConnection router = ((ApplicationContext) RuntimeEnvironment.getApplication()).getConnection();
+		router.connect();
+		router.execute("/interface/wireless/info/remove\n=.id=*1");
+		router.disconnect();
+		AlteracaoItemPagerMain form = open(AlteracaoItemPagerMain.class, longPress(list(Wireless.class), 0, 4));
+		assertEquals("2412", ((ValueEditText) widget(form, "frequency")).getText().toString());
 	}
 
 	@Test
