@@ -189,14 +189,15 @@ public class MultiSpinnerLayout extends LinearLayout implements android.view.Vie
 					String newValue = ""; //$NON-NLS-1$
 					
 					// Example: selections a and b with separator "," build "a,b,". The substring
-					// then trims the final character to give "a,b".
+					// then trims the final separator to give "a,b". A null separator joins them as
+					// "ab".
 					for (Object c:spinners){
 						Spinner s = (Spinner) c;
-						newValue = newValue + options[s.getSelectedItemPosition()] + separator;
+						newValue = newValue + options[s.getSelectedItemPosition()] + (separator == null ? "" : separator);
 					}
 					
 					if (newValue != null && newValue.length() > 0){
-						k.setValue(newValue.substring(0, newValue.length()-1));
+						k.setValue(newValue.substring(0, newValue.length()-(separator == null ? 0 : separator.length())));
 					}
 					else{
 						k.setValue(""); //$NON-NLS-1$
@@ -244,10 +245,10 @@ public class MultiSpinnerLayout extends LinearLayout implements android.view.Vie
 				
 				for (Object c:spinners){
 					Spinner s = (Spinner) c;
-					newValue = newValue + options[s.getSelectedItemPosition()] + separator;
+					newValue = newValue + options[s.getSelectedItemPosition()] + (separator == null ? "" : separator);
 				}
 				
-				k.setValue(newValue.substring(0, newValue.length()-1));
+				k.setValue(newValue.substring(0, newValue.length()-(separator == null ? 0 : separator.length())));
 			}
 			
 		}

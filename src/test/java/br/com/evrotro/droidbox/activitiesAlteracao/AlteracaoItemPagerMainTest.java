@@ -25,6 +25,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import br.com.api.client.HttpConnection;
@@ -41,6 +42,7 @@ import br.com.evrotro.droidbox.model.ConfigItem;
 import br.com.evrotro.droidbox.utils.ApplicationContext;
 import br.com.evrotro.droidbox.widgets.BoundEditText;
 import br.com.evrotro.droidbox.widgets.CheckBoxListLayout;
+import br.com.evrotro.droidbox.widgets.MultiSpinnerLayout;
 import br.com.evrotro.droidbox.widgets.ToggleStateSpinner;
 import br.com.evrotro.droidbox.widgets.ValueEditText;
 
@@ -133,6 +135,21 @@ public class AlteracaoItemPagerMainTest {
 		router.disconnect();
 		AlteracaoItemPagerMain form = open(AlteracaoItemPagerMain.class, longPress(list(Wireless.class), 0, 4));
 		assertEquals("2412", ((ValueEditText) widget(form, "frequency")).getText().toString());
+	}
+
+	@Test
+	public void multiSpinnerWithoutSeparatorStoresItsOptions() throws Exception {
+		stub = router("6.48.6");
+		ConfigItem item = new ConfigItem("service", "ppp"), owner = new ConfigItem();
+		owner.setItems(new ArrayList<ConfigItem>(Arrays.asList(item)));
+		MultiSpinnerLayout layout = new MultiSpinnerLayout(owner, RuntimeEnvironment.getApplication(), item, new String[] { "ppp", "login" }, true, null);
+		((Spinner) layout.getChildAt(1)).setSelection(1);
+		assertEquals("login", item.getValue());
+		// add a spinner, then remove it
+		ViewGroup buttons = (ViewGroup) layout.getChildAt(0);
+		buttons.getChildAt(1).performClick();
+		buttons.getChildAt(0).performClick();
+		assertEquals("login", item.getValue());
 	}
 
 	@Test
