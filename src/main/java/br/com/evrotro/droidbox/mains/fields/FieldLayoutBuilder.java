@@ -563,7 +563,7 @@ public class FieldLayoutBuilder extends SettingsViewBuilder {
                 }
                 else if(fieldVersion != null && "spinner_bandwidth".equalsIgnoreCase(fieldVersion)){
                     // One ConfigItem is bound to two spinners, index 0 for RX and index 1 for TX. The
-                    // shared label gets "(RX)", and the TX label is built from the field name.
+                    // shared label gets "(RX)", and the TX label is built from the field label.
                     // Rows are added as RX spinner, TX label, TX spinner.
                     label.setText(label.getText() +"(RX)");
                     final BandwidthSpinner rxChannelWidthSpinner = new BandwidthSpinner(formData, activity, campo, 0, editable);
@@ -571,7 +571,7 @@ public class FieldLayoutBuilder extends SettingsViewBuilder {
 
                     mainLayout.addView(rxChannelWidthSpinner);
 
-                    final LabelTextView txLabel = new LabelTextView(activity,campo.getName()+"(TX)");
+                    final LabelTextView txLabel = new LabelTextView(activity,campo.getLabel()+"(TX)");
 
                     mainLayout.addView(txLabel);
                     mainLayout.addView(txChannelWidthSpinner);

@@ -544,9 +544,8 @@ public class RowBuilder extends FieldLayoutBuilder {
 					BandwidthSpinner bits = new BandwidthSpinner(screen, activity, configItem, id_de_estrutura, enabled);
 					BandwidthSpinner bots = new BandwidthSpinner(screen, activity, configItem, id_de_transmissao, enabled);
 					layout.addView(bits);
-					// The TX label is built from the item's key, not its label. The RX label keeps
-					// the label text.
-					ltv = new LabelTextView(activity, configItem.getKey()+"(TX)");
+					// The TX label is built from the item's label, as the RX label is.
+					ltv = new LabelTextView(activity, configItem.getLabel()+"(TX)");
 					layout.addView(ltv);
 					layout.addView(bots);
 				}else if (valueTmp != null && "spinner_interface_none".equalsIgnoreCase(valueTmp)){

@@ -476,7 +476,7 @@ public class SettingsFormBuilder extends StatsFragment {
 					BandwidthSpinner layout1 = new BandwidthSpinner(rootStat,context,item,0,isConnected);
 					BandwidthSpinner layout2 = new BandwidthSpinner(rootStat,context,item,1,isConnected);
 					mainView.addView(layout1);
-					mainView.addView(new LabelTextView(context,item.getKey()+"(TX)"));
+					mainView.addView(new LabelTextView(context,item.getLabel()+"(TX)"));
 					mainView.addView(layout2);
 				}else if((order!=null && "spinner_interface_none".equalsIgnoreCase(order))){
 					String[] options = appContext.getInterfaceNames();

@@ -531,15 +531,15 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 					layoutPrincipal.addView(new AntennaModeSpinner(form, context, item, readOnly));
 
 				} else if (typeFromFactory != null && "spinner_bandwidth".equalsIgnoreCase(typeFromFactory)) {
-					// Both spinners edit the same item, with index 0 for RX and 1 for TX. The RX
-					// label extends the item label, but the TX label is built from the item name.
+					// Both spinners edit the same item, with index 0 for RX and 1 for TX. Both
+					// labels extend the item label.
 					label.setText(label.getText() + ("(RX)"));
 					BandwidthSpinner byRxDefaultBW = new BandwidthSpinner(form, context, item, 0, readOnly);
 					BandwidthSpinner byRxDefaultBW2 = new BandwidthSpinner(form, context, item, 1, readOnly);
 
 					layoutPrincipal.addView(byRxDefaultBW);
 
-					LabelTextView label2 = new LabelTextView(context, item.getName() + ("(TX)"));
+					LabelTextView label2 = new LabelTextView(context, item.getLabel() + ("(TX)"));
 					layoutPrincipal.addView(label2);
 					layoutPrincipal.addView(byRxDefaultBW2);
 				} else if (typeFromFactory != null && "spinner_interface_none".equalsIgnoreCase(typeFromFactory)) {
