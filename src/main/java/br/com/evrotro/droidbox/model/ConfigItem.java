@@ -106,11 +106,13 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 								item.setKey(key);
 								item.setValue(value);
 								
-								// type is a field of this object and is never reset, so after one
-								// "true" or "false" value every later child gets type 1, in this
-								// parse and later ones.
+								// type is a field of this object: a "true" or "false" value sets
+								// type 1 and a "yes" or "no" value type 0 for this child and the
+								// later ones, in this parse and later ones.
 								if(value.equalsIgnoreCase("true")||value.equalsIgnoreCase("false"))
 									type = 1;
+								else if(value.equalsIgnoreCase("yes")||value.equalsIgnoreCase("no"))
+									type = 0;
 								
 								item.setType(type);
 								
@@ -194,6 +196,8 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 					
 					if(value.equalsIgnoreCase("true")||value.equalsIgnoreCase("false"))
 						type = 1;
+					else if(value.equalsIgnoreCase("yes")||value.equalsIgnoreCase("no"))
+						type = 0;
 					
 					item.setType(type);
 					
@@ -339,6 +343,8 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 							
 							if(value.equalsIgnoreCase("true")||value.equalsIgnoreCase("false"))
 								type = 1;
+							else if(value.equalsIgnoreCase("yes")||value.equalsIgnoreCase("no"))
+								type = 0;
 							
 							item.setType(type);
 							
