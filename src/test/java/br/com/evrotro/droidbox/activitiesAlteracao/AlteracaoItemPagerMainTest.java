@@ -106,17 +106,23 @@ public class AlteracaoItemPagerMainTest {
 		throw new AssertionError("no field " + key);
 	}
 
+	/** Commands that another user runs on the router. */
+	private static void change(String... commands) throws Exception {
+		HttpConnection router = ((ApplicationContext) RuntimeEnvironment.getApplication()).getConnection();
+		router.connect();
+		for (String command : commands) {
+			router.execute(command);
+		}
+		router.disconnect();
+	}
+
 	@Test
 	public void showingAFormKeepsValuesItsSpinnersDoNotOffer() throws Exception {
 		stub = router("2.9.27");
 		for (String version : new String[] { "2.9.27", "4.17", "5.26", "6.48.6" }) {
 			stub.setVersion(version);
 			login(stub);
-			HttpConnection router = ((ApplicationContext) RuntimeEnvironment.getApplication()).getConnection();
-			router.connect();
-			router.execute("/interface/ethernet/set\n=.id=*1\n=speed=10Gbps");
-			router.execute("/queue/simple/set\n=.id=*1\n=queue=Default-Small/custom\n=packet-marks=pm-x,pm-down");
-			router.disconnect();
+			change("/interface/ethernet/set\n=.id=*1\n=speed=10Gbps", "/queue/simple/set\n=.id=*1\n=queue=Default-Small/custom\n=packet-marks=pm-x,pm-down");
 			open(AlteracaoItemPagerMain.class, longPress(list(Ethernet.class), 0, 4));
 			assertEquals(version, "10Gbps", stored("speed"));
 			open(AlteracaoItemPagerMain.class, longPress(list(SimpleQueue.class), 0, 4));
@@ -129,10 +135,7 @@ public class AlteracaoItemPagerMainTest {
 	public void frequencyWithoutItsChannelListIsATextField() throws Exception {
 		stub = router("6.48.6");
 		login(stub);
-		HttpConnection router = ((ApplicationContext) RuntimeEnvironment.getApplication()).getConnection();
-		router.connect();
-		router.execute("/interface/wireless/info/remove\n=.id=*1");
-		router.disconnect();
+		change("/interface/wireless/info/remove\n=.id=*1");
 		AlteracaoItemPagerMain form = open(AlteracaoItemPagerMain.class, longPress(list(Wireless.class), 0, 4));
 		assertEquals("2412", ((ValueEditText) widget(form, "frequency")).getText().toString());
 	}
