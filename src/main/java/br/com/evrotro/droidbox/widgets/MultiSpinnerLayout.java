@@ -132,6 +132,8 @@ public class MultiSpinnerLayout extends LinearLayout implements android.view.Vie
 						break;
 					}
 				}
+				// The position shown now, which the first layout reports without any pick.
+				tmpSpinner.setTag(tmpSpinner.getSelectedItemPosition());
 				tmpSpinner.setOnItemSelectedListener(this);
 				spinners.add(tmpSpinner);
 			}
@@ -187,14 +189,15 @@ public class MultiSpinnerLayout extends LinearLayout implements android.view.Vie
 					String newValue = ""; //$NON-NLS-1$
 					
 					// Example: selections a and b with separator "," build "a,b,". The substring
-					// then trims the final character to give "a,b".
+					// then trims the final separator to give "a,b". A null separator joins them as
+					// "ab".
 					for (Object c:spinners){
 						Spinner s = (Spinner) c;
-						newValue = newValue + options[s.getSelectedItemPosition()] + separator;
+						newValue = newValue + options[s.getSelectedItemPosition()] + (separator == null ? "" : separator);
 					}
 					
 					if (newValue != null && newValue.length() > 0){
-						k.setValue(newValue.substring(0, newValue.length()-1));
+						k.setValue(newValue.substring(0, newValue.length()-(separator == null ? 0 : separator.length())));
 					}
 					else{
 						k.setValue(""); //$NON-NLS-1$
@@ -229,6 +232,10 @@ public class MultiSpinnerLayout extends LinearLayout implements android.view.Vie
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		
+		// Only a pick of another position rewrites the value, so unlisted parts stay as they
+		// are. A spinner from the add button has no shown position, so its first report counts.
+		if (Integer.valueOf(position).equals(parent.getTag())) return;
+		parent.setTag(position);
 		// Rejoins every spinner's selection, not just the one that changed.
 		List<ConfigItem> configList = owner.getChildren();
 
@@ -238,10 +245,10 @@ public class MultiSpinnerLayout extends LinearLayout implements android.view.Vie
 				
 				for (Object c:spinners){
 					Spinner s = (Spinner) c;
-					newValue = newValue + options[s.getSelectedItemPosition()] + separator;
+					newValue = newValue + options[s.getSelectedItemPosition()] + (separator == null ? "" : separator);
 				}
 				
-				k.setValue(newValue.substring(0, newValue.length()-1));
+				k.setValue(newValue.substring(0, newValue.length()-(separator == null ? 0 : separator.length())));
 			}
 			
 		}

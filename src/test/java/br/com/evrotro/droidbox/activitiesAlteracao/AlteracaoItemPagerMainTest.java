@@ -18,20 +18,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import br.com.api.client.HttpConnection;
 import br.com.evrotro.droidbox.Main;
 import br.com.evrotro.droidbox.R;
+import br.com.evrotro.droidbox.activities.interfaces.Ethernet;
+import br.com.evrotro.droidbox.activities.interfaces.Wireless;
+import br.com.evrotro.droidbox.activities.queue.QueueTree;
+import br.com.evrotro.droidbox.activities.queue.SimpleQueue;
 import br.com.evrotro.droidbox.activities.radius.Radius;
 import br.com.evrotro.droidbox.mains.DeviceListActivity;
 import br.com.evrotro.droidbox.mains.Lists;
+import br.com.evrotro.droidbox.model.ConfigItem;
+import br.com.evrotro.droidbox.utils.ApplicationContext;
 import br.com.evrotro.droidbox.widgets.BoundEditText;
 import br.com.evrotro.droidbox.widgets.CheckBoxListLayout;
+import br.com.evrotro.droidbox.widgets.MultiSpinnerLayout;
 import br.com.evrotro.droidbox.widgets.ToggleStateSpinner;
 import br.com.evrotro.droidbox.widgets.ValueEditText;
 
@@ -45,6 +56,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import router.RouterStub;
@@ -60,6 +73,7 @@ public class AlteracaoItemPagerMainTest {
 
 	@After
 	public void stop() throws Exception {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
 		stub.stop();
 	}
 
@@ -82,6 +96,83 @@ public class AlteracaoItemPagerMainTest {
 			assertTrue(version, widget(form, "service") instanceof CheckBoxListLayout);
 			assertEquals(version, "192.168.88.5", ((EditText) widget(form, "address")).getText().toString());
 		}
+	}
+
+	/** The form's stored value of key. */
+	private static String stored(String key) {
+		for (ConfigItem item : AlteracaoItemPagerMain.rootStat.getItems()) {
+			if (item.getKey().equals(key)) {
+				return item.getValue();
+			}
+		}
+		throw new AssertionError("no field " + key);
+	}
+
+	/** Commands that another user runs on the router. */
+	private static void change(String... commands) throws Exception {
+		HttpConnection router = ((ApplicationContext) RuntimeEnvironment.getApplication()).getConnection();
+		router.connect();
+		for (String command : commands) {
+			router.execute(command);
+		}
+		router.disconnect();
+	}
+
+	@Test
+	public void showingAFormKeepsValuesItsSpinnersDoNotOffer() throws Exception {
+		stub = router("2.9.27");
+		for (String version : new String[] { "2.9.27", "4.17", "5.26", "6.48.6" }) {
+			stub.setVersion(version);
+			login(stub);
+			change("/interface/ethernet/set\n=.id=*1\n=speed=10Gbps", "/queue/simple/set\n=.id=*1\n=queue=Default-Small/custom\n=packet-marks=pm-x,pm-down");
+			open(AlteracaoItemPagerMain.class, longPress(list(Ethernet.class), 0, 4));
+			assertEquals(version, "10Gbps", stored("speed"));
+			open(AlteracaoItemPagerMain.class, longPress(list(SimpleQueue.class), 0, 4));
+			assertEquals(version, "Default-Small/custom", stored("queue"));
+			assertEquals(version, "pm-x,pm-down", stored("packet-marks"));
+		}
+	}
+
+	@Test
+	public void frequencyWithoutItsChannelListIsATextField() throws Exception {
+		stub = router("6.48.6");
+		login(stub);
+		change("/interface/wireless/info/remove\n=.id=*1");
+		AlteracaoItemPagerMain form = open(AlteracaoItemPagerMain.class, longPress(list(Wireless.class), 0, 4));
+		assertEquals("2412", ((ValueEditText) widget(form, "frequency")).getText().toString());
+	}
+
+	@Test
+	public void multiSpinnerWithoutSeparatorStoresItsOptions() throws Exception {
+		stub = router("6.48.6");
+		ConfigItem item = new ConfigItem("service", "ppp"), owner = new ConfigItem();
+		owner.setItems(new ArrayList<ConfigItem>(Arrays.asList(item)));
+		MultiSpinnerLayout layout = new MultiSpinnerLayout(owner, RuntimeEnvironment.getApplication(), item, new String[] { "ppp", "login" }, true, null);
+		((Spinner) layout.getChildAt(1)).setSelection(1);
+		assertEquals("login", item.getValue());
+		// add a spinner, then remove it
+		ViewGroup buttons = (ViewGroup) layout.getChildAt(0);
+		buttons.getChildAt(1).performClick();
+		buttons.getChildAt(0).performClick();
+		assertEquals("login", item.getValue());
+	}
+
+	@Test
+	public void comboFieldTakesItsFirstOptionAfterAnotherPick() throws Exception {
+		// a spinner reports a pick of its selected position as Android does: not at all
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		stub = router("6.48.6");
+		login(stub);
+		AlteracaoItemPagerMain form = open(AlteracaoItemPagerMain.class, longPress(list(QueueTree.class), 0, 4));
+		ViewGroup limit = (ViewGroup) ((ViewGroup) widget(form, "max limit")).getChildAt(0);
+		for (int option : new int[] { 3, 0 }) {
+			// the button opens the option list, and the pick comes from the list
+			limit.getChildAt(2).performClick();
+			ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(option);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("unlimited", ((EditText) limit.getChildAt(0)).getText().toString());
+		assertEquals("unlimited", stored("max-limit"));
 	}
 
 	@Test
