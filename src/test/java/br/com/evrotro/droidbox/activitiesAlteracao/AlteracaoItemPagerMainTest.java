@@ -283,9 +283,7 @@ public class AlteracaoItemPagerMainTest {
 		Radius radius = list(Radius.class);
 		AlteracaoItemPagerMain form = edit(radius);
 		// another user removes the record before this save
-		AlteracaoItemPagerMain.appContext.getConnection().connect();
-		AlteracaoItemPagerMain.appContext.getConnection().execute("/radius/remove\n=.id=*1");
-		AlteracaoItemPagerMain.appContext.getConnection().disconnect();
+		change("/radius/remove\n=.id=*1");
 		save(form);
 
 		assertEquals("no such item", ShadowToast.getTextOfLatestToast());
