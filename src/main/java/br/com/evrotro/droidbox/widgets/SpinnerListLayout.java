@@ -81,8 +81,9 @@ public class SpinnerListLayout extends LinearLayout implements AdapterView.OnIte
                break;
             }
          }
-         // The position shown now, which the first layout reports without any pick.
-         spinner.setTag(spinner.getSelectedItemPosition());
+         // The position shown now, which the first layout reports without any pick. A blank part,
+         // as a new record has, takes the shown option.
+         if(!"".equals(valor)) spinner.setTag(spinner.getSelectedItemPosition());
          spinner.setOnItemSelectedListener(this);
          spinners.add(spinner);
          addView(spinner);
