@@ -230,7 +230,11 @@ public class TorchResponseAdapter extends BaseExpandableListAdapter {
             TextView txRate = (TextView)convertView.findViewById(R.id.tx_rate);
             TextView rxRate = (TextView)convertView.findViewById(R.id.rx_rate);
 
-            // Reset because convertView may be a recycled header.
+            // Texts and colours are reset because convertView may be a recycled header.
+            srcIp.setText("");
+            dstIp.setText("");
+            txRate.setText("");
+            rxRate.setText("");
             srcIp.setTextColor(Color.BLACK);
             dstIp.setTextColor(Color.BLACK);
             txRate.setTextColor(Color.BLACK);
