@@ -5,12 +5,10 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import br.com.evrotro.droidbox.R;
 import br.com.evrotro.droidbox.model.LogEntry;
 import br.com.evrotro.droidbox.model.MenuItem2;
 import br.com.evrotro.droidbox.model.Server;
-
-import com.google.android.a.a.v;
-import com.google.android.a.a.y;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,9 +25,9 @@ public class DatabaseAccess {
 		Resources resources = context.getResources();
 		
 		UpgradeDatabaseHelper upgrader = new UpgradeDatabaseHelper(context,
-				resources.getString(y.nome_banco_dados),
+				resources.getString(R.string.nome_banco_dados),
 				null,
-				resources.getInteger(v.versao_banco_dados));
+				resources.getInteger(R.integer.versao_banco_dados));
 		
 		SQLiteDatabase database = upgrader.getReadableDatabase();
 		
@@ -69,9 +67,9 @@ public class DatabaseAccess {
 		Resources resources = context.getResources();
 		
 		UpgradeDatabaseHelper upgrader = new UpgradeDatabaseHelper(context,
-				resources.getString(y.nome_banco_dados),
+				resources.getString(R.string.nome_banco_dados),
 				null,
-				resources.getInteger(v.versao_banco_dados));
+				resources.getInteger(R.integer.versao_banco_dados));
 		
 		SQLiteDatabase database = upgrader.getWritableDatabase();
 		
@@ -88,9 +86,9 @@ public class DatabaseAccess {
 		Resources resources = context.getResources();
 		
 		UpgradeDatabaseHelper upgrader = new UpgradeDatabaseHelper(context,
-				resources.getString(y.nome_banco_dados),
+				resources.getString(R.string.nome_banco_dados),
 				null,
-				resources.getInteger(v.versao_banco_dados));
+				resources.getInteger(R.integer.versao_banco_dados));
 		
 		SQLiteDatabase database = upgrader.getWritableDatabase();
 		
@@ -133,9 +131,9 @@ public class DatabaseAccess {
 		Resources resources = context.getResources();
 		
 		UpgradeDatabaseHelper upgrader = new UpgradeDatabaseHelper(context,
-				resources.getString(y.nome_banco_dados),
+				resources.getString(R.string.nome_banco_dados),
 				null,
-				resources.getInteger(v.versao_banco_dados));
+				resources.getInteger(R.integer.versao_banco_dados));
 		
 		SQLiteDatabase database = upgrader.getWritableDatabase();
 		
@@ -154,9 +152,9 @@ public class DatabaseAccess {
 		Resources resources = context.getResources();
 		
 		UpgradeDatabaseHelper upgrader = new UpgradeDatabaseHelper(context,
-				resources.getString(y.nome_banco_dados),
+				resources.getString(R.string.nome_banco_dados),
 				null,
-				resources.getInteger(v.versao_banco_dados));
+				resources.getInteger(R.integer.versao_banco_dados));
 		
 		SQLiteDatabase database = upgrader.getReadableDatabase();
 		
@@ -191,9 +189,9 @@ public class DatabaseAccess {
 		Resources resources = context.getResources();
 		
 		UpgradeDatabaseHelper upgrader = new UpgradeDatabaseHelper(context,
-				resources.getString(y.nome_banco_dados),
+				resources.getString(R.string.nome_banco_dados),
 				null,
-				resources.getInteger(v.versao_banco_dados));
+				resources.getInteger(R.integer.versao_banco_dados));
 		
 		SQLiteDatabase database = upgrader.getWritableDatabase();
 		
@@ -215,9 +213,9 @@ public class DatabaseAccess {
 		Resources resources = context.getResources();
 		
 		UpgradeDatabaseHelper upgrader = new UpgradeDatabaseHelper(context,
-				resources.getString(y.nome_banco_dados),
+				resources.getString(R.string.nome_banco_dados),
 				null,
-				resources.getInteger(v.versao_banco_dados));
+				resources.getInteger(R.integer.versao_banco_dados));
 		
 		SQLiteDatabase database = upgrader.getWritableDatabase();
 		
@@ -257,9 +255,9 @@ public class DatabaseAccess {
 		Resources resources = context.getResources();
 		
 		UpgradeDatabaseHelper upgrader = new UpgradeDatabaseHelper(context,
-				resources.getString(y.nome_banco_dados),
+				resources.getString(R.string.nome_banco_dados),
 				null,
-				resources.getInteger(v.versao_banco_dados));
+				resources.getInteger(R.integer.versao_banco_dados));
 		
 		SQLiteDatabase database = upgrader.getWritableDatabase();
 		
@@ -279,9 +277,9 @@ public class DatabaseAccess {
 		Resources resources = context.getResources();
 		
 		UpgradeDatabaseHelper upgrader = new UpgradeDatabaseHelper(context,
-				resources.getString(y.nome_banco_dados),
+				resources.getString(R.string.nome_banco_dados),
 				null,
-				resources.getInteger(v.versao_banco_dados));
+				resources.getInteger(R.integer.versao_banco_dados));
 		
 		SQLiteDatabase database = upgrader.getReadableDatabase();
 		
@@ -338,9 +336,9 @@ public class DatabaseAccess {
 		Resources resources = context.getResources();
 		
 		UpgradeDatabaseHelper upgrader = new UpgradeDatabaseHelper(context,
-				resources.getString(y.nome_banco_dados),
+				resources.getString(R.string.nome_banco_dados),
 				null,
-				resources.getInteger(v.versao_banco_dados));
+				resources.getInteger(R.integer.versao_banco_dados));
 		
 		SQLiteDatabase database = upgrader.getReadableDatabase();
 		

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.google.android.a.a.x;
+import br.com.evrotro.droidbox.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -31,7 +31,7 @@ public abstract class ScriptDatabaseHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		try {
 			// Runs the creation script from the raw resource, one statement per line
-			InputStream bdInputStream = this.context.getResources().openRawResource(x.bd);
+			InputStream bdInputStream = this.context.getResources().openRawResource(R.raw.bd);
 			
 			InputStreamReader bdBufferStream = new InputStreamReader(bdInputStream);
 			BufferedReader bdReader = new BufferedReader(bdBufferStream);
