@@ -27,9 +27,9 @@ import br.com.evrotro.droidbox.maps.PlaceMarker;
 public class ApplicationContext extends Application {
 	private m bounds;
 	private LatLng destination;
-	private List<Server> history;
+	private List<Server> servers;
 	private LatLng origin;
-	private List<PlaceMarker> items;
+	private List<PlaceMarker> markers;
 	private String selectedServer;
 	private String currentSearch;
 	private ProfileData profile;
@@ -44,20 +44,20 @@ public class ApplicationContext extends Application {
 	private FullLabels fullLabels;
 	private SparseArray sparseArray;
 	private HttpConnection connection;
-	private String[] valuesC10;
-	private String[] valuesC21;
-	private String[] valuesC25;
-	private String[] valuesC26;
-	private String[] valuesC27;
-	private String[] valuesC28;
-	private String[] valuesC29;
-	private String[] valuesC30;
-	private String[] valuesC31;
-	private String[] valuesC32;
-	private String[] valuesC41;
-	private String[] valuesC44;
-	private String[] valuesC45;
-	private String[] valuesC46;
+	private String[] interfaceNames;
+	private String[] bridgeNames;
+	private String[] simpleQueueNames;
+	private String[] queueTreeNames;
+	private String[] queueTypeNames;
+	private String[] packetMarks;
+	private String[] addressListNames;
+	private String[] poolNames;
+	private String[] pppProfileNames;
+	private String[] serverNames;
+	private String[] userGroupNames;
+	private String[] userProfileNames;
+	private String[] remoteIpv6Options;
+	private String[] options;
 
 	
 
@@ -73,12 +73,12 @@ public class ApplicationContext extends Application {
 	}
 
 	public String[] getRemoteIpv6Options() {
-		return valuesC45;
+		return remoteIpv6Options;
 	}
 
 
 	public String[] getOptions() {
-		return valuesC46;
+		return options;
 	}
 
 
@@ -86,10 +86,10 @@ public class ApplicationContext extends Application {
 	 * Never returns null. After setMarkers(null) the next call starts a new empty list.
 	 */
 	public List<PlaceMarker> getMarkers() {
-		if (items == null) {
-			items = new ArrayList<PlaceMarker>();
+		if (markers == null) {
+			markers = new ArrayList<PlaceMarker>();
 		}
-		return items;
+		return markers;
 	}
 
 	public LatLng getStartPoint() {
@@ -175,12 +175,12 @@ public class ApplicationContext extends Application {
 		this.bounds = bounds;
 	}
 
-	public void setServers(List<Server> history) {
-		this.history = history;
+	public void setServers(List<Server> servers) {
+		this.servers = servers;
 	}
 
-	public void setStartPoint(LatLng origins) {
-		this.origin = origins;
+	public void setStartPoint(LatLng origin) {
+		this.origin = origin;
 	}
 
 	public void setSelectedServer(String selectedServer) {
@@ -203,15 +203,15 @@ public class ApplicationContext extends Application {
 		// Codes are matched ignoring case. An unmatched code stores nothing and leaves every field
 		// unchanged.
 		if ("C-10".equalsIgnoreCase(code)) {
-			setValuesC10(dados);
+			setInterfaceNames(dados);
 		} else if ("C-21".equalsIgnoreCase(code)) {
-			setValuesC21(dados);
+			setBridgeNames(dados);
 		} else if ("C-25".equalsIgnoreCase(code)) {
-			setValuesC25(dados);
+			setSimpleQueueNames(dados);
 		} else if ("C-27".equalsIgnoreCase(code)) {
-			setValuesC27(dados);
+			setQueueTypeNames(dados);
 		} else if ("C-26".equalsIgnoreCase(code)) {
-			setValuesC26(dados);
+			setQueueTreeNames(dados);
 		} else if ("C-28".equalsIgnoreCase(code)) {
 			// For C-28 the values are de-duplicated through HashMap keys: null entries are
 			// dropped, the leading "" survives as one key, and the order follows HashMap
@@ -231,57 +231,57 @@ public class ApplicationContext extends Application {
 				String key = (String) iter.next();
 				dados[i++] = key;
 			}
-			setValuesC28(dados);
+			setPacketMarks(dados);
 		} else if ("C-29".equalsIgnoreCase(code)) {
-			setValuesC29(dados);
+			setAddressListNames(dados);
 		} else if ("C-30".equalsIgnoreCase(code)) {
-			setValuesC30(dados);
+			setPoolNames(dados);
 		} else if ("C-31".equalsIgnoreCase(code)) {
-			setValuesC31(dados);
+			setPppProfileNames(dados);
 		} else if ("C-32".equalsIgnoreCase(code)) {
-			setValuesC32(dados);
+			setServerNames(dados);
 		} else if ("C-44".equalsIgnoreCase(code)) {
-			setValuesC44(dados);
+			setUserProfileNames(dados);
 		} else if ("C-45".equalsIgnoreCase(code)) {
-			setValuesC45(dados);
+			setRemoteIpv6Options(dados);
 		} else if ("C-46".equalsIgnoreCase(code)) {
-			setValuesC46(dados);
+			setOptions(dados);
 		}else if ("C-41".equalsIgnoreCase(code)) {
-			setValuesC41(dados);
+			setUserGroupNames(dados);
 		}
 	}
 
 	/**
 	 * @param value
-	 *            the valuesC10 to set
+	 *            the interfaceNames to set
 	 */
-	public void setValuesC10(String[] value) {
-		this.valuesC10 = value;
+	public void setInterfaceNames(String[] value) {
+		this.interfaceNames = value;
 	}
 
 	/**
 	 * @param value
-	 *            the valuesC45 to set
+	 *            the remoteIpv6Options to set
 	 */
-	public void setValuesC45(String[] value) {
-		this.valuesC45 = value;
+	public void setRemoteIpv6Options(String[] value) {
+		this.remoteIpv6Options = value;
 	}
 
 	/**
 	 * @param value
-	 *            the valuesC46 to set
+	 *            the options to set
 	 */
-	public void setValuesC46(String[] value) {
-		this.valuesC46 = value;
+	public void setOptions(String[] value) {
+		this.options = value;
 	}
 
 	/**
 	 * @return the saved servers
 	 */
 	public List<Server> getSavedServers() {
-		// When no history is set, a fresh empty list is returned but not stored, so additions to
+		// When no server list is set, a fresh empty list is returned but not stored, so additions to
 		// it are not kept. Call setServers to keep a list.
-		return (history == null) ? new ArrayList<Server>() : history;
+		return (servers == null) ? new ArrayList<Server>() : servers;
 	}
 
 	/**
@@ -293,11 +293,11 @@ public class ApplicationContext extends Application {
 	}
 
 	/**
-	 * @param vect
-	 *            the items to set
+	 * @param markers
+	 *            the markers to set
 	 */
-	public void setMarkers(List<PlaceMarker> vect) {
-		this.items = vect;
+	public void setMarkers(List<PlaceMarker> markers) {
+		this.markers = markers;
 	}
 
 	/**
@@ -310,10 +310,10 @@ public class ApplicationContext extends Application {
 
 	/**
 	 * @param value
-	 *            the valuesC21 to set
+	 *            the bridgeNames to set
 	 */
-	public void setValuesC21(String[] value) {
-		this.valuesC21 = value;
+	public void setBridgeNames(String[] value) {
+		this.bridgeNames = value;
 	}
 
 	/**
@@ -325,10 +325,10 @@ public class ApplicationContext extends Application {
 
 	/**
 	 * @param value
-	 *            the valuesC25 to set
+	 *            the simpleQueueNames to set
 	 */
-	public void setValuesC25(String[] value) {
-		this.valuesC25 = value;
+	public void setSimpleQueueNames(String[] value) {
+		this.simpleQueueNames = value;
 	}
 
 	/**
@@ -344,10 +344,10 @@ public class ApplicationContext extends Application {
 
 	/**
 	 * @param value
-	 *            the valuesC26 to set
+	 *            the queueTreeNames to set
 	 */
-	public void setValuesC26(String[] value) {
-		this.valuesC26 = value;
+	public void setQueueTreeNames(String[] value) {
+		this.queueTreeNames = value;
 	}
 
 	/**
@@ -359,10 +359,10 @@ public class ApplicationContext extends Application {
 
 	/**
 	 * @param value
-	 *            the valuesC27 to set
+	 *            the queueTypeNames to set
 	 */
-	public void setValuesC27(String[] value) {
-		this.valuesC27 = value;
+	public void setQueueTypeNames(String[] value) {
+		this.queueTypeNames = value;
 	}
 
 	/**
@@ -374,10 +374,10 @@ public class ApplicationContext extends Application {
 
 	/**
 	 * @param value
-	 *            the valuesC28 to set
+	 *            the packetMarks to set
 	 */
-	public void setValuesC28(String[] value) {
-		this.valuesC28 = value;
+	public void setPacketMarks(String[] value) {
+		this.packetMarks = value;
 	}
 
 	/**
@@ -389,14 +389,14 @@ public class ApplicationContext extends Application {
 
 	/**
 	 * @param value
-	 *            the valuesC29 to set
+	 *            the addressListNames to set
 	 */
-	public void setValuesC29(String[] value) {
-		this.valuesC29 = value;
+	public void setAddressListNames(String[] value) {
+		this.addressListNames = value;
 	}
 
 	/**
-	 * @return the lookup
+	 * @return the field types
 	 */
 	public LookupData getFieldTypes() {
 		return lookup;
@@ -404,40 +404,40 @@ public class ApplicationContext extends Application {
 
 	/**
 	 * @param value
-	 *            the valuesC30 to set
+	 *            the poolNames to set
 	 */
-	public void setValuesC30(String[] value) {
-		this.valuesC30 = value;
+	public void setPoolNames(String[] value) {
+		this.poolNames = value;
 	}
 
 	/**
-	 * @return the valuesC10
+	 * @return the interfaceNames
 	 */
 	public String[] getInterfaceNames() {
-		return valuesC10;
+		return interfaceNames;
 	}
 
 	/**
 	 * @param value
-	 *            the valuesC31 to set
+	 *            the pppProfileNames to set
 	 */
-	public void setValuesC31(String[] value) {
-		this.valuesC31 = value;
+	public void setPppProfileNames(String[] value) {
+		this.pppProfileNames = value;
 	}
 
 	/**
-	 * @return the valuesC21
+	 * @return the bridgeNames
 	 */
 	public String[] getBridgeNames() {
-		return valuesC21;
+		return bridgeNames;
 	}
 
 	/**
 	 * @param value
-	 *            the valuesC32 to set
+	 *            the serverNames to set
 	 */
-	public void setValuesC32(String[] value) {
-		this.valuesC32 = value;
+	public void setServerNames(String[] value) {
+		this.serverNames = value;
 	}
 
 	/**
@@ -449,25 +449,25 @@ public class ApplicationContext extends Application {
 
 	/**
 	 * @param value
-	 *            the valuesC41 to set
+	 *            the userGroupNames to set
 	 */
-	public void setValuesC41(String[] value) {
-		this.valuesC41 = value;
+	public void setUserGroupNames(String[] value) {
+		this.userGroupNames = value;
 	}
 
 	/**
-	 * @return the valuesC25
+	 * @return the simpleQueueNames
 	 */
 	public String[] getSimpleQueueNames() {
-		return valuesC25;
+		return simpleQueueNames;
 	}
 	
 	/**
 	 * @param value
-	 *            the valuesC44 to set
+	 *            the userProfileNames to set
 	 */
-	public void setValuesC44(String[] value) {
-		this.valuesC44 = value;
+	public void setUserProfileNames(String[] value) {
+		this.userProfileNames = value;
 	}
 
 	/**
@@ -478,17 +478,17 @@ public class ApplicationContext extends Application {
 	}
 
 	/**
-	 * @return the valuesC26
+	 * @return the queueTreeNames
 	 */
 	public String[] getQueueTreeNames() {
-		return valuesC26;
+		return queueTreeNames;
 	}
 
 	/**
-	 * @return the valuesC27
+	 * @return the queueTypeNames
 	 */
 	public String[] getQueueTypeNames() {
-		return valuesC27;
+		return queueTypeNames;
 	}
 
 	/**
@@ -499,17 +499,17 @@ public class ApplicationContext extends Application {
 	}
 
 	/**
-	 * @return the valuesC28
+	 * @return the packetMarks
 	 */
 	public String[] getPacketMarks() {
-		return valuesC28;
+		return packetMarks;
 	}
 
 	/**
-	 * @return the valuesC29
+	 * @return the addressListNames
 	 */
 	public String[] getAddressListNames() {
-		return valuesC29;
+		return addressListNames;
 	}
 
 	/**
@@ -520,24 +520,24 @@ public class ApplicationContext extends Application {
 	}
 
 	/**
-	 * @return the valuesC30
+	 * @return the poolNames
 	 */
 	public String[] getPoolNames() {
-		return valuesC30;
+		return poolNames;
 	}
 
 	/**
-	 * @return the valuesC31
+	 * @return the pppProfileNames
 	 */
 	public String[] getPppProfileNames() {
-		return valuesC31;
+		return pppProfileNames;
 	}
 
 	/**
-	 * @return the valuesC32
+	 * @return the serverNames
 	 */
 	public String[] getServerNames() {
-		return valuesC32;
+		return serverNames;
 	}
 
 	/**
@@ -548,10 +548,10 @@ public class ApplicationContext extends Application {
 	}
 
 	/**
-	 * @return the valuesC41
+	 * @return the userGroupNames
 	 */
 	public String[] getUserGroupNames() {
-		return valuesC41;
+		return userGroupNames;
 	}
 
 	/**
@@ -562,10 +562,10 @@ public class ApplicationContext extends Application {
 	}
 
 	/**
-	 * @return the valuesC44
+	 * @return the userProfileNames
 	 */
 	public String[] getUserProfileNames() {
-		return valuesC44;
+		return userProfileNames;
 	}
 
 }
