@@ -15,14 +15,14 @@ import br.com.evrotro.droidbox.model.EditionBundle;
  */
 public class LoadEditionsTask extends AsyncTask<String, Integer, ConfigItem> {
 	
-	/** configKey22 - chave do primeiro request extra, feito para C-3 ou para C-16 sem sessão ativa */
-	private String configKey22 = "C-22";
+	/** editionsKey - chave do primeiro request extra, feito para C-3 ou para C-16 sem sessão ativa */
+	private String editionsKey = "C-22";
 
-	/** configKey23 - chave do segundo request extra, feito para C-3 ou para C-16 sem sessão ativa */
-	private String configKey23 = "C-23";
+	/** activeEditionKey - chave do segundo request extra, feito para C-3 ou para C-16 sem sessão ativa */
+	private String activeEditionKey = "C-23";
 
-	/** configKey24 - chave do terceiro request extra, feito para C-3 ou para C-16 sem sessão ativa */
-	private String configKey24 = "C-24";
+	/** currentEditionKey - chave do terceiro request extra, feito para C-3 ou para C-16 sem sessão ativa */
+	private String currentEditionKey = "C-24";
 	
 	/** conexão HTTP */
 	private HttpConnection connection;
@@ -52,7 +52,7 @@ public class LoadEditionsTask extends AsyncTask<String, Integer, ConfigItem> {
 		ConfigItem item = null;
 		
 		String code = parameters[0];
-		String id = parameters[1];
+		String filtro = parameters[1];
 		String paramPadraoId = activity.getAppContext().getLabels().get("padrao_id");
 		// The same code serves as the profile key for the base URL and is copied into the result.
 		String baseUrl = activity.getAppContext().getProfile().get(code);
@@ -66,8 +66,6 @@ public class LoadEditionsTask extends AsyncTask<String, Integer, ConfigItem> {
 				publishProgress(0);
 
 				QueryBuilder request = new QueryBuilder(baseUrl);
-
-				String filtro = id;
 
 				if (filtro != null && !"".equalsIgnoreCase(filtro))
 					request.addParameter(paramPadraoId, filtro);
@@ -89,9 +87,9 @@ public class LoadEditionsTask extends AsyncTask<String, Integer, ConfigItem> {
 					if (code.equalsIgnoreCase("C-3") || (code.equalsIgnoreCase("C-16") && !activity.getAppContext().isSessionActive())) {
 						EditionBundle sessao = new EditionBundle();
 
-						baseUrl = activity.getAppContext().getProfile().get(configKey22);
+						baseUrl = activity.getAppContext().getProfile().get(editionsKey);
 						
-						String params = activity.getAppContext().getSearchLabels().getLabel(configKey22);
+						String params = activity.getAppContext().getSearchLabels().getLabel(editionsKey);
 
 						request = new QueryBuilder(baseUrl);
 						if (filtro != null && !"".equalsIgnoreCase(filtro))
@@ -114,9 +112,9 @@ public class LoadEditionsTask extends AsyncTask<String, Integer, ConfigItem> {
 
 						sessao.setEditions(callback);
 
-						baseUrl = activity.getAppContext().getProfile().get(configKey23);
+						baseUrl = activity.getAppContext().getProfile().get(activeEditionKey);
 						
-						params = activity.getAppContext().getSearchLabels().getLabel(configKey23);
+						params = activity.getAppContext().getSearchLabels().getLabel(activeEditionKey);
 
 						request = new QueryBuilder(baseUrl);
 						if (filtro != null && !"".equalsIgnoreCase(filtro))
@@ -136,9 +134,9 @@ public class LoadEditionsTask extends AsyncTask<String, Integer, ConfigItem> {
 
 						sessao.setActiveEdition(callback);
 
-						baseUrl = activity.getAppContext().getProfile().get(configKey24);
+						baseUrl = activity.getAppContext().getProfile().get(currentEditionKey);
 						
-						params = activity.getAppContext().getSearchLabels().getLabel(configKey24);
+						params = activity.getAppContext().getSearchLabels().getLabel(currentEditionKey);
 
 						request = new QueryBuilder(baseUrl);
 						if (filtro != null && !"".equalsIgnoreCase(filtro))
