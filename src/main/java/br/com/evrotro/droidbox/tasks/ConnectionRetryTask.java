@@ -48,7 +48,7 @@ public class ConnectionRetryTask extends AsyncTask<Server, Integer, Boolean> {
 
         connection.close();
 
-        if (!result && !result && retryCount < limite) {
+        if (!result && retryCount < limite) {
             retryCount++;
             result = connectWithRetry();
         }
@@ -62,8 +62,8 @@ public class ConnectionRetryTask extends AsyncTask<Server, Integer, Boolean> {
 
             server = params[0];
 
-            SharedPreferences xp = PreferenceManager.getDefaultSharedPreferences(context);
-            boolean enabled = xp.getBoolean("IDENTIFICADOR_CONECTADO", false);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+            boolean enabled = preferences.getBoolean("IDENTIFICADOR_CONECTADO", false);
 
             if (enabled) {
                 result = connectWithRetry();

@@ -58,8 +58,7 @@ public class LoginTask extends AsyncTask<Server, Integer, HttpConnection> {
         String label = new CommandDefaults(context).getLabel("padrao_versao");
         String response = "0";
         try {
-            for (Object aH : item.getChildren()) {
-                ConfigItem sub = (ConfigItem) aH;
+            for (ConfigItem sub : item.getChildren()) {
                 if (sub.getName().equalsIgnoreCase(label)) {
                     if (sub.getValue().contains(".")) {
                         response = sub.getValue().substring(0, sub.getValue().indexOf("."));

@@ -37,17 +37,17 @@ public class ServerCheckTask extends AsyncTask<Server, Integer, Boolean> {
 
             long timestamp = 0;
             // The cache is keyed by the server id taken as an int.
-            Server tmp = (Server) this.appContext.getSparseArray().get(this.server.getId().intValue());
+            Server cached = (Server) this.appContext.getSparseArray().get(this.server.getId().intValue());
 
             // With no cached entry the timestamp stays 0, so the time check fails and the && stops
-            // before tmp is read.
-            if (tmp != null) {
-                timestamp = tmp.getTimestamp();
+            // before cached is read.
+            if (cached != null) {
+                timestamp = cached.getTimestamp();
             }
 
             // a cached positive result stays valid for five minutes
-            if (System.currentTimeMillis() <= (timestamp + 1000 * 60 * 5) && tmp.isEnabled()) {
-                result = tmp.isEnabled();
+            if (System.currentTimeMillis() <= (timestamp + 1000 * 60 * 5) && cached.isEnabled()) {
+                result = cached.isEnabled();
             } else {
                 connection = new SocketProbe(this.server.getAddress(), this.server.getPort());
                 result = connection.probe();

@@ -166,12 +166,12 @@ public class UpdateEditionTask extends AsyncTask<ConfigItem, Integer, ConfigItem
 							} else if (acaoPorValor.equalsIgnoreCase("unset")) {
 								// In add mode an "unset" field is dropped without any request.
 								if (action == 1) {
-									QueryBuilder unsetI = new QueryBuilder(unsetUrl);
+									QueryBuilder unsetQuery = new QueryBuilder(unsetUrl);
 
-									unsetI.addFilter(idParamName, idParamValue);
-									unsetI.addFilter(tagParamUnset, param.getName());
+									unsetQuery.addFilter(idParamName, idParamValue);
+									unsetQuery.addFilter(tagParamUnset, param.getName());
 
-									queries.add(unsetI);
+									queries.add(unsetQuery);
 
 									oumenosUm = true;
 								}
