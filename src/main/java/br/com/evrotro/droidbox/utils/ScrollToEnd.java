@@ -13,8 +13,6 @@ class ScrollToEnd implements Runnable {
 	@Override
 	public void run() {
 		
-			int scrollBarY = owner.scrollView.getScrollY();
-
 			// Scrolls to the right edge so the newest bars stay visible.
 			owner.scrollView.fullScroll(ScrollView.FOCUS_RIGHT);
 		
