@@ -9,8 +9,6 @@ import br.com.evrotro.droidbox.activities.torch.TorchExecucao;
 import br.com.evrotro.droidbox.model.ConfigItem;
 import br.com.evrotro.droidbox.utils.ProfileData;
 
-import java.util.List;
-
 /**
  * Runs one configuration query for the item passed first, on the connection held by the app state,
  * and hands the reply to TorchExecucao on the UI thread.
@@ -47,7 +45,7 @@ public class RefreshTask extends AsyncTask<ConfigItem, Integer, ConfigItem> {
                         connection.disconnect();
                         response = null;
                     } else {
-                        for (ConfigItem field : (List<ConfigItem>) params[0].getChildren()) {
+                        for (ConfigItem field : params[0].getChildren()) {
                             // The field named by the "padrao_id" label never becomes a filter.
                             if (!field.getName().equalsIgnoreCase(activity.getAppState().getLabels().getLabel("padrao_id"))) {
                                 boolean alreadyFilled = false;

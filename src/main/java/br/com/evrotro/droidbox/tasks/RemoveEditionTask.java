@@ -13,8 +13,6 @@ import br.com.evrotro.droidbox.R;
 import br.com.evrotro.droidbox.mains.BaseActivity;
 import br.com.evrotro.droidbox.model.ConfigItem;
 
-import java.util.List;
-
 /**
  * Tarefa que remove uma edição cadastrada em um servidor específico.
  */
@@ -68,7 +66,7 @@ public class RemoveEditionTask extends AsyncTask<ConfigItem, Integer, ConfigItem
 
 		// Only a child named like the id label is sent. If none matches, the request goes out with
 		// no filter.
-		for (ConfigItem param : (List<ConfigItem>) parameters[0].getChildren()) {
+		for (ConfigItem param : parameters[0].getChildren()) {
 			// percorre lista interna procurando o parametro de id
 			if (param.getName().equalsIgnoreCase(screen.getApp().getLabels().get("padrao_id"))) {
 				query.addFilter(param.getName(), param.getValue());

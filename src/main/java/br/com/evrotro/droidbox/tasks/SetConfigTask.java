@@ -14,8 +14,6 @@ import br.com.evrotro.droidbox.mains.DeviceListActivity;
 import br.com.evrotro.droidbox.model.ConfigItem;
 import br.com.evrotro.droidbox.utils.ApplicationContext;
 
-import java.util.List;
-
 /**
  * Tarefa assíncrona que renova as edições de um dispositivo
  */
@@ -66,7 +64,7 @@ public class SetConfigTask extends AsyncTask<ConfigItem, Integer, ConfigItem> {
 		QueryBuilder query = new QueryBuilder(baseUrl);
 
 		try {
-			for (ConfigItem param : (List<ConfigItem>) parameters[0].getChildren()) {
+			for (ConfigItem param : parameters[0].getChildren()) {
 				query.addFilter(param.getName(), param.getValue());
 			}
 

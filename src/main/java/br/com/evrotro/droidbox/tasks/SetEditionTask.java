@@ -13,8 +13,6 @@ import br.com.evrotro.droidbox.R;
 import br.com.evrotro.droidbox.mains.BaseActivity;
 import br.com.evrotro.droidbox.model.ConfigItem;
 
-import java.util.List;
-
 /**
  * Tarefa assíncrona que renova as edições de um dispositivo, bem como suas configurações.
  */
@@ -72,7 +70,7 @@ public class SetEditionTask extends AsyncTask<ConfigItem, Integer, ConfigItem> {
 
 		// Only children whose name matches the enabled/disabled label or the id label
 		// (case-insensitive) are sent. All other children are dropped.
-		for (ConfigItem param : (List<ConfigItem>) parameters[0].getChildren()) {
+		for (ConfigItem param : parameters[0].getChildren()) {
 			// percorre lista interna procurando os parametros que ativam
 			// e mandam a requisição ao url enviado
 			if (param.getName().equalsIgnoreCase(screen.getApp().getLabels().get("padrao_enabled_disabled")) || param.getName().equalsIgnoreCase(screen.getApp().getLabels().get("padrao_id"))) {

@@ -88,7 +88,7 @@ public class UpdateEditionTask extends AsyncTask<ConfigItem, Integer, ConfigItem
 		// Only edit mode sends and captures the id. In add mode idParamName and idParamValue stay
 		// empty.
 		if (action == 1) {
-			for (ConfigItem configItem : (List<ConfigItem>) parameters[0].getChildren()) {
+			for (ConfigItem configItem : parameters[0].getChildren()) {
 				if (configItem.getName().equalsIgnoreCase(activity.getAppContext().getLabels().get("padrao_id"))) {
 					idParamName = configItem.getName();
 					idParamValue = configItem.getValue();
@@ -98,7 +98,7 @@ public class UpdateEditionTask extends AsyncTask<ConfigItem, Integer, ConfigItem
 		}
 
 		try {
-			for (ConfigItem param : (List<ConfigItem>) parameters[0].getChildren()) {
+			for (ConfigItem param : parameters[0].getChildren()) {
 				// percorre lista interna procurando os parametros que ativam
 				// e mandam a requisição ao url enviado
 				if (!param.getName().equalsIgnoreCase(activity.getAppContext().getLabels().get("padrao_id"))) {
