@@ -140,12 +140,12 @@ public class RouterStub {
 
 	private Object[] snapshot() {
 		Map<String, List<Map<String, String>>> copy = new LinkedHashMap<>();
-		for (Map.Entry<String, List<Map<String, String>>> e : records.entrySet()) {
+		for (Map.Entry<String, List<Map<String, String>>> menu : records.entrySet()) {
 			List<Map<String, String>> rows = new ArrayList<>();
-			for (Map<String, String> row : e.getValue()) {
+			for (Map<String, String> row : menu.getValue()) {
 				rows.add(new LinkedHashMap<>(row));
 			}
-			copy.put(e.getKey(), rows);
+			copy.put(menu.getKey(), rows);
 		}
 		return new Object[] { copy, new LinkedHashMap<>(lastId) };
 	}
@@ -236,9 +236,9 @@ public class RouterStub {
 		}
 		for (Map<String, String> row : targets) {
 			if (verb.equals("add") || verb.equals("set")) {
-				for (Map.Entry<String, String> a : attrs.entrySet()) {
-					if (!a.getKey().equals(".id") && !a.getKey().equals("numbers")) {
-						row.put(a.getKey(), a.getValue());
+				for (Map.Entry<String, String> attr : attrs.entrySet()) {
+					if (!attr.getKey().equals(".id") && !attr.getKey().equals("numbers")) {
+						row.put(attr.getKey(), attr.getValue());
 					}
 				}
 			} else if (verb.equals("unset")) {
@@ -256,10 +256,10 @@ public class RouterStub {
 	}
 
 	private static boolean matches(Map<String, String> row, Map<String, String> queries) {
-		for (Map.Entry<String, String> q : queries.entrySet()) {
-			String key = q.getKey();
+		for (Map.Entry<String, String> query : queries.entrySet()) {
+			String key = query.getKey();
 			if (key.startsWith("-") ? row.containsKey(key.substring(1))
-					: q.getValue() == null ? !row.containsKey(key) : !q.getValue().equals(row.get(key))) {
+					: query.getValue() == null ? !row.containsKey(key) : !query.getValue().equals(row.get(key))) {
 				return false;
 			}
 		}
@@ -275,19 +275,19 @@ public class RouterStub {
 		List<List<String>> rows = new ArrayList<>();
 		for (Map<String, String> row : records.get(command)) {
 			boolean keep = true;
-			for (Map.Entry<String, String> a : attrs.entrySet()) {
-				String v = a.getValue();
-				boolean wildcard = v.isEmpty() || v.equals("any") || v.equals("all") || v.contains("/");
-				if (row.containsKey(a.getKey()) && !a.getKey().equals(".id") && !wildcard
-						&& !Arrays.asList(v.split(",")).contains(row.get(a.getKey()))) {
+			for (Map.Entry<String, String> attr : attrs.entrySet()) {
+				String value = attr.getValue();
+				boolean wildcard = value.isEmpty() || value.equals("any") || value.equals("all") || value.contains("/");
+				if (row.containsKey(attr.getKey()) && !attr.getKey().equals(".id") && !wildcard
+						&& !Arrays.asList(value.split(",")).contains(row.get(attr.getKey()))) {
 					keep = false;
 				}
 			}
 			if (keep) {
 				List<String> re = words("!re");
-				for (Map.Entry<String, String> f : row.entrySet()) {
-					if (!f.getKey().equals(".id")) {
-						re.add("=" + f.getKey() + "=" + f.getValue());
+				for (Map.Entry<String, String> field : row.entrySet()) {
+					if (!field.getKey().equals(".id")) {
+						re.add("=" + field.getKey() + "=" + field.getValue());
 					}
 				}
 				rows.add(re);
