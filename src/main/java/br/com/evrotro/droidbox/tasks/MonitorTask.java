@@ -34,8 +34,7 @@ public class MonitorTask extends AsyncTask<String, Integer, ConfigItem> {
         String parametro = activity.getAppContext().getLabels().getLabel("monitor_parametro");
         String oncancel = activity.getAppContext().getLabels().getLabel("padrao_cancel");
         connection = activity.getAppContext().getConnection();
-        boolean isAlive = connection.connect();
-        if (isAlive) {
+        if (connection.connect()) {
             try {
                 response = new ConfigItem();
                 // Spaces in the label become path separators, so "a b" becomes "/a/b". The cancel

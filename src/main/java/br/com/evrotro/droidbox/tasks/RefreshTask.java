@@ -7,7 +7,6 @@ import br.com.api.client.HttpConnection;
 import br.com.a.query.QueryBuilder;
 import br.com.evrotro.droidbox.activities.torch.TorchExecucao;
 import br.com.evrotro.droidbox.model.ConfigItem;
-import br.com.evrotro.droidbox.utils.ProfileData;
 
 /**
  * Runs one configuration query for the item passed first, on the connection held by the app state,
@@ -31,8 +30,7 @@ public class RefreshTask extends AsyncTask<ConfigItem, Integer, ConfigItem> {
         ConfigItem response = null;
         if (activity != null && activity.getAppState() != null && activity.getAppState().getProfile() != null) {
 
-            ProfileData pdata = activity.getAppState().getProfile();
-            String profile_cmd = pdata.get(params[0].getCode());
+            String profileCommand = activity.getAppState().getProfile().get(params[0].getCode());
             String mode = activity.getAppState().getCurrentSearch();
             connection = activity.getAppState().getConnection();
             boolean isAlive = connection.connect();
@@ -40,7 +38,7 @@ public class RefreshTask extends AsyncTask<ConfigItem, Integer, ConfigItem> {
                 if (isAlive) {
                     response = new ConfigItem();
 
-                    QueryBuilder builder = new QueryBuilder(profile_cmd);
+                    QueryBuilder builder = new QueryBuilder(profileCommand);
                     if (isCancelled()) {
                         connection.disconnect();
                         response = null;

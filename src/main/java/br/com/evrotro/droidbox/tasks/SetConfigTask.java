@@ -71,8 +71,7 @@ public class SetConfigTask extends AsyncTask<ConfigItem, Integer, ConfigItem> {
 			// Getting and connecting sit inside the try, so any failure ends in the toast and a
 			// null result.
 			connection = appContext.getConnection();
-			boolean connectionStatus = connection.connect();
-			if (connectionStatus) {
+			if (connection.connect()) {
 				item = new ConfigItem();
 
 				String response = connection.execute(query);
