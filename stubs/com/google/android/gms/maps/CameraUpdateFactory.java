@@ -17,9 +17,9 @@ public final class CameraUpdateFactory {
 	}
 
 	/**
-	 * newLatLngBounds: fits the bounds, padding in pixels.
+	 * Fits the bounds, padding in pixels.
 	 */
-	public static CameraUpdate a(LatLngBounds bounds, int padding) {
+	public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
 		return new CameraUpdate(null, bounds);
 	}
 }

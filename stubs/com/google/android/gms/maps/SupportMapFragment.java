@@ -9,18 +9,18 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the Maps API's map fragment, a support-v4 Fragment: no registry serves Google Maps
- * here. Its view is an empty frame (nothing is drawn) and B() (getMap) gives its map stand-in.
+ * here. Its view is an empty frame (nothing is drawn) and getMap() gives its map stand-in.
  */
 public class SupportMapFragment extends Fragment {
 
-	private final c map = new c();
+	private final GoogleMap map = new GoogleMap();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return new FrameLayout(inflater.getContext());
 	}
 
-	public c B() {
+	public GoogleMap getMap() {
 		return map;
 	}
 }

@@ -1,7 +1,7 @@
 package com.google.android.gms.maps;
 
 /**
- * Stand-in for the Maps API's UI settings: a zoom controls, b compass, c my-location button. Kept
+ * Stand-in for the Maps API's UI settings: zoom controls, compass and my-location button. Kept
  * as state only.
  */
 public final class UiSettings {
@@ -10,15 +10,15 @@ public final class UiSettings {
 	private boolean compass = true;
 	private boolean myLocationButton = true;
 
-	public void a(boolean enabled) {
+	public void setZoomControlsEnabled(boolean enabled) {
 		zoomControls = enabled;
 	}
 
-	public void b(boolean enabled) {
+	public void setCompassEnabled(boolean enabled) {
 		compass = enabled;
 	}
 
-	public void c(boolean enabled) {
+	public void setMyLocationButtonEnabled(boolean enabled) {
 		myLocationButton = enabled;
 	}
 }

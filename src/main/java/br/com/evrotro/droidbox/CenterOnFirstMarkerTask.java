@@ -24,8 +24,8 @@ class CenterOnFirstMarkerTask implements Runnable
 		if (activity.appContext.getMarkers().size() > 0)
 			// without coordinates, zoom out to show the whole map
 			if(activity.appContext.getMarkers().get(0).getLatitude() == 0D && activity.appContext.getMarkers().get(0).getLongitude() == 0D)
-				activity.map2.b(CameraUpdateFactory.newLatLngZoom(new LatLng(activity.appContext.getMarkers().get(0).getLatitude(), activity.appContext.getMarkers().get(0).getLongitude()), 1.5F));
+				activity.map2.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(activity.appContext.getMarkers().get(0).getLatitude(), activity.appContext.getMarkers().get(0).getLongitude()), 1.5F));
 			else
-				activity.map2.b(CameraUpdateFactory.newLatLngZoom(new LatLng(activity.appContext.getMarkers().get(0).getLatitude(), activity.appContext.getMarkers().get(0).getLongitude()), 13.5F));		
+				activity.map2.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(activity.appContext.getMarkers().get(0).getLatitude(), activity.appContext.getMarkers().get(0).getLongitude()), 13.5F));		
 	}
 }

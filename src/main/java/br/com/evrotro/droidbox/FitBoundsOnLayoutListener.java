@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 import br.com.evrotro.droidbox.maps.PlaceMarker;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.util.List;
@@ -17,23 +17,23 @@ import java.util.List;
 class FitBoundsOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	private final View mapView;
     private final List<PlaceMarker> markers;
-    private final c map;
+    private final GoogleMap map;
 
-    FitBoundsOnLayoutListener(View mapView, List<PlaceMarker> markers, c map) {
+    FitBoundsOnLayoutListener(View mapView, List<PlaceMarker> markers, GoogleMap map) {
         this.mapView = mapView;
         this.markers = markers;
         this.map = map;
     }
 
     public void onGlobalLayout() {
-        com.google.android.gms.maps.model.g boundsBuilder = new com.google.android.gms.maps.model.g();
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         for (PlaceMarker place : markers)
-            boundsBuilder.a(place.getPosition());
+            boundsBuilder.include(place.getPosition());
 
-        LatLngBounds bounds = boundsBuilder.a();
-        // Unregisters itself before calling map.a, so bounds are applied for the first layout
+        LatLngBounds bounds = boundsBuilder.build();
+        // Unregisters itself before calling map.moveCamera, so bounds are applied for the first layout
         // pass only, not on every relayout. The value 50 goes with the bounds.
         mapView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        map.a(CameraUpdateFactory.a(bounds, 50));
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
     }
 }

@@ -8,6 +8,7 @@ import br.com.evrotro.droidbox.mains.ServerActivity;
 import br.com.evrotro.droidbox.maps.MarkerDragListener;
 import br.com.evrotro.droidbox.maps.PlaceMarker;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -35,22 +36,22 @@ public class LocalTorre extends ServerActivity {
 		placeMarker.setLatitude(lat);
 		placeMarker.setVisible(true);
 		MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.a(placeMarker.getPosition());
-        markerOptions.a(placeMarker.getIcon());
-        Marker marker = map.a(markerOptions);
-        marker.a(placeMarker.isVisible());
+        markerOptions.position(placeMarker.getPosition());
+        markerOptions.icon(placeMarker.getIcon());
+        Marker marker = map.addMarker(markerOptions);
+        marker.setDraggable(placeMarker.isVisible());
         placeMarker.setMarker(marker);
 	}
 
 	private void configureMap() {
-		map.c().a(false);
-		map.c().c(true);
-		map.c().b(true);
-		map.a(true);
-		map.a(2);
-		map.a(new MarkerDragListener(this));
-		map.a(new TorreMapClickListener(this));
-		map.a(new TorreCameraListener(this));
+		map.getUiSettings().setZoomControlsEnabled(false);
+		map.getUiSettings().setMyLocationButtonEnabled(true);
+		map.getUiSettings().setCompassEnabled(true);
+		map.setMyLocationEnabled(true);
+		map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+		map.setOnMarkerDragListener(new MarkerDragListener(this));
+		map.setOnMapClickListener(new TorreMapClickListener(this));
+		map.setOnCameraChangeListener(new TorreCameraListener(this));
 
 	    View mapView = getSupportFragmentManager().findFragmentById(R.id.map).getView();
 	    // fit the camera around the existing markers once the map view is laid out
@@ -82,7 +83,7 @@ public class LocalTorre extends ServerActivity {
 	 */
 	protected void initMap() {
 		if (map == null) {
-			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).B();
+			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 			if (map != null) {
 				configureMap();
 			}

@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -55,13 +56,13 @@ public class Login extends ServerActivity {
 	}
 
 	private void configureMap() {
-		map.c().a(false);
-		map.c().b(false);
-		map.c().c(false);
-		map.a(true);
-		map.a(2);
-		map.a(new LoginCameraListener(this));
-		map.a(new LoginLocationListener(this));
+		map.getUiSettings().setZoomControlsEnabled(false);
+		map.getUiSettings().setCompassEnabled(false);
+		map.getUiSettings().setMyLocationButtonEnabled(false);
+		map.setMyLocationEnabled(true);
+		map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+		map.setOnCameraChangeListener(new LoginCameraListener(this));
+		map.setOnMyLocationChangeListener(new LoginLocationListener(this));
 	}
 
 	/**
@@ -73,19 +74,19 @@ public class Login extends ServerActivity {
 			return;
 		}
 		if (placeMarker.getMarker() != null) {
-			placeMarker.getMarker().a();
+			placeMarker.getMarker().remove();
 		}
 		MarkerOptions markerOptions = new MarkerOptions();
-		markerOptions.a(placeMarker.getPosition());
-		markerOptions.a(placeMarker.getIcon());
-		Marker marker = map.a(markerOptions);
-		marker.a(placeMarker.isVisible());
+		markerOptions.position(placeMarker.getPosition());
+		markerOptions.icon(placeMarker.getIcon());
+		Marker marker = map.addMarker(markerOptions);
+		marker.setDraggable(placeMarker.isVisible());
 		placeMarker.setMarker(marker);
 		View mapView = getSupportFragmentManager().findFragmentById(R.id.map).getView();
 		// The camera centres on the marker at zoom 12.5, but only while the map view's tree
 		// observer is alive.
 		if (mapView.getViewTreeObserver().isAlive()) {
-			map.b(CameraUpdateFactory.newLatLngZoom(new LatLng(placeMarker.getLatitude(), placeMarker.getLongitude()), 12.5f));
+			map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(placeMarker.getLatitude(), placeMarker.getLongitude()), 12.5f));
 		}
 	}
 
@@ -124,7 +125,7 @@ public class Login extends ServerActivity {
 	protected void initMap() {
 		// Created and configured once. A null map leaves configuration for a later call.
 		if (map == null) {
-			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).B();
+			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 			if (map != null) {
 				configureMap();
 			}

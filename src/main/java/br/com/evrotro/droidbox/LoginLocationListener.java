@@ -3,9 +3,10 @@ package br.com.evrotro.droidbox;
 import android.location.Location;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-class LoginLocationListener implements com.google.android.gms.maps.q {
+class LoginLocationListener implements GoogleMap.OnMyLocationChangeListener {
     final Login login;
 
     LoginLocationListener(Login login) {
@@ -13,12 +14,12 @@ class LoginLocationListener implements com.google.android.gms.maps.q {
     }
 
     @Override
-    public void a(Location location) {
+    public void onMyLocationChange(Location location) {
         // Only the first fix is used. After locationDefined is set, here or elsewhere, later fixes
         // do nothing.
         if (!login.locationDefined) {
             login.placeMarker(location.getLatitude(), location.getLongitude());
-            login.map.b(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 12.5f));
+            login.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 12.5f));
             login.locationDefined = true;
         }
     }

@@ -2,13 +2,14 @@ package br.com.evrotro.droidbox;
 
 import br.com.evrotro.droidbox.maps.PlaceMarker;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Map tap handler for MapaCliente.
  */
-class MapClickAddListener implements com.google.android.gms.maps.n
+class MapClickAddListener implements GoogleMap.OnMapClickListener
 {
 	final MapaCliente activity;
 	
@@ -17,17 +18,17 @@ class MapClickAddListener implements com.google.android.gms.maps.n
 	}
 	
   @Override
-public void a(LatLng paramLatLng)
+public void onMapClick(LatLng paramLatLng)
   {
     // A tap while panelVisible is false only calls showPanel and adds nothing.
     if (activity.panelVisible)
     {
     	for (PlaceMarker placeMarker : activity.appContext.getMarkers()) {
-    		// Keeps at most one draggable marker: the old one gets a() and leaves the list. The
+    		// Keeps at most one draggable marker: the old one is removed from the map and leaves the list. The
     		// break is required, since iterating on after remove throws
     		// ConcurrentModificationException.
     		if(placeMarker.isDraggable()){
-    			placeMarker.getMarker().a();
+    			placeMarker.getMarker().remove();
     			activity.appContext.getMarkers().remove(placeMarker);
     			break;
     		}
@@ -39,18 +40,18 @@ public void a(LatLng paramLatLng)
       placeMarker.setTitle(activity.getResources().getString(R.string.nome_cliente));
       placeMarker.setSnippet("");
       placeMarker.setIconType(4);
-      placeMarker.setLongitude(paramLatLng.c);
-      placeMarker.setLatitude(paramLatLng.b);
+      placeMarker.setLongitude(paramLatLng.longitude);
+      placeMarker.setLatitude(paramLatLng.latitude);
       placeMarker.setDraggable(true);
     	        
       MarkerOptions markerOptions = new MarkerOptions();
-      markerOptions.a(placeMarker.getPosition());
-      markerOptions.a(placeMarker.getTitle());
-      markerOptions.b(placeMarker.getSnippet());
-      markerOptions.a(placeMarker.getIcon());
+      markerOptions.position(placeMarker.getPosition());
+      markerOptions.title(placeMarker.getTitle());
+      markerOptions.snippet(placeMarker.getSnippet());
+      markerOptions.icon(placeMarker.getIcon());
       
-      com.google.android.gms.maps.model.Marker marker = activity.map2.a(markerOptions);
-      marker.a(placeMarker.isDraggable());
+      com.google.android.gms.maps.model.Marker marker = activity.map2.addMarker(markerOptions);
+      marker.setDraggable(placeMarker.isDraggable());
     	
       placeMarker.setMarker(marker);
       

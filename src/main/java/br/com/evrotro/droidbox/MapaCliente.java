@@ -22,8 +22,8 @@ import br.com.evrotro.droidbox.maps.PlaceMarker;
 import br.com.evrotro.droidbox.model.Server;
 import br.com.evrotro.droidbox.mains.ServerActivity;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -42,7 +42,7 @@ public class MapaCliente extends ServerActivity {
 	 * Stays null until initMap gets a non-null value from the fragment; the public actions check
 	 * isMapReady before using it.
 	 */
-	c map2;
+	GoogleMap map2;
 	boolean panelVisible = false;
 	private SeekBar widthBar;
 	private SeekBar hueBar;
@@ -60,13 +60,13 @@ public class MapaCliente extends ServerActivity {
 	public void onClearMap(View view) {
         if (!isMapReady()) return;
         distanceText.setText("");
-        map2.b();
+        map2.clear();
     }
 	
     public void onResetMap(View view) {
         if (!isMapReady()) return;
         distanceText.setText("");
-        map2.b();
+        map2.clear();
         // At most one draggable marker is removed, and the break right after remove is needed:
         // continuing the for-each over the modified list would throw
         // ConcurrentModificationException.
@@ -161,26 +161,26 @@ public class MapaCliente extends ServerActivity {
         // configureMap runs only for the first non-null map2, so later resumes do not add markers
         // and listeners again.
         if (map2 == null) {
-            map2 = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).B();
+            map2 = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
             if (map2 != null)
                 configureMap();
         }
     }
 
     /**
-     * Adds every marker and registers the listeners on each call; onResetMap calls map2.b() before
+     * Adds every marker and registers the listeners on each call; onResetMap calls map2.clear() before
      * calling this again.
      */
     private void configureMap() {
-        map2.c().a(true);
-        map2.c().b(true);
-        map2.c().c(true);
+        map2.getUiSettings().setZoomControlsEnabled(true);
+        map2.getUiSettings().setCompassEnabled(true);
+        map2.getUiSettings().setMyLocationButtonEnabled(true);
         addMarkers();
-        map2.a(new MarkerInfoWindow(this));
-        map2.a(new MarkerBounceClickListener()); 
-        map2.a(new MarkerDragListener(this)); 
-        map2.a(new MarkerSelectListener(this));
-        map2.a(new MapClickAddListener(this));
+        map2.setInfoWindowAdapter(new MarkerInfoWindow(this));
+        map2.setOnMarkerClickListener(new MarkerBounceClickListener()); 
+        map2.setOnMarkerDragListener(new MarkerDragListener(this)); 
+        map2.setOnInfoWindowClickListener(new MarkerSelectListener(this));
+        map2.setOnMapClickListener(new MapClickAddListener(this));
         
         View mapView = getSupportFragmentManager().findFragmentById(R.id.map).getView();
         if (mapView.getViewTreeObserver().isAlive())
@@ -189,12 +189,12 @@ public class MapaCliente extends ServerActivity {
 
     private void addMarkers() {
         for (PlaceMarker placeMarker : appContext.getMarkers()) {
-        	com.google.android.gms.maps.model.Marker marker = map2.a(new MarkerOptions()
-        		.a(placeMarker.getPosition())
-        		.a(placeMarker.getTitle())
-        		.b(placeMarker.getSnippet())
-        		.a(placeMarker.getIcon()));
-        	marker.a(false);
+        	com.google.android.gms.maps.model.Marker marker = map2.addMarker(new MarkerOptions()
+        		.position(placeMarker.getPosition())
+        		.title(placeMarker.getTitle())
+        		.snippet(placeMarker.getSnippet())
+        		.icon(placeMarker.getIcon()));
+        	marker.setDraggable(false);
         	placeMarker.setMarker(marker);
 		}	
 		
@@ -210,19 +210,19 @@ public class MapaCliente extends ServerActivity {
     }
     
     /**
-     * Only the newest route is kept in appContext; the previous one gets a() before the new one
+     * Only the newest route is kept in appContext; the previous one is removed before the new one
      * replaces it.
      */
     public void drawRoute(LatLng start, LatLng end) {
-        if (appContext.getRoute() != null) appContext.getRoute().a();
+        if (appContext.getRoute() != null) appContext.getRoute().remove();
         // hueBar progress, 0 to 360, is the HSV hue with full saturation and value: 0 gives red,
         // 120 green.
         int hue = Color.HSVToColor(new float[] { hueBar.getProgress(), 1, 1 });
         PolylineOptions opts = new PolylineOptions();
-        opts.a(start, end);
-        opts.a(hue);
-        opts.a((float) widthBar.getProgress());
-        com.google.android.gms.maps.model.m poly = map2.a(opts);
+        opts.add(start, end);
+        opts.color(hue);
+        opts.width((float) widthBar.getProgress());
+        com.google.android.gms.maps.model.Polyline poly = map2.addPolyline(opts);
 
         appContext.setRoute(poly);
         showDistance(start, end);
@@ -234,11 +234,11 @@ public class MapaCliente extends ServerActivity {
      * the kilometre label.
      */
     private void showDistance(LatLng p1, LatLng p2) {
-        double lat1 = p1.b;
-        double lon1 = p1.c;
+        double lat1 = p1.latitude;
+        double lon1 = p1.longitude;
 
-        double lat2 = p2.b;
-        double lon2 = p2.c;
+        double lat2 = p2.latitude;
+        double lon2 = p2.longitude;
 
         double R = 3958.75; // earth's mean radius in miles
         double dLat = Math.toRadians(lat2 - lat1);

@@ -22,8 +22,8 @@ import br.com.evrotro.droidbox.maps.PlaceMarker;
 import br.com.evrotro.droidbox.model.Server;
 import br.com.evrotro.droidbox.mains.ServerActivity;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -41,7 +41,7 @@ public class MapaTodasTorres extends ServerActivity {
     /**
      * Stays null until initMap gets a non-null value; the public actions check isMapReady first.
      */
-    c map3;
+    GoogleMap map3;
     private SeekBar widthBar;
     private SeekBar hueBar;
     private TextView distanceText;
@@ -57,7 +57,7 @@ public class MapaTodasTorres extends ServerActivity {
      */
     public void onClearMap(View view) {
         if (!isMapReady()) return;
-        map3.b();
+        map3.clear();
         distanceText.setText("");
     }
     
@@ -74,7 +74,7 @@ public class MapaTodasTorres extends ServerActivity {
      */
     public void onResetMap(View view) {
         if (!isMapReady()) return;
-        map3.b();
+        map3.clear();
         distanceText.setText("");
         configureMap();
     }
@@ -150,7 +150,7 @@ public class MapaTodasTorres extends ServerActivity {
         // markers or listeners.
         if (map3 == null) {
             map3 = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
-                    .B();
+                    .getMap();
             if (map3 != null)
                 configureMap();
         }
@@ -160,14 +160,14 @@ public class MapaTodasTorres extends ServerActivity {
      * TowerMarkerClickListener draws the routes here; addMarkers itself never draws one.
      */
     private void configureMap() {
-        map3.c().a(true);
-        map3.c().b(true);
-        map3.c().c(true);
+        map3.getUiSettings().setZoomControlsEnabled(true);
+        map3.getUiSettings().setCompassEnabled(true);
+        map3.getUiSettings().setMyLocationButtonEnabled(true);
         addMarkers();
-        map3.a(new MarkerInfoWindow(this));                  
-        map3.a(new TowerMarkerSelectListener(this));
+        map3.setInfoWindowAdapter(new MarkerInfoWindow(this));                  
+        map3.setOnInfoWindowClickListener(new TowerMarkerSelectListener(this));
         
-        map3.a(new TowerMarkerClickListener(this));
+        map3.setOnMarkerClickListener(new TowerMarkerClickListener(this));
         
         View mapView = getSupportFragmentManager().findFragmentById(R.id.map).getView();
         if (mapView.getViewTreeObserver().isAlive())
@@ -176,12 +176,12 @@ public class MapaTodasTorres extends ServerActivity {
 
     private void addMarkers() {
         for (PlaceMarker placeMarker : appContext.getMarkers()) {        	
-        	com.google.android.gms.maps.model.Marker marker = map3.a(new MarkerOptions()
-        		.a(placeMarker.getPosition())
-        		.a(placeMarker.getTitle())
-        		.b(placeMarker.getSnippet())
-        		.a(placeMarker.getIcon()));
-        	marker.a(false);
+        	com.google.android.gms.maps.model.Marker marker = map3.addMarker(new MarkerOptions()
+        		.position(placeMarker.getPosition())
+        		.title(placeMarker.getTitle())
+        		.snippet(placeMarker.getSnippet())
+        		.icon(placeMarker.getIcon()));
+        	marker.setDraggable(false);
         	placeMarker.setMarker(marker);
 		}        
     }
@@ -249,17 +249,17 @@ public class MapaTodasTorres extends ServerActivity {
     }
 
     /**
-     * Only the newest route is kept in appContext; the previous one gets a() first. hueBar 0 to
+     * Only the newest route is kept in appContext; the previous one is removed first. hueBar 0 to
      * 360 is the HSV hue, and widthBar 0 to 50 is the width.
      */
     void drawRoute(LatLng start, LatLng end) {
-        if (appContext.getRoute() != null) appContext.getRoute().a();
+        if (appContext.getRoute() != null) appContext.getRoute().remove();
         int hue = Color.HSVToColor(new float[] { hueBar.getProgress(), 1, 1 });
         PolylineOptions opts = new PolylineOptions();
-        opts.a(start, end);
-        opts.a(hue);
-        opts.a((float) widthBar.getProgress());
-        com.google.android.gms.maps.model.m poly = map3.a(opts);
+        opts.add(start, end);
+        opts.color(hue);
+        opts.width((float) widthBar.getProgress());
+        com.google.android.gms.maps.model.Polyline poly = map3.addPolyline(opts);
 
         appContext.setRoute(poly);        
         showDistance(start, end);
@@ -271,11 +271,11 @@ public class MapaTodasTorres extends ServerActivity {
      * only at exactly 1.0.
      */
     private void showDistance(LatLng p1, LatLng p2) {
-        double lat1 = p1.b;
-        double lon1 = p1.c;
+        double lat1 = p1.latitude;
+        double lon1 = p1.longitude;
 
-        double lat2 = p2.b;
-        double lon2 = p2.c;
+        double lat2 = p2.latitude;
+        double lon2 = p2.longitude;
 
         double R = 3958.75; // earth's mean radius in miles
         double dLat = Math.toRadians(lat2 - lat1);

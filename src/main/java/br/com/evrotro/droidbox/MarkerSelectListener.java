@@ -3,12 +3,14 @@ package br.com.evrotro.droidbox;
 import br.com.evrotro.droidbox.database.DatabaseAccess;
 import br.com.evrotro.droidbox.model.Server;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import java.util.List;
 
 /**
  * Marker handler for MapaCliente that loads every server on each call.
  */
-class MarkerSelectListener implements com.google.android.gms.maps.m {
+class MarkerSelectListener implements GoogleMap.OnInfoWindowClickListener {
 
 	final MapaCliente activity;
 
@@ -17,12 +19,12 @@ class MarkerSelectListener implements com.google.android.gms.maps.m {
 	}
 
 	@Override
-	public void a(com.google.android.gms.maps.model.Marker arg0) {
+	public void onInfoWindowClick(com.google.android.gms.maps.model.Marker arg0) {
 		List<Server> servers = DatabaseAccess.listServers(activity.getApplicationContext());
 		for (Server s : servers) {
 			// Coordinates must match exactly; each match calls login, so two servers at one spot
 			// log in twice.
-			if(s.getPlaceMarker().getLatitude() == arg0.b().b && s.getPlaceMarker().getLongitude() == arg0.b().c){
+			if(s.getPlaceMarker().getLatitude() == arg0.getPosition().latitude && s.getPlaceMarker().getLongitude() == arg0.getPosition().longitude){
 				activity.login(s);
 			}
 		}

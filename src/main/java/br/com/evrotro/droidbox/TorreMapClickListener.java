@@ -1,8 +1,9 @@
 package br.com.evrotro.droidbox;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-class TorreMapClickListener implements com.google.android.gms.maps.n {
+class TorreMapClickListener implements GoogleMap.OnMapClickListener {
     final LocalTorre torre;
 
     TorreMapClickListener(LocalTorre torre) {
@@ -10,11 +11,11 @@ class TorreMapClickListener implements com.google.android.gms.maps.n {
     }
 
     @Override
-    public void a(LatLng coordenadas) {
+    public void onMapClick(LatLng coordenadas) {
         // placeMarker may be null here; its marker is only touched when one exists.
         if(torre.placeMarker != null) {
-            torre.placeMarker.getMarker().a();
+            torre.placeMarker.getMarker().remove();
         }
-        torre.placeMarker(coordenadas.b, coordenadas.c);
+        torre.placeMarker(coordenadas.latitude, coordenadas.longitude);
     }
 }

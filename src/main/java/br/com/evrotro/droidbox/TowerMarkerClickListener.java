@@ -1,9 +1,11 @@
 package br.com.evrotro.droidbox;
 
+import com.google.android.gms.maps.GoogleMap;
+
 /**
  * Any tapped marker, the current server's included, becomes the end point.
  */
-class TowerMarkerClickListener implements com.google.android.gms.maps.o {
+class TowerMarkerClickListener implements GoogleMap.OnMarkerClickListener {
     final MapaTodasTorres activity;
 
     TowerMarkerClickListener(MapaTodasTorres activity){
@@ -11,8 +13,8 @@ class TowerMarkerClickListener implements com.google.android.gms.maps.o {
     }
 
     @Override
-    public boolean a(com.google.android.gms.maps.model.Marker arg0) {
-        activity.appContext.setEndPoint(arg0.b());
+    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker arg0) {
+        activity.appContext.setEndPoint(arg0.getPosition());
         activity.drawRoute(activity.appContext.getStartPoint(), activity.appContext.getEndPoint());
         // Returns false, so the event is not marked consumed.
         return false;

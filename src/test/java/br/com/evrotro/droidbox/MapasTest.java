@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import br.com.evrotro.droidbox.mains.Lists;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.model.m;
+import com.google.android.gms.maps.model.Polyline;
 
 import java.time.Duration;
 
@@ -29,8 +29,8 @@ import router.RouterStub;
 @RunWith(RobolectricTestRunner.class)
 public class MapasTest {
 
-	static c mapOf(FragmentActivity screen) {
-		return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).B();
+	static GoogleMap mapOf(FragmentActivity screen) {
+		return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 	}
 
 	private static <T extends FragmentActivity> T open(Class<T> screen, int contextItem) {
@@ -45,7 +45,7 @@ public class MapasTest {
 		MapaCliente mapa = open(MapaCliente.class, 3);
 		// the panel slides away one second after the screen shows; then a tap places the client
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		c map = mapOf(mapa);
+		GoogleMap map = mapOf(mapa);
 
 		// 0.005 degrees of latitude: 3958.75 mi x 0.005 x pi / 180 x 1609 = 555.85 m
 		map.performMapClick(new LatLng(-23.505, -46.6));
@@ -58,7 +58,7 @@ public class MapasTest {
 		assertEquals(2, map.getMarkers().size());
 		assertEquals(1, map.getPolylines().size());
 
-		m route = map.getPolylines().get(0);
+		Polyline route = map.getPolylines().get(0);
 		assertEquals(0xffff0000, route.getColor());
 		((SeekBar) mapa.findViewById(R.id.hueSeekBar)).setProgress(120);
 		((SeekBar) mapa.findViewById(R.id.widthSeekBar)).setProgress(20);
@@ -87,7 +87,7 @@ public class MapasTest {
 		while (shadowOf(mapa).getNextStartedActivity() != null) {
 		}
 		for (Marker tower : mapOf(mapa).getMarkers()) {
-			if (tower.b().b == -23.5) {
+			if (tower.getPosition().latitude == -23.5) {
 				mapOf(mapa).performInfoWindowClick(tower);
 			}
 		}

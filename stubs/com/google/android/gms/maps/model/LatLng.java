@@ -1,31 +1,30 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for the Maps API's point: no registry serves Google Maps here. b is the latitude and c
- * the longitude, as the app's callers name them.
+ * Stand-in for the Maps API's point: no registry serves Google Maps here.
  */
 public final class LatLng {
 
-	public final double b;
-	public final double c;
+	public final double latitude;
+	public final double longitude;
 
 	public LatLng(double latitude, double longitude) {
-		this.b = latitude;
-		this.c = longitude;
+		this.latitude = latitude;
+		this.longitude = longitude;
 	}
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof LatLng && ((LatLng) o).b == b && ((LatLng) o).c == c;
+		return o instanceof LatLng && ((LatLng) o).latitude == latitude && ((LatLng) o).longitude == longitude;
 	}
 
 	@Override
 	public int hashCode() {
-		return Double.valueOf(b).hashCode() * 31 + Double.valueOf(c).hashCode();
+		return Double.valueOf(latitude).hashCode() * 31 + Double.valueOf(longitude).hashCode();
 	}
 
 	@Override
 	public String toString() {
-		return "lat/lng: (" + b + "," + c + ")";
+		return "lat/lng: (" + latitude + "," + longitude + ")";
 	}
 }

@@ -14,6 +14,35 @@ public final class LatLngBounds {
 	}
 
 	public LatLng getCenter() {
-		return new LatLng((southwest.b + northeast.b) / 2, (southwest.c + northeast.c) / 2);
+		return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2);
+	}
+
+	/**
+	 * The bounds builder: include(LatLng) takes in a point, build() gives the bounds.
+	 */
+	public static final class Builder {
+
+		private double south = Double.POSITIVE_INFINITY;
+		private double north = Double.NEGATIVE_INFINITY;
+		private double west = Double.POSITIVE_INFINITY;
+		private double east = Double.NEGATIVE_INFINITY;
+
+		public Builder include(LatLng point) {
+			south = Math.min(south, point.latitude);
+			north = Math.max(north, point.latitude);
+			west = Math.min(west, point.longitude);
+			east = Math.max(east, point.longitude);
+			return this;
+		}
+
+		/**
+		 * Throws when no point was included, as the real builder does.
+		 */
+		public LatLngBounds build() {
+			if (south > north) {
+				throw new IllegalStateException("no included points");
+			}
+			return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+		}
 	}
 }

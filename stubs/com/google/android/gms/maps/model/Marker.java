@@ -3,8 +3,8 @@ package com.google.android.gms.maps.model;
 import java.util.List;
 
 /**
- * Stand-in for the Maps API's marker, as the app calls it: a() removes it from its map, a(boolean)
- * sets it draggable, b() gives its position. It keeps its state; nothing is drawn.
+ * Stand-in for the Maps API's marker, as the app calls it: remove() takes it off its map. It keeps
+ * its state; nothing is drawn.
  */
 public final class Marker {
 
@@ -26,15 +26,15 @@ public final class Marker {
 		this.snippet = options.snippet;
 	}
 
-	public void a() {
+	public void remove() {
 		owner.remove(this);
 	}
 
-	public void a(boolean draggable) {
+	public void setDraggable(boolean draggable) {
 		this.draggable = draggable;
 	}
 
-	public LatLng b() {
+	public LatLng getPosition() {
 		return position;
 	}
 

@@ -1,8 +1,8 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for the Maps API's marker options, with the one-letter setters the app calls:
- * a(LatLng) position, a(String) title, b(String) snippet, a(BitmapDescriptor) icon.
+ * Stand-in for the Maps API's marker options, with the setters the app calls: position, title,
+ * snippet and icon.
  */
 public final class MarkerOptions {
 
@@ -11,22 +11,22 @@ public final class MarkerOptions {
 	String snippet;
 	BitmapDescriptor icon;
 
-	public MarkerOptions a(LatLng position) {
+	public MarkerOptions position(LatLng position) {
 		this.position = position;
 		return this;
 	}
 
-	public MarkerOptions a(String title) {
+	public MarkerOptions title(String title) {
 		this.title = title;
 		return this;
 	}
 
-	public MarkerOptions b(String snippet) {
+	public MarkerOptions snippet(String snippet) {
 		this.snippet = snippet;
 		return this;
 	}
 
-	public MarkerOptions a(BitmapDescriptor icon) {
+	public MarkerOptions icon(BitmapDescriptor icon) {
 		this.icon = icon;
 		return this;
 	}

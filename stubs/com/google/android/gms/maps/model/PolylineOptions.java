@@ -5,8 +5,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for the Maps API's polyline options: a(LatLng...) adds points, a(int) colour,
- * a(float) width.
+ * Stand-in for the Maps API's polyline options: add(LatLng...) adds points, color(int) the colour,
+ * width(float) the width.
  */
 public final class PolylineOptions {
 
@@ -14,17 +14,17 @@ public final class PolylineOptions {
 	int color = 0xff000000;
 	float width = 10;
 
-	public PolylineOptions a(LatLng... points) {
+	public PolylineOptions add(LatLng... points) {
 		this.points.addAll(Arrays.asList(points));
 		return this;
 	}
 
-	public PolylineOptions a(int color) {
+	public PolylineOptions color(int color) {
 		this.color = color;
 		return this;
 	}
 
-	public PolylineOptions a(float width) {
+	public PolylineOptions width(float width) {
 		this.width = width;
 		return this;
 	}

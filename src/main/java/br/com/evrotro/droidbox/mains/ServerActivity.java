@@ -15,7 +15,7 @@ import br.com.evrotro.droidbox.model.Server;
 import br.com.evrotro.droidbox.tasks.LoginTask;
 import br.com.evrotro.droidbox.utils.ApplicationContext;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Base for the screens with a map (Login, LocalTorre, MapaCliente, MapaTodasTorres). It is a
@@ -25,7 +25,7 @@ import com.google.android.gms.maps.c;
 public abstract class ServerActivity extends FragmentActivity {
 
 	private int layoutResId;
-	public c map;
+	public GoogleMap map;
 	public ApplicationContext appContext;
 	/**
 	 * The server handed in under IDENTIFICADOR_SERVIDOR, or a new one without an id.

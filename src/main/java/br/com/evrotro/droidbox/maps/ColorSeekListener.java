@@ -24,7 +24,7 @@ public class ColorSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		com.google.android.gms.maps.model.m route = ((ApplicationContext) context).getRoute();
+		com.google.android.gms.maps.model.Polyline route = ((ApplicationContext) context).getRoute();
 		if (route != null) {
 			route.setColor(Color.HSVToColor(new float[] { hueBar.getProgress(), 1, 1 }));
 			route.setWidth(widthBar.getProgress());

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Sets the map type chosen in layers_spinner.
@@ -14,14 +14,14 @@ public class MapTypeSelector implements AdapterView.OnItemSelectedListener {
 	/**
 	 * Map type for each entry of layers_array: normal, hybrid, satellite, terrain.
 	 */
-	private static final int[] TYPES = { 1, 4, 2, 3 };
+	private static final int[] TYPES = { GoogleMap.MAP_TYPE_NORMAL, GoogleMap.MAP_TYPE_HYBRID, GoogleMap.MAP_TYPE_SATELLITE, GoogleMap.MAP_TYPE_TERRAIN };
 
-	private final c map;
+	private final GoogleMap map;
 
 	/**
 	 * The activity that shows the spinner; only the map is kept.
 	 */
-	public MapTypeSelector(c map, Activity activity) {
+	public MapTypeSelector(GoogleMap map, Activity activity) {
 		this.map = map;
 	}
 
@@ -31,7 +31,7 @@ public class MapTypeSelector implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		if (map != null) {
-			map.a(TYPES[position]);
+			map.setMapType(TYPES[position]);
 		}
 	}
 

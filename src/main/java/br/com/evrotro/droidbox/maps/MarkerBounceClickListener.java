@@ -5,19 +5,19 @@ import android.os.SystemClock;
 import android.view.animation.BounceInterpolator;
 import android.view.animation.Interpolator;
 
-import com.google.android.gms.maps.o;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 /**
  * Bounces a tapped marker for a moment by moving its anchor; the tap is not consumed, so the info
  * window still opens.
  */
-public class MarkerBounceClickListener implements o {
+public class MarkerBounceClickListener implements GoogleMap.OnMarkerClickListener {
 
 	private static final long DURATION = 1500;
 
 	@Override
-	public boolean a(final Marker marker) {
+	public boolean onMarkerClick(final Marker marker) {
 		final Handler handler = new Handler();
 		final long start = SystemClock.uptimeMillis();
 		final Interpolator interpolator = new BounceInterpolator();

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import br.com.evrotro.droidbox.R;
 
-import com.google.android.gms.maps.InfoWindowAdapter;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 /**
  * Info window with the marker's title and snippet inside the map's default frame.
  */
-public class MarkerInfoWindow implements InfoWindowAdapter {
+public class MarkerInfoWindow implements GoogleMap.InfoWindowAdapter {
 
 	private final View view;
 

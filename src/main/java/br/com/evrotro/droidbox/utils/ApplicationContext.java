@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import br.com.api.client.HttpConnection;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.m;
+import com.google.android.gms.maps.model.Polyline;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import br.com.evrotro.droidbox.maps.PlaceMarker;
  * so it lasts only as long as the application process.
  */
 public class ApplicationContext extends Application {
-	private m bounds;
+	private Polyline bounds;
 	private LatLng destination;
 	private List<Server> history;
 	private LatLng origin;
@@ -100,7 +100,7 @@ public class ApplicationContext extends Application {
 		return destination;
 	}
 
-	public m getRoute() {
+	public Polyline getRoute() {
 		return bounds;
 	}
 
@@ -171,7 +171,7 @@ public class ApplicationContext extends Application {
 		this.profile = profile;
 	}
 
-	public void setRoute(m bounds) {
+	public void setRoute(Polyline bounds) {
 		this.bounds = bounds;
 	}
 

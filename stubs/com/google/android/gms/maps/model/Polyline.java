@@ -3,12 +3,12 @@ package com.google.android.gms.maps.model;
 import java.util.List;
 
 /**
- * Stand-in for the Maps API's polyline: a() removes it from its map; colour and width can change
+ * Stand-in for the Maps API's polyline: remove() takes it off its map; colour and width can change
  * after it is drawn. It keeps its state; nothing is drawn.
  */
-public final class m {
+public final class Polyline {
 
-	private final List<m> owner;
+	private final List<Polyline> owner;
 	private final List<LatLng> points;
 	private int color;
 	private float width;
@@ -16,14 +16,14 @@ public final class m {
 	/**
 	 * Built by the map stand-in, which keeps its polylines in owner.
 	 */
-	public m(PolylineOptions options, List<m> owner) {
+	public Polyline(PolylineOptions options, List<Polyline> owner) {
 		this.owner = owner;
 		this.points = options.points;
 		this.color = options.color;
 		this.width = options.width;
 	}
 
-	public void a() {
+	public void remove() {
 		owner.remove(this);
 	}
 
