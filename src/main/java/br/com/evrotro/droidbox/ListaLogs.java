@@ -36,7 +36,7 @@ public class ListaLogs extends BaseActivity {
 		logsList.setLongClickable(true);
 		registerForContextMenu(logsList);
 		clearButton = (Button) findViewById(R.id.bt_apagar_log);
-		clearButton.setOnClickListener(new LogsCloseListener(this));
+		clearButton.setOnClickListener(new LogsClearListener(this));
 		adapter = new LogAdapter(this, DatabaseAccess.listLogs(getApplicationContext()));
 		logsList.setAdapter(adapter);
 	}

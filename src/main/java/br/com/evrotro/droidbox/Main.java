@@ -95,8 +95,8 @@ public class Main extends BaseActivity {
 		restartButton.setOnClickListener(new MainRestartClickListener(this));
 		shutdownButton.setOnClickListener(new MainShutdownClickListener(this));
 		syncButton.setOnClickListener(new MainSyncClickListener(this));
-		undoButton.setOnClickListener(new MainSecondaryClickListener(this));
-		redoButton.setOnClickListener(new MainTertiaryClickListener(this));
+		undoButton.setOnClickListener(new MainUndoClickListener(this));
+		redoButton.setOnClickListener(new MainRedoClickListener(this));
 
 	}
 

@@ -2,10 +2,10 @@ package br.com.evrotro.droidbox;
 
 import android.content.DialogInterface;
 
-class MainSecondaryCancelListener implements DialogInterface.OnCancelListener {
-    final MainSecondaryClickListener clickListener;
+class MainRedoCancelListener implements DialogInterface.OnCancelListener {
+    final MainRedoClickListener clickListener;
 
-    MainSecondaryCancelListener(MainSecondaryClickListener clickListener) {
+    MainRedoCancelListener(MainRedoClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 
 import br.com.evrotro.droidbox.tasks.EditionDetailTask;
 
-class MainSecondaryClickListener implements View.OnClickListener {
+class MainUndoClickListener implements View.OnClickListener {
     final Main main;
 
-    MainSecondaryClickListener(Main main) {
+    MainUndoClickListener(Main main) {
         this.main = main;
     }
 
@@ -21,7 +21,7 @@ class MainSecondaryClickListener implements View.OnClickListener {
         main.progressDialog = new ProgressDialog(main.activity);
         main.progressDialog.setMessage(main.getResources().getString(R.string.aguarde));
         main.progressDialog.setCancelable(true);
-        main.progressDialog.setOnCancelListener(new MainSecondaryCancelListener(this));
+        main.progressDialog.setOnCancelListener(new MainUndoCancelListener(this));
         main.progressDialog.setProgress(0);
         main.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         main.progressDialog.setMax(100);

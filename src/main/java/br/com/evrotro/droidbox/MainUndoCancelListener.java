@@ -2,10 +2,10 @@ package br.com.evrotro.droidbox;
 
 import android.content.DialogInterface;
 
-class MainTertiaryCancelListener implements DialogInterface.OnCancelListener {
-    final MainTertiaryClickListener clickListener;
+class MainUndoCancelListener implements DialogInterface.OnCancelListener {
+    final MainUndoClickListener clickListener;
 
-    MainTertiaryCancelListener(MainTertiaryClickListener clickListener) {
+    MainUndoCancelListener(MainUndoClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 
 import br.com.evrotro.droidbox.tasks.EditionDetailTask;
 
-class MainTertiaryClickListener implements View.OnClickListener {
+class MainRedoClickListener implements View.OnClickListener {
     final Main main;
 
-    MainTertiaryClickListener(Main main) {
+    MainRedoClickListener(Main main) {
         this.main = main;
     }
 
@@ -21,7 +21,7 @@ class MainTertiaryClickListener implements View.OnClickListener {
         main.progressDialog = new ProgressDialog(main.activity);
         main.progressDialog.setMessage(main.getResources().getString(R.string.aguarde));
         main.progressDialog.setCancelable(true);
-        main.progressDialog.setOnCancelListener(new MainTertiaryCancelListener(this));
+        main.progressDialog.setOnCancelListener(new MainRedoCancelListener(this));
         main.progressDialog.setProgress(0);
         main.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         main.progressDialog.setMax(100);

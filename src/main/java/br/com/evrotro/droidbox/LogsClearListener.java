@@ -7,10 +7,10 @@ import br.com.evrotro.droidbox.database.DatabaseAccess;
 /**
  * Button handler that wipes the stored logs and closes the ListaLogs screen.
  */
-class LogsCloseListener implements View.OnClickListener {
+class LogsClearListener implements View.OnClickListener {
     final ListaLogs logs;
 
-    LogsCloseListener(ListaLogs logs) {
+    LogsClearListener(ListaLogs logs) {
         this.logs = logs;
     }
 
