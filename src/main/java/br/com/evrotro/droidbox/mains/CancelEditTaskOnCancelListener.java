@@ -8,11 +8,11 @@ import br.com.evrotro.droidbox.tasks.SetEditionTask;
  * On dialog cancel, stops the given SetEditionTask, interrupting it if running; a null task is
  * ignored.
  */
-class CancelLoadTaskOnCancelListener implements DialogInterface.OnCancelListener {
+class CancelEditTaskOnCancelListener implements DialogInterface.OnCancelListener {
     final DeviceListActivity owner;
     private final SetEditionTask task;
 
-    CancelLoadTaskOnCancelListener(DeviceListActivity owner, SetEditionTask task) {
+    CancelEditTaskOnCancelListener(DeviceListActivity owner, SetEditionTask task) {
         this.owner = owner;
         this.task = task;
     }

@@ -8,11 +8,11 @@ import br.com.evrotro.droidbox.tasks.RemoveEditionTask;
  * On dialog cancel, stops the given RemoveEditionTask, interrupting it if running; a null task is
  * ignored.
  */
-class CancelGroupTaskOnCancelListener implements DialogInterface.OnCancelListener {
+class CancelRemoveTaskOnCancelListener implements DialogInterface.OnCancelListener {
     final DeviceListActivity owner;
     private final RemoveEditionTask task;
 
-    CancelGroupTaskOnCancelListener(DeviceListActivity owner, RemoveEditionTask task) {
+    CancelRemoveTaskOnCancelListener(DeviceListActivity owner, RemoveEditionTask task) {
         this.owner = owner;
         this.task = task;
     }

@@ -135,25 +135,25 @@ public abstract class DeviceListActivity extends BaseActivity {
 	 * Sends the whole group, tagged with currentItem's code, through
 	 * RemoveEditionTask.
 	 */
-	void saveItems(List configs) {
+	void removeItems(List configs) {
 		try {
 			ConfigItem item = new ConfigItem();
 			item.setItems(configs);
 			item.setCode(currentItem.getCode());
 			progressDialog = new ProgressDialog(this);
-			RemoveEditionTask saveTask = new RemoveEditionTask(this, progressDialog);
+			RemoveEditionTask removeTask = new RemoveEditionTask(this, progressDialog);
 			progressDialog.setMessage(getResources().getString(R.string.aguarde));
 			progressDialog.setCancelable(true);
-			progressDialog.setOnCancelListener(new CancelGroupTaskOnCancelListener(this, saveTask));
+			progressDialog.setOnCancelListener(new CancelRemoveTaskOnCancelListener(this, removeTask));
 			progressDialog.setProgress(0);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setMax(100);
 			progressDialog.setIndeterminate(false);
 			progressDialog.show();
 			if (android.os.Build.VERSION.SDK_INT > 10) {
-				saveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigItem[] { item });
+				removeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigItem[] { item });
 			} else {
-				saveTask.execute(new ConfigItem[] { item });
+				removeTask.execute(new ConfigItem[] { item });
 			}
 		} catch (Exception e) {
 			Log.e("DroidBox", String.valueOf(e.getMessage()));
@@ -196,7 +196,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 				SetEditionTask editTask = new SetEditionTask(this, progressDialog);
 				progressDialog.setMessage(getResources().getString(R.string.aguarde));
 				progressDialog.setCancelable(true);
-				progressDialog.setOnCancelListener(new CancelLoadTaskOnCancelListener(this, editTask));
+				progressDialog.setOnCancelListener(new CancelEditTaskOnCancelListener(this, editTask));
 				progressDialog.setProgress(0);
 				progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 				progressDialog.setMax(100);
@@ -221,7 +221,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		// Cases 0 to 7 match the context menu array indices assigned in onCreateContextMenu.
-		boolean copyCrede = false;
+		boolean sourceIpFound = false;
 		int itemId = item.getItemId();
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		String padraoName = session.getLabels().getLabel("padrao_id");
@@ -233,7 +233,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 		case 1: {
 			builder.setTitle(R.string.app_name);
 			builder.setMessage(R.string.msg_desabilitar_item);
-			builder.setPositiveButton(R.string.sim, new ReloadOnClickListener(DeviceListActivity.this));
+			builder.setPositiveButton(R.string.sim, new DisableItemsClickListener(DeviceListActivity.this));
 			builder.setNeutralButton(R.string.nao, new DialogIgnoreClickListener(DeviceListActivity.this));
 			builder.show();
 			break;
@@ -253,14 +253,14 @@ public abstract class DeviceListActivity extends BaseActivity {
 				bindItem.setVisible(true);
 				torchBinds.put(bindStrings[count], bindItem);
 			}
-			for (ConfigItem it : (List<ConfigItem>) items) {
+			for (ConfigItem it : items) {
 				if (it.getName().equalsIgnoreCase(session.getLabels().getLabel("padrao_interface_torch"))) {
 					torchBinds.put(it.getName(), new ConfigItem(it.getName(), it.getValue()));
 				}
 				if (it.getName().equalsIgnoreCase(session.getLabels().getLabel("padrao_campo_src_ip_torch"))) {
 					torchBinds.put(session.getLabels().getLabel("padrao_src_ip"),
 							new ConfigItem(session.getLabels().getLabel("padrao_src_ip"), it.getValue()));
-					copyCrede = true;
+					sourceIpFound = true;
 				}
 			}
 			for (String key : torchBinds.keySet()) {
@@ -268,15 +268,15 @@ public abstract class DeviceListActivity extends BaseActivity {
 			}
 			// The torch screen opens only when a source-IP field was found; without one, only the
 			// item_sem_ip toast is shown.
-			if (copyCrede) {
-				Intent it = new Intent(DeviceListActivity.this, TorchExecucao.class);
+			if (sourceIpFound) {
+				Intent intent = new Intent(DeviceListActivity.this, TorchExecucao.class);
 				ConfigItem torchItem = new ConfigItem();
 				torchItem.setItems(torchList);
 				torchItem.setReplied(true);
 				torchItem.setCode("C-42");
 				torchItem.setDone(true);
-				it.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", torchItem);
-				startActivity(it);
+				intent.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", torchItem);
+				startActivity(intent);
 				overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 			} else {
 				Toast.makeText(DeviceListActivity.this, getResources().getString(R.string.item_sem_ip),
@@ -287,7 +287,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 		case 3: {
 			builder.setTitle(R.string.app_name);
 			builder.setMessage(R.string.msg_remove_item);
-			builder.setPositiveButton(R.string.sim, new RefreshOnClickListener(DeviceListActivity.this));
+			builder.setPositiveButton(R.string.sim, new RemoveItemsClickListener(DeviceListActivity.this));
 			builder.setNeutralButton(R.string.nao, new DialogCancelClickListener(DeviceListActivity.this));
 			builder.show();
 			break;
@@ -295,12 +295,12 @@ public abstract class DeviceListActivity extends BaseActivity {
 		case 4: {
 			// The inner break stops at the first item named padrao_id; the outer break ends the
 			// case. The 10201 result returns through onActivityResult.
-			for (ConfigItem it : (List<ConfigItem>) items) {
+			for (ConfigItem it : items) {
 				if (it.getName().equalsIgnoreCase(padraoName)) {
 					it.setCode(currentItem.getCode());
-					Intent it2 = new Intent(this, AlteracaoItemPagerMain.class);
-					it2.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", it);
-					startActivityForResult(it2, 10201);
+					Intent intent = new Intent(this, AlteracaoItemPagerMain.class);
+					intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", it);
+					startActivityForResult(intent, 10201);
 					overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 					break;
 				}
@@ -317,13 +317,13 @@ public abstract class DeviceListActivity extends BaseActivity {
 			break;
 		}
 		case 6: {
-			for (ConfigItem it : (List<ConfigItem>) items) {
+			for (ConfigItem it : items) {
 				if (it.getName().equalsIgnoreCase(padraoName)) {
 					it.setCode(currentItem.getCode());
-					Intent it2 = new Intent(this, InsercaoItemPagerMain.class);
-					it2.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", it);
-					it2.putExtra("IDENTIFICADOR_COPIA", true);
-					startActivityForResult(it2, 10201);
+					Intent intent = new Intent(this, InsercaoItemPagerMain.class);
+					intent.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", it);
+					intent.putExtra("IDENTIFICADOR_COPIA", true);
+					startActivityForResult(intent, 10201);
 					overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 					break;
 				}
@@ -459,7 +459,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 			loadTask = null;
 		}
 		if (session != null)
-			session.setSettings((ConfigItem) null);
+			session.setSettings(null);
 	}
 
 }

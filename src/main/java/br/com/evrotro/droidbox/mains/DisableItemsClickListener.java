@@ -3,12 +3,12 @@ package br.com.evrotro.droidbox.mains;
 import android.content.DialogInterface;
 
 /**
- * Acts on the whole item list, regardless of which button was pressed.
+ * Disables the owner's chosen record, its whole item list, regardless of which button was pressed.
  */
-class ReloadOnClickListener implements DialogInterface.OnClickListener {
+class DisableItemsClickListener implements DialogInterface.OnClickListener {
     final DeviceListActivity owner;
 
-    ReloadOnClickListener(DeviceListActivity owner) {
+    DisableItemsClickListener(DeviceListActivity owner) {
         this.owner = owner;
     }
 

@@ -3,17 +3,17 @@ package br.com.evrotro.droidbox.mains;
 import android.content.DialogInterface;
 
 /**
- * Saves the owner's entire item list, whichever button index is passed.
+ * Removes the owner's chosen record, its entire item list, whichever button index is passed.
  */
-class RefreshOnClickListener implements DialogInterface.OnClickListener {
+class RemoveItemsClickListener implements DialogInterface.OnClickListener {
     final DeviceListActivity owner;
 
-    RefreshOnClickListener(DeviceListActivity owner) {
+    RemoveItemsClickListener(DeviceListActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.saveItems(owner.items);
+        owner.removeItems(owner.items);
     }
 }
