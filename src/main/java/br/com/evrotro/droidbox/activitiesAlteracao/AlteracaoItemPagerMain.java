@@ -16,7 +16,7 @@ import android.widget.Toast;
 import br.com.evrotro.droidbox.R;
 import br.com.evrotro.droidbox.mains.ChartFragment;
 import br.com.evrotro.droidbox.mains.ItemPagerFragment;
-import br.com.evrotro.droidbox.mains.ItemPagerFragment2;
+import br.com.evrotro.droidbox.mains.ItemDetailsPagerFragment;
 import br.com.evrotro.droidbox.mains.MainActivity;
 import br.com.evrotro.droidbox.mains.StatsFragment;
 import br.com.evrotro.droidbox.model.ConfigItem;
@@ -142,7 +142,7 @@ public class AlteracaoItemPagerMain extends MainActivity {
 		}
 		pages.add(ratesPage);
 		if (detailsPage == null) {
-			detailsPage = new ItemPagerFragment2();
+			detailsPage = new ItemDetailsPagerFragment();
 		}
 		pages.add(detailsPage);
 		boolean stats = false, monitor = false;

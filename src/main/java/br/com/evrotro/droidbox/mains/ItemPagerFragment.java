@@ -11,7 +11,7 @@ import br.com.evrotro.droidbox.R;
 public class ItemPagerFragment extends Fragment {
 
 	/**
-	 * Same page as ItemPagerFragment2, but the fields are built editable.
+	 * Same page as ItemDetailsPagerFragment, but the fields are built editable.
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

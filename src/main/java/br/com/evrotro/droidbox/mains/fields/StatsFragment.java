@@ -12,7 +12,7 @@ import br.com.evrotro.droidbox.R;
 import br.com.evrotro.droidbox.model.ConfigItem;
 import br.com.evrotro.droidbox.mains.ChartFragment;
 import br.com.evrotro.droidbox.mains.ItemPagerFragment;
-import br.com.evrotro.droidbox.mains.ItemPagerFragment2;
+import br.com.evrotro.droidbox.mains.ItemDetailsPagerFragment;
 import br.com.evrotro.droidbox.mains.MainActivity;
 import br.com.evrotro.droidbox.tasks.LoadEditionsTask;
 import br.com.evrotro.droidbox.utils.ApplicationContext;
@@ -27,7 +27,7 @@ public class StatsFragment extends FragmentActivity {
 	public br.com.evrotro.droidbox.mains.StatsFragment statsPage;
 	public ItemPagerFragment ratesPage;
 	public ChartFragment summaryPage;
-	public ItemPagerFragment2 detailsPage;
+	public ItemDetailsPagerFragment detailsPage;
 
 	public LoadEditionsTask loadTask;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import br.com.evrotro.droidbox.R;
 
-public class ItemPagerFragment2 extends Fragment {
+public class ItemDetailsPagerFragment extends Fragment {
 
 	/**
 	 * Returns whatever MainActivity.selectLayout gives back for the inflated view, not the view
