@@ -2,7 +2,6 @@ package br.com.evrotro.droidbox;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.SparseArray;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -11,20 +10,10 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import br.com.api.client.HttpConnection;
 import br.com.evrotro.droidbox.adapters.ServerAdapter;
 import br.com.evrotro.droidbox.database.DatabaseAccess;
 import br.com.evrotro.droidbox.mains.BaseActivity;
-import br.com.evrotro.droidbox.model.ConfigItem;
-import br.com.evrotro.droidbox.model.EditionBundle;
 import br.com.evrotro.droidbox.model.Server;
-import br.com.evrotro.droidbox.utils.BlankValues;
-import br.com.evrotro.droidbox.utils.FullLabels;
-import br.com.evrotro.droidbox.utils.Labels;
-import br.com.evrotro.droidbox.utils.LookupData;
-import br.com.evrotro.droidbox.utils.ProfileData;
-import br.com.evrotro.droidbox.utils.SearchLabels;
-import br.com.evrotro.droidbox.utils.TrackerData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +44,7 @@ public class ListaServidores extends BaseActivity {
 	 */
 	final void reload() {
 		session.setServers(DatabaseAccess.listServers(this));
-		session.setSparseArray((SparseArray)null);
+		session.setSparseArray(null);
 		servers = getApp().getSavedServers();
 		adapter.setServers(servers);
 		adapter.notifyDataSetChanged();
@@ -130,7 +119,7 @@ public class ListaServidores extends BaseActivity {
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 			// The adapter position is used as an index into session.getSavedServers(). This holds only
 			// while that list and the adapter list are in the same order.
-			selectedServer = (Server) session.getSavedServers().get(info.position);
+			selectedServer = session.getSavedServers().get(info.position);
 			selectedServer.setSelected(false);
 			String[] menuItems = getResources().getStringArray(R.array.array_context_menu);
 			for (int i = 0; i < menuItems.length; i++) {
@@ -146,18 +135,18 @@ public class ListaServidores extends BaseActivity {
 		// The adapter is fed from getApp(), while the context menu reads session.getSavedServers().
 		servers = getApp().getSavedServers();
 		// clear the data cached for the previously opened server
-		session.setSession((EditionBundle)null);
+		session.setSession(null);
         session.setSelectedServer(null);
-        session.setConnection((HttpConnection)null);
+        session.setConnection(null);
         session.setCurrentSearch(null);
-        session.setProfile((ProfileData)null);
-        session.setLabels((Labels)null);
-        session.setSearchLabels((SearchLabels)null);
-        session.setFullLabels((FullLabels)null);
-        session.setBlankValues((BlankValues)null);
-        session.setLookup((LookupData)null);
-        session.setTracker((TrackerData)null);
-        session.setSettings((ConfigItem)null);
+        session.setProfile(null);
+        session.setLabels(null);
+        session.setSearchLabels(null);
+        session.setFullLabels(null);
+        session.setBlankValues(null);
+        session.setLookup(null);
+        session.setTracker(null);
+        session.setSettings(null);
 		// Views, listeners and a new adapter are set up on every resume, not once in onCreate.
 		serversList = (ListView) findViewById(R.id.lista_servidores);
 		serversList.setLongClickable(true);

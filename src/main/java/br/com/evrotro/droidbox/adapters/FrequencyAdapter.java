@@ -12,7 +12,6 @@ import br.com.evrotro.droidbox.model.ConfigItem;
 import br.com.evrotro.droidbox.utils.ApplicationContext;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -91,7 +90,7 @@ public class FrequencyAdapter extends BaseAdapter{
         TextView noise = (TextView)convertView.findViewById(R.id.noise);
         TextView bar = (TextView)convertView.findViewById(R.id.barra_sinal);
 
-        for(ConfigItem item:(List<ConfigItem>)entry.getChildren()){
+        for(ConfigItem item:entry.getChildren()){
             if(item.getKey().equalsIgnoreCase(this.columnKeys[0])){
                 frequency.setText(item.getValue());
             }else if(item.getKey().equalsIgnoreCase(this.columnKeys[1])){

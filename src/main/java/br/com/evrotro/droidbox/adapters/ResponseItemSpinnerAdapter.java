@@ -44,8 +44,7 @@ public class ResponseItemSpinnerAdapter extends BaseAdapter implements SpinnerAd
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Every child must be a ConfigItem, or this cast throws.
-        ConfigItem host = (ConfigItem)this.item.getChildren().get(position);
+        ConfigItem child = this.item.getChildren().get(position);
 
         LayoutInflater inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -53,8 +52,8 @@ public class ResponseItemSpinnerAdapter extends BaseAdapter implements SpinnerAd
         TextView title = (TextView) convertView.findViewById(R.id.titulo);
         TextView content = (TextView) convertView.findViewById(R.id.conteudo);
 
-        title.setText(host.getLabel());
-        content.setText(host.getValue());
+        title.setText(child.getLabel());
+        content.setText(child.getValue());
 
         return convertView;
     }

@@ -124,7 +124,7 @@ public abstract class BaseActivity extends Activity {
 			if(server.isSelected()) {
 				boolean exists = false;
 				if(server.getId()==null) {
-					for(Server serverElem : (List<Server>) applicationContext.getSavedServers()) {
+					for(Server serverElem : applicationContext.getSavedServers()) {
 						if(serverElem.getAddress().equalsIgnoreCase(server.getAddress()))
 							exists = true;
 					}
@@ -502,17 +502,17 @@ public abstract class BaseActivity extends Activity {
 		// "IDENTIFICADOR_RESPOSTA_EDICAO". They all share request code 10201.
 		case 21:
 			intent = new Intent(this, AlteracaoItemPagerMain.class);
-			ConfigItem configItemLocal = new ConfigItem();
-			configItemLocal.setCode("C-34");
-			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", configItemLocal);
+			ConfigItem identityItem = new ConfigItem();
+			identityItem.setCode("C-34");
+			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", identityItem);
 			startActivityForResult(intent, 10201);
 			overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 			break;
 		case 22:
 			intent = new Intent(this, AlteracaoItemPagerMain.class);
-			ConfigItem configItemLocal2 = new ConfigItem();
-			configItemLocal2.setCode("C-33");
-			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", configItemLocal2);
+			ConfigItem emailItem = new ConfigItem();
+			emailItem.setCode("C-33");
+			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", emailItem);
 			startActivityForResult(intent, 10201);
 			overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 			break;
@@ -570,9 +570,9 @@ public abstract class BaseActivity extends Activity {
 			break;
 		case 33:
 			intent = new Intent(this, AlteracaoItemPagerMain.class);
-			ConfigItem configItemLocal3 = new ConfigItem();
-			configItemLocal3.setCode("C-35");
-			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", configItemLocal3);
+			ConfigItem trafficFlowItem = new ConfigItem();
+			trafficFlowItem.setCode("C-35");
+			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", trafficFlowItem);
 			startActivityForResult(intent, 10201);
 			overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 			break;
@@ -583,9 +583,9 @@ public abstract class BaseActivity extends Activity {
 			break;
 		case 35:
 			intent = new Intent(this, AlteracaoItemPagerMain.class);
-			ConfigItem configItem2 = new ConfigItem();
-			configItem2.setCode("C-37");
-			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", configItem2);
+			ConfigItem snmpItem = new ConfigItem();
+			snmpItem.setCode("C-37");
+			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", snmpItem);
 			startActivityForResult(intent, 10201);
 			overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 			break;
@@ -596,26 +596,26 @@ public abstract class BaseActivity extends Activity {
 			break;
 		case 37:
 			intent = new Intent(this, AlteracaoItemPagerMain.class);
-			ConfigItem configItem3 = new ConfigItem();
-			configItem3.setCode("C-39");
-			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", configItem3);
+			ConfigItem dnsItem = new ConfigItem();
+			dnsItem.setCode("C-39");
+			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", dnsItem);
 			startActivityForResult(intent, 10201);
 			overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 			break;
 		case 38:
 			intent = new Intent(this, AlteracaoItemPagerMain.class);
-			ConfigItem configItem4 = new ConfigItem();
-			configItem4.setCode("C-40");
-			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", configItem4);
+			ConfigItem ntpItem = new ConfigItem();
+			ntpItem.setCode("C-40");
+			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", ntpItem);
 			startActivityForResult(intent, 10201);
 			overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 			break;
 		// Torch gets its ConfigItem under the insertion key, not the edit key.
 		case 39:
 			intent = new Intent(this, Torch.class);
-			ConfigItem configItem5 = new ConfigItem();
-			configItem5.setCode("C-42");
-			intent.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", configItem5);
+			ConfigItem torchItem = new ConfigItem();
+			torchItem.setCode("C-42");
+			intent.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", torchItem);
 			startActivityForResult(intent, 10201);
 			overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 			break;

@@ -19,8 +19,6 @@ import br.com.evrotro.droidbox.model.ConfigItem;
 import br.com.evrotro.droidbox.tasks.MonitorTask;
 import br.com.evrotro.droidbox.utils.TrafficBarView;
 
-import java.util.List;
-
 public class ChartFragment extends Fragment {
 
 	private TrafficBarView topChart;
@@ -45,7 +43,7 @@ public class ChartFragment extends Fragment {
 		setRetainInstance(true);
 		monitoring = false;
 		String padraoChave = MainActivity.appContext.getLabels().getLabel("padrao_name");
-		for (ConfigItem it : (List<ConfigItem>) MainActivity.rootStat.getItems()) {
+		for (ConfigItem it : MainActivity.rootStat.getItems()) {
 			if (it.getName().equalsIgnoreCase(padraoChave)) {
 				selectedName = it.getValue();
 			}
@@ -115,7 +113,7 @@ public class ChartFragment extends Fragment {
 					.split(",");
 			String throughUpPrefs[] = MainActivity.appContext.getLabels().getLabel("monitor_pkg_uplo")
 					.split(",");
-			for (ConfigItem item : (List<ConfigItem>) resultado.getItems()) {
+			for (ConfigItem item : resultado.getItems()) {
 				for (int count = 0; count < trafDownPrefs.length; count++) {
 					if (item.getName().equalsIgnoreCase(trafDownPrefs[count])) {
 						trafegoDown = Integer.valueOf(item.getValue());

@@ -73,7 +73,7 @@ public class Frequency extends BaseActivity {
 		String[] columnKeys = session.getFullLabels().getFullLabel("C-43").split(",");
 		Map<String, ConfigItem> rows = new TreeMap<String, ConfigItem>();
 		int maxSignal = 0;
-		for (List<ConfigItem> row : (List<List<ConfigItem>>) result.getItemList()) {
+		for (List<ConfigItem> row : result.getItemList()) {
 			ConfigItem entry = new ConfigItem();
 			entry.setItems(row);
 			for (ConfigItem field : row) {
