@@ -27,8 +27,8 @@ public class CompositeResponseAdapter extends BaseExpandableListAdapter {
         private Context context;
         private List allGroups;
         private List visibleGroups;
-        private String srcIpKey;
-        private String dstIpKey;
+        private String titleKey;
+        private String subtitleKey;
         private String enabledDisabledKey;
         private String runningKey;
         private boolean showId;
@@ -60,12 +60,12 @@ public class CompositeResponseAdapter extends BaseExpandableListAdapter {
             for (int i = 0; i < keyTitulos.length; i++) {
                 // Candidates are tried in order across all groups, so the first candidate found
                 // anywhere wins, even if a later candidate appears in an earlier group. If none
-                // match, srcIpKey stays null, and equalsIgnoreCase(null) is false, so no item is
+                // match, titleKey stays null, and equalsIgnoreCase(null) is false, so no item is
                 // treated as the title.
                 for (List lista : (List<List>) groups) {
                     for (ConfigItem item : (List<ConfigItem>) lista) {
                         if (item.getKey().toLowerCase().equalsIgnoreCase(keyTitulos[i])) {
-                            srcIpKey = keyTitulos[i];
+                            titleKey = keyTitulos[i];
                             break findTitle;
                         }
                     }
@@ -75,12 +75,12 @@ public class CompositeResponseAdapter extends BaseExpandableListAdapter {
             //Basta a primeira chave encontrada, a busca para aí
             findSubtitle:
             for (int i = 0; i < keySubtitulos.length; i++) {
-                // Same rule for the subtitle. If both labels list the same key first, dstIpKey can
-                // equal srcIpKey.
+                // Same rule for the subtitle. If both labels list the same key first, subtitleKey can
+                // equal titleKey.
                 for (List lista : (List<List>) groups) {
                     for (ConfigItem item : (List<ConfigItem>) lista) {
                         if (item.getKey().toLowerCase().equalsIgnoreCase(keySubtitulos[i])) {
-                            dstIpKey = keySubtitulos[i];
+                            subtitleKey = keySubtitulos[i];
                             break findSubtitle;
                         }
                     }
@@ -203,12 +203,12 @@ public class CompositeResponseAdapter extends BaseExpandableListAdapter {
 
             // Items whose key was not skipped become one label/value row each, in list order.
             for(ConfigItem item:(List<ConfigItem>)data){
-                if(item.getKey().equalsIgnoreCase(this.srcIpKey)){
+                if(item.getKey().equalsIgnoreCase(this.titleKey)){
                     continue;
                     //O título já aparece na lista "pai"
                 }
 
-                if(item.getKey().equalsIgnoreCase(this.dstIpKey)){
+                if(item.getKey().equalsIgnoreCase(this.subtitleKey)){
                     continue;
                     //O subtítulo já aparece na lista "pai"
                 }
@@ -275,48 +275,48 @@ public class CompositeResponseAdapter extends BaseExpandableListAdapter {
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.lista_resposta_composta_group_adapter, null);
             }
-            TextView src_ip = (TextView)convertView.findViewById(R.id.src_ip);
-            TextView subsequent_to_ip = (TextView)convertView.findViewById(R.id.subtitulo_item);
-            TextView enable_disable = (TextView)convertView.findViewById(R.id.txt_enable_disable);
+            TextView titleText = (TextView)convertView.findViewById(R.id.src_ip);
+            TextView subtitleText = (TextView)convertView.findViewById(R.id.subtitulo_item);
+            TextView enabledDisabledText = (TextView)convertView.findViewById(R.id.txt_enable_disable);
             ImageView bulletGreen = (ImageView)convertView.findViewById(R.id.bullet_green);
             ImageView bulletRed = (ImageView)convertView.findViewById(R.id.bullet_red);
 
             // Texts, colours and bullets are reset first because convertView may be a recycled
             // header still showing another group.
-            src_ip.setText("");
-            subsequent_to_ip.setText("");
-            enable_disable.setText("");
+            titleText.setText("");
+            subtitleText.setText("");
+            enabledDisabledText.setText("");
             bulletGreen.setVisibility(View.GONE);
             bulletRed.setVisibility(View.GONE);
-            src_ip.setTextColor(Color.BLACK);
-            subsequent_to_ip.setTextColor(Color.BLACK);
-            enable_disable.setTextColor(Color.BLACK);
+            titleText.setTextColor(Color.BLACK);
+            subtitleText.setTextColor(Color.BLACK);
+            enabledDisabledText.setTextColor(Color.BLACK);
 
             for(ConfigItem item:(List<ConfigItem>)data){
-                if(item.getKey().equalsIgnoreCase(this.srcIpKey)){
-                    src_ip.setText(item.getValue());
+                if(item.getKey().equalsIgnoreCase(this.titleKey)){
+                    titleText.setText(item.getValue());
                 }
-                if(item.getKey().equalsIgnoreCase(this.dstIpKey)){
-                    subsequent_to_ip.setText(item.getValue());
+                if(item.getKey().equalsIgnoreCase(this.subtitleKey)){
+                    subtitleText.setText(item.getValue());
                 }
                 // Colour changes happen in item order, so whichever matching item comes last
                 // decides between red and gray.
                 if(this.hasUnknown && item.getValue().toLowerCase().contains("unknown")){
-                    src_ip.setTextColor(Color.RED);
-                    subsequent_to_ip.setTextColor(Color.RED);
-                    enable_disable.setTextColor(Color.RED);
+                    titleText.setTextColor(Color.RED);
+                    subtitleText.setTextColor(Color.RED);
+                    enabledDisabledText.setTextColor(Color.RED);
                 }
 
                 if(this.hasEnabledDisabled && item.getKey().equalsIgnoreCase(this.enabledDisabledKey)){
                     // A true flag shows "D" and turns the header gray. Otherwise "E" is shown and
                     // the colours are left as they are.
                     if(Boolean.valueOf(item.getFlag())){
-                        enable_disable.setText("D");
-                        src_ip.setTextColor(Color.GRAY);
-                        subsequent_to_ip.setTextColor(Color.GRAY);
-                        enable_disable.setTextColor(Color.GRAY);
+                        enabledDisabledText.setText("D");
+                        titleText.setTextColor(Color.GRAY);
+                        subtitleText.setTextColor(Color.GRAY);
+                        enabledDisabledText.setTextColor(Color.GRAY);
                     }else{
-                        enable_disable.setText("E");
+                        enabledDisabledText.setText("E");
                     }
                 }
 

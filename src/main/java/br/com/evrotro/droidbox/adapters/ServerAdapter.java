@@ -105,10 +105,10 @@ public class ServerAdapter extends BaseAdapter {
         }
 
         TextView title = (TextView) convertView.findViewById(R.id.nome_servidor);
-        TextView icone = (TextView) convertView.findViewById(R.id.ip_servidor);
+        TextView address = (TextView) convertView.findViewById(R.id.ip_servidor);
 
         title.setText(server.getName());
-        icone.setText(server.getAddress());
+        address.setText(server.getAddress());
 
         return convertView;
     }

@@ -43,7 +43,7 @@ public class TorchResponseAdapter extends BaseExpandableListAdapter {
             this.rxRateKey = appContext.getLabels().get("padrao_rx_rate");
 
             //Só entram os grupos que têm as quatro chaves
-            int c = 0;
+            int count = 0;
             ArrayList list = new ArrayList();
             if (groups != null) {
                 for (List lista : (List<List>) groups) {
@@ -74,8 +74,8 @@ public class TorchResponseAdapter extends BaseExpandableListAdapter {
                     if(hasSrc && hasDst && hasTx && hasRx ){
                         list.add(lista);
                     }
-                    c++;
-                    if(c > 150){
+                    count++;
+                    if(count > 150){
                         break;
                     }
                 }
