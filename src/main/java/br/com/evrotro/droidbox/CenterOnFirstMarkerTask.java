@@ -11,9 +11,9 @@ class CenterOnFirstMarkerTask implements Runnable
 {
 	final MapaCliente activity;
 
-	CenterOnFirstMarkerTask(MapaCliente paramMapa)
+	CenterOnFirstMarkerTask(MapaCliente activity)
 	{
-		activity = paramMapa;
+		this.activity = activity;
 	}
 
 	public void run() 

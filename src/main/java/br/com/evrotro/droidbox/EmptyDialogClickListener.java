@@ -13,6 +13,6 @@ class EmptyDialogClickListener implements DialogInterface.OnClickListener {
      * Empty body: the button triggers no action of its own.
      */
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -10,13 +10,13 @@ class InformacoesCloseListener
 {
   final Informacoes activity;
 
-  InformacoesCloseListener(Informacoes paramInformacoes)
+  InformacoesCloseListener(Informacoes activity)
   {
-    activity = paramInformacoes;
+    this.activity = activity;
   }
 
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.finish();
   }

@@ -18,7 +18,7 @@ class MapClickAddListener implements GoogleMap.OnMapClickListener
 	}
 	
   @Override
-public void onMapClick(LatLng paramLatLng)
+public void onMapClick(LatLng point)
   {
     // A tap while panelVisible is false only calls showPanel and adds nothing.
     if (activity.panelVisible)
@@ -40,8 +40,8 @@ public void onMapClick(LatLng paramLatLng)
       placeMarker.setTitle(activity.getResources().getString(R.string.nome_cliente));
       placeMarker.setSnippet("");
       placeMarker.setIconType(4);
-      placeMarker.setLongitude(paramLatLng.longitude);
-      placeMarker.setLatitude(paramLatLng.latitude);
+      placeMarker.setLongitude(point.longitude);
+      placeMarker.setLatitude(point.latitude);
       placeMarker.setDraggable(true);
     	        
       MarkerOptions markerOptions = new MarkerOptions();

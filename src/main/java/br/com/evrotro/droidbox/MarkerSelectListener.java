@@ -19,12 +19,12 @@ class MarkerSelectListener implements GoogleMap.OnInfoWindowClickListener {
 	}
 
 	@Override
-	public void onInfoWindowClick(com.google.android.gms.maps.model.Marker arg0) {
+	public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
 		List<Server> servers = DatabaseAccess.listServers(activity.getApplicationContext());
 		for (Server s : servers) {
 			// Coordinates must match exactly; each match calls login, so two servers at one spot
 			// log in twice.
-			if(s.getPlaceMarker().getLatitude() == arg0.getPosition().latitude && s.getPlaceMarker().getLongitude() == arg0.getPosition().longitude){
+			if(s.getPlaceMarker().getLatitude() == marker.getPosition().latitude && s.getPlaceMarker().getLongitude() == marker.getPosition().longitude){
 				activity.login(s);
 			}
 		}

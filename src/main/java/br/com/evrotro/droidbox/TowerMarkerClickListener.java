@@ -13,8 +13,8 @@ class TowerMarkerClickListener implements GoogleMap.OnMarkerClickListener {
     }
 
     @Override
-    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker arg0) {
-        activity.appContext.setEndPoint(arg0.getPosition());
+    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
+        activity.appContext.setEndPoint(marker.getPosition());
         activity.drawRoute(activity.appContext.getStartPoint(), activity.appContext.getEndPoint());
         // Returns false, so the event is not marked consumed.
         return false;

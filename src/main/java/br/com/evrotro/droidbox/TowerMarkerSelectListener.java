@@ -18,11 +18,11 @@ class TowerMarkerSelectListener implements GoogleMap.OnInfoWindowClickListener {
 	}
 
 	@Override
-	public void onInfoWindowClick(com.google.android.gms.maps.model.Marker arg0) {
+	public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
 		List<Server> servers = DatabaseAccess.listServers(activity.getApplicationContext());
 		for (Server s : servers) {
 			// Exact coordinate equality; every matching server gets its own login call.
-			if(s.getPlaceMarker().getLatitude() == arg0.getPosition().latitude && s.getPlaceMarker().getLongitude() == arg0.getPosition().longitude){
+			if(s.getPlaceMarker().getLatitude() == marker.getPosition().latitude && s.getPlaceMarker().getLongitude() == marker.getPosition().longitude){
 				activity.login(s);
 			}
 		}

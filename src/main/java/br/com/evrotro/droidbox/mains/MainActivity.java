@@ -23,8 +23,8 @@ public abstract class MainActivity extends LayoutSelector {
 	public abstract void onServerReady(ConfigItem item);
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.alteracao_item_pager_main);
 		context = this;
 		appContext = (ApplicationContext) getApplication();

@@ -27,14 +27,14 @@ public class BootCompletBroadCastReceiver extends BroadcastReceiver {
 		editor.putBoolean("IDENTIFICADOR_MONITOR_ATIVO", false);
 		editor.commit();
 		boolean conected = NetworkUtils.isNetworkConnected((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
-		// Holds the last stored value of IDENTIFICADOR_CONECTADO, not a negation of conected.
-		boolean notConected = verificarConexaosharedPreferences.getBoolean("IDENTIFICADOR_CONECTADO", false);
+		// The last stored value of IDENTIFICADOR_CONECTADO.
+		boolean storedConnected = verificarConexaosharedPreferences.getBoolean("IDENTIFICADOR_CONECTADO", false);
 		boolean servicoHabilitado = verificarConexaosharedPreferences.getBoolean("pref_monitor_habilitado", false);
 		
 		// Connected at boot, the monitor is started whatever IDENTIFICADOR_CONECTADO says, as its alarm
 		// is gone; disconnected, it is stopped only if the stored flag says connected. Nothing runs
 		// while pref_monitor_habilitado is false, its default.
-		if((conected || notConected) && servicoHabilitado)
+		if((conected || storedConnected) && servicoHabilitado)
 		{
 			// Connectivity is queried again, so the branch follows the state at this moment.
 			if(NetworkUtils.isNetworkConnected((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)))

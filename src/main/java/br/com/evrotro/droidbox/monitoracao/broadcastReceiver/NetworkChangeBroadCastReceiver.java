@@ -23,14 +23,14 @@ public class NetworkChangeBroadCastReceiver extends BroadcastReceiver {
 		SharedPreferences verificarConexaosharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		Editor editor = verificarConexaosharedPreferences.edit();
 		boolean conected = NetworkUtils.isNetworkConnected((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
-		// Holds the last stored value of IDENTIFICADOR_CONECTADO, not a negation of conected.
-		boolean notConected = verificarConexaosharedPreferences.getBoolean("IDENTIFICADOR_CONECTADO", false);
+		// The last stored value of IDENTIFICADOR_CONECTADO.
+		boolean storedConnected = verificarConexaosharedPreferences.getBoolean("IDENTIFICADOR_CONECTADO", false);
 		boolean servicoHabilitado = verificarConexaosharedPreferences.getBoolean("pref_monitor_habilitado", false);
 		
 		// XOR is true only when current connectivity differs from the stored
 		// IDENTIFICADOR_CONECTADO. Repeated broadcasts with no change do nothing, and nothing runs
 		// while pref_monitor_habilitado is false, its default.
-		if((conected ^ notConected) && servicoHabilitado)
+		if((conected ^ storedConnected) && servicoHabilitado)
 		{
 			// Connectivity is queried again, so the branch follows the state at this moment.
 			if(NetworkUtils.isNetworkConnected((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)))
