@@ -4,7 +4,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Calls showPanel(0), then passes the first marker's position to map2. Zoom is 1.5 when the marker
+ * Calls showPanel(0), then passes the first marker's position to clientMap. Zoom is 1.5 when the marker
  * is exactly 0,0, otherwise 13.5.
  */
 class CenterOnFirstMarkerTask implements Runnable
@@ -24,8 +24,8 @@ class CenterOnFirstMarkerTask implements Runnable
 		if (activity.appContext.getMarkers().size() > 0)
 			// without coordinates, zoom out to show the whole map
 			if(activity.appContext.getMarkers().get(0).getLatitude() == 0D && activity.appContext.getMarkers().get(0).getLongitude() == 0D)
-				activity.map2.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(activity.appContext.getMarkers().get(0).getLatitude(), activity.appContext.getMarkers().get(0).getLongitude()), 1.5F));
+				activity.clientMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(activity.appContext.getMarkers().get(0).getLatitude(), activity.appContext.getMarkers().get(0).getLongitude()), 1.5F));
 			else
-				activity.map2.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(activity.appContext.getMarkers().get(0).getLatitude(), activity.appContext.getMarkers().get(0).getLongitude()), 13.5F));		
+				activity.clientMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(activity.appContext.getMarkers().get(0).getLatitude(), activity.appContext.getMarkers().get(0).getLongitude()), 13.5F));		
 	}
 }

@@ -50,7 +50,7 @@ public void onMapClick(LatLng point)
       markerOptions.snippet(placeMarker.getSnippet());
       markerOptions.icon(placeMarker.getIcon());
       
-      com.google.android.gms.maps.model.Marker marker = activity.map2.addMarker(markerOptions);
+      com.google.android.gms.maps.model.Marker marker = activity.clientMap.addMarker(markerOptions);
       marker.setDraggable(placeMarker.isDraggable());
     	
       placeMarker.setMarker(marker);

@@ -42,7 +42,7 @@ public class MapaCliente extends ServerActivity {
 	 * Stays null until initMap gets a non-null value from the fragment; the public actions check
 	 * isMapReady before using it.
 	 */
-	GoogleMap map2;
+	GoogleMap clientMap;
 	boolean panelVisible = false;
 	private SeekBar widthBar;
 	private SeekBar hueBar;
@@ -55,18 +55,18 @@ public class MapaCliente extends ServerActivity {
 	}
 	
 	/**
-	 * With map2 still null this only shows a toast.
+	 * With clientMap still null this only shows a toast.
 	 */
 	public void onClearMap(View view) {
         if (!isMapReady()) return;
         distanceText.setText("");
-        map2.clear();
+        clientMap.clear();
     }
 	
     public void onResetMap(View view) {
         if (!isMapReady()) return;
         distanceText.setText("");
-        map2.clear();
+        clientMap.clear();
         // At most one draggable marker is removed, and the break right after remove is needed:
         // continuing the for-each over the modified list would throw
         // ConcurrentModificationException.
@@ -152,44 +152,44 @@ public class MapaCliente extends ServerActivity {
     @Override
     protected void onPostResume() {
     	// Runs CenterOnFirstMarkerTask once, 1000 ms after each resume; it calls showPanel(0) and
-    	// then uses map2.
+    	// then uses clientMap.
     	new Handler().postDelayed(new CenterOnFirstMarkerTask(this), 1000);
     	super.onPostResume();
     }
     
     private void initMap() {
-        // configureMap runs only for the first non-null map2, so later resumes do not add markers
+        // configureMap runs only for the first non-null clientMap, so later resumes do not add markers
         // and listeners again.
-        if (map2 == null) {
-            map2 = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
-            if (map2 != null)
+        if (clientMap == null) {
+            clientMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+            if (clientMap != null)
                 configureMap();
         }
     }
 
     /**
-     * Adds every marker and registers the listeners on each call; onResetMap calls map2.clear() before
+     * Adds every marker and registers the listeners on each call; onResetMap calls clientMap.clear() before
      * calling this again.
      */
     private void configureMap() {
-        map2.getUiSettings().setZoomControlsEnabled(true);
-        map2.getUiSettings().setCompassEnabled(true);
-        map2.getUiSettings().setMyLocationButtonEnabled(true);
+        clientMap.getUiSettings().setZoomControlsEnabled(true);
+        clientMap.getUiSettings().setCompassEnabled(true);
+        clientMap.getUiSettings().setMyLocationButtonEnabled(true);
         addMarkers();
-        map2.setInfoWindowAdapter(new MarkerInfoWindow(this));
-        map2.setOnMarkerClickListener(new MarkerBounceClickListener()); 
-        map2.setOnMarkerDragListener(new MarkerDragListener(this)); 
-        map2.setOnInfoWindowClickListener(new MarkerSelectListener(this));
-        map2.setOnMapClickListener(new MapClickAddListener(this));
+        clientMap.setInfoWindowAdapter(new MarkerInfoWindow(this));
+        clientMap.setOnMarkerClickListener(new MarkerBounceClickListener()); 
+        clientMap.setOnMarkerDragListener(new MarkerDragListener(this)); 
+        clientMap.setOnInfoWindowClickListener(new MarkerSelectListener(this));
+        clientMap.setOnMapClickListener(new MapClickAddListener(this));
         
         View mapView = getSupportFragmentManager().findFragmentById(R.id.map).getView();
         if (mapView.getViewTreeObserver().isAlive())
-        	mapView.getViewTreeObserver().addOnGlobalLayoutListener(new FitBoundsOnLayoutListener(mapView, appContext.getMarkers(), map2));
+        	mapView.getViewTreeObserver().addOnGlobalLayoutListener(new FitBoundsOnLayoutListener(mapView, appContext.getMarkers(), clientMap));
     }
 
     private void addMarkers() {
         for (PlaceMarker placeMarker : appContext.getMarkers()) {
-        	com.google.android.gms.maps.model.Marker marker = map2.addMarker(new MarkerOptions()
+        	com.google.android.gms.maps.model.Marker marker = clientMap.addMarker(new MarkerOptions()
         		.position(placeMarker.getPosition())
         		.title(placeMarker.getTitle())
         		.snippet(placeMarker.getSnippet())
@@ -222,7 +222,7 @@ public class MapaCliente extends ServerActivity {
         opts.add(start, end);
         opts.color(hue);
         opts.width((float) widthBar.getProgress());
-        com.google.android.gms.maps.model.Polyline poly = map2.addPolyline(opts);
+        com.google.android.gms.maps.model.Polyline poly = clientMap.addPolyline(opts);
 
         appContext.setRoute(poly);
         showDistance(start, end);
@@ -276,7 +276,7 @@ public class MapaCliente extends ServerActivity {
     }
     
     private boolean isMapReady() {
-        if (map2 == null) {
+        if (clientMap == null) {
         	Toast.makeText(this, R.string.map_not_ready, Toast.LENGTH_SHORT).show();
         	return false;
         }
@@ -306,7 +306,7 @@ public class MapaCliente extends ServerActivity {
         hueBar.setOnSeekBarChangeListener(new ColorSeekListener(getApplicationContext(), hueBar, widthBar));
         widthBar.setOnSeekBarChangeListener(new ColorSeekListener(getApplicationContext(), hueBar, widthBar));
         
-        // Must run before the spinner is built, because MapTypeSelector is given the map2 value
+        // Must run before the spinner is built, because MapTypeSelector is given the clientMap value
         // current at this point.
         initMap();
         Spinner spinner = (Spinner) findViewById(R.id.layers_spinner);
@@ -314,7 +314,7 @@ public class MapaCliente extends ServerActivity {
                 this, R.array.layers_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        spinner.setOnItemSelectedListener(new MapTypeSelector(map2, this));
+        spinner.setOnItemSelectedListener(new MapTypeSelector(clientMap, this));
         // Starts on the third entry of layers_array.
         spinner.setSelection(2);
         

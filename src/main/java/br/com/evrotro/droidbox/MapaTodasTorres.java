@@ -41,7 +41,7 @@ public class MapaTodasTorres extends ServerActivity {
     /**
      * Stays null until initMap gets a non-null value; the public actions check isMapReady first.
      */
-    GoogleMap map3;
+    GoogleMap towersMap;
     private SeekBar widthBar;
     private SeekBar hueBar;
     private TextView distanceText;
@@ -53,11 +53,11 @@ public class MapaTodasTorres extends ServerActivity {
 	}
     
     /**
-     * With map3 still null this only shows a toast.
+     * With towersMap still null this only shows a toast.
      */
     public void onClearMap(View view) {
         if (!isMapReady()) return;
-        map3.clear();
+        towersMap.clear();
         distanceText.setText("");
     }
     
@@ -74,7 +74,7 @@ public class MapaTodasTorres extends ServerActivity {
      */
     public void onResetMap(View view) {
         if (!isMapReady()) return;
-        map3.clear();
+        towersMap.clear();
         distanceText.setText("");
         configureMap();
     }
@@ -146,12 +146,12 @@ public class MapaTodasTorres extends ServerActivity {
     }
     
     private void initMap() {
-        // configureMap runs only for the first non-null map3, so repeated resumes do not duplicate
+        // configureMap runs only for the first non-null towersMap, so repeated resumes do not duplicate
         // markers or listeners.
-        if (map3 == null) {
-            map3 = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
+        if (towersMap == null) {
+            towersMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
                     .getMap();
-            if (map3 != null)
+            if (towersMap != null)
                 configureMap();
         }
     }
@@ -160,23 +160,23 @@ public class MapaTodasTorres extends ServerActivity {
      * TowerMarkerClickListener draws the routes here; addMarkers itself never draws one.
      */
     private void configureMap() {
-        map3.getUiSettings().setZoomControlsEnabled(true);
-        map3.getUiSettings().setCompassEnabled(true);
-        map3.getUiSettings().setMyLocationButtonEnabled(true);
+        towersMap.getUiSettings().setZoomControlsEnabled(true);
+        towersMap.getUiSettings().setCompassEnabled(true);
+        towersMap.getUiSettings().setMyLocationButtonEnabled(true);
         addMarkers();
-        map3.setInfoWindowAdapter(new MarkerInfoWindow(this));                  
-        map3.setOnInfoWindowClickListener(new TowerMarkerSelectListener(this));
+        towersMap.setInfoWindowAdapter(new MarkerInfoWindow(this));                  
+        towersMap.setOnInfoWindowClickListener(new TowerMarkerSelectListener(this));
         
-        map3.setOnMarkerClickListener(new TowerMarkerClickListener(this));
+        towersMap.setOnMarkerClickListener(new TowerMarkerClickListener(this));
         
         View mapView = getSupportFragmentManager().findFragmentById(R.id.map).getView();
         if (mapView.getViewTreeObserver().isAlive())
-        	mapView.getViewTreeObserver().addOnGlobalLayoutListener(new FitBoundsOnLayoutListener(mapView, appContext.getMarkers(), map3));
+        	mapView.getViewTreeObserver().addOnGlobalLayoutListener(new FitBoundsOnLayoutListener(mapView, appContext.getMarkers(), towersMap));
     }
 
     private void addMarkers() {
         for (PlaceMarker placeMarker : appContext.getMarkers()) {        	
-        	com.google.android.gms.maps.model.Marker marker = map3.addMarker(new MarkerOptions()
+        	com.google.android.gms.maps.model.Marker marker = towersMap.addMarker(new MarkerOptions()
         		.position(placeMarker.getPosition())
         		.title(placeMarker.getTitle())
         		.snippet(placeMarker.getSnippet())
@@ -187,7 +187,7 @@ public class MapaTodasTorres extends ServerActivity {
     }
     
     private boolean isMapReady() {
-        if (map3 == null) {        	
+        if (towersMap == null) {        	
         	Toast.makeText(this, R.string.map_not_ready, Toast.LENGTH_SHORT).show();
         	return false;
         }
@@ -231,7 +231,7 @@ public class MapaTodasTorres extends ServerActivity {
         hueBar.setOnSeekBarChangeListener(new ColorSeekListener(getApplicationContext(), hueBar, widthBar));
         widthBar.setOnSeekBarChangeListener(new ColorSeekListener(getApplicationContext(), hueBar, widthBar));
         
-        // Must run before the spinner, because MapTypeSelector receives the map3 value current at
+        // Must run before the spinner, because MapTypeSelector receives the towersMap value current at
         // this point.
         initMap();
         Spinner spinner = (Spinner) findViewById(R.id.layers_spinner);
@@ -239,7 +239,7 @@ public class MapaTodasTorres extends ServerActivity {
                 this, R.array.layers_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        spinner.setOnItemSelectedListener(new MapTypeSelector(map3, this));
+        spinner.setOnItemSelectedListener(new MapTypeSelector(towersMap, this));
         spinner.setSelection(2);
         
         // Assigned after initMap; this works because addMarkers here never reaches showDistance,
@@ -259,7 +259,7 @@ public class MapaTodasTorres extends ServerActivity {
         opts.add(start, end);
         opts.color(hue);
         opts.width((float) widthBar.getProgress());
-        com.google.android.gms.maps.model.Polyline poly = map3.addPolyline(opts);
+        com.google.android.gms.maps.model.Polyline poly = towersMap.addPolyline(opts);
 
         appContext.setRoute(poly);        
         showDistance(start, end);
