@@ -26,10 +26,10 @@ public class LogAdapter extends BaseAdapter {
     private List entries;
     ApplicationContext appContext;
 
-    public LogAdapter(BaseActivity itemactivity, List itementries) {
-        this.activity = itemactivity;
-        this.entries = itementries;
-        this.appContext = ((ApplicationContext)itemactivity.getApplicationContext());
+    public LogAdapter(BaseActivity activity, List entries) {
+        this.activity = activity;
+        this.entries = entries;
+        this.appContext = ((ApplicationContext)activity.getApplicationContext());
     }
 
     public int getCount() {

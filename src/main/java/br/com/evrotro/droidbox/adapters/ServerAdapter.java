@@ -27,10 +27,10 @@ public class ServerAdapter extends BaseAdapter {
     private List servers;
     ApplicationContext appContext;
 
-    public ServerAdapter(BaseActivity itemactivity, List itemServers) {
-        this.activity = itemactivity;
-        this.servers = itemServers;
-        this.appContext = ((ApplicationContext) itemactivity.getApplicationContext());
+    public ServerAdapter(BaseActivity activity, List servers) {
+        this.activity = activity;
+        this.servers = servers;
+        this.appContext = ((ApplicationContext) activity.getApplicationContext());
     }
 
     /**

@@ -27,9 +27,9 @@ class EditFrequencyClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // First case-insensitive match wins; with no match, null is sent as the extra.
         ConfigItem item = null;
-        for (ConfigItem itemx : owner.items) {
-            if (itemx.getName().equalsIgnoreCase(identifier)) {
-                item = itemx;
+        for (ConfigItem candidate : owner.items) {
+            if (candidate.getName().equalsIgnoreCase(identifier)) {
+                item = candidate;
                 break;
             }
         }
