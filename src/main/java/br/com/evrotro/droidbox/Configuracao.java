@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
-import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.util.Log;
@@ -58,18 +57,18 @@ public class Configuracao  extends PreferenceActivity implements SharedPreferenc
 	    // Set up a listener whenever a key changes
 	    getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 	    //set da descricao do parametro
-		Preference connectionPref = (ListPreference) getPreferenceScreen().findPreference("pref_monitor_intervalo");
+		ListPreference connectionPref = (ListPreference) getPreferenceScreen().findPreference("pref_monitor_intervalo");
 		// The summary shows the label of the chosen interval. It is refreshed on resume and on
 		// every change.
-		connectionPref.setSummary(((ListPreference)connectionPref).getEntry());
+		connectionPref.setSummary(connectionPref.getEntry());
 	}
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		//set da descricao do parametro
-		Preference connectionPref = (ListPreference) getPreferenceScreen().findPreference("pref_monitor_intervalo");
+		ListPreference connectionPref = (ListPreference) getPreferenceScreen().findPreference("pref_monitor_intervalo");
 		// This runs for every key, before the key filter below.
-		connectionPref.setSummary(((ListPreference)connectionPref).getEntry());
+		connectionPref.setSummary(connectionPref.getEntry());
 
 		try {
 			// Only these three keys touch the alarm, and they are compared ignoring case.
