@@ -30,7 +30,7 @@ class MainRedoClickListener implements View.OnClickListener {
         main.task = new EditionDetailTask(main.activity, main.progressDialog);
         // From API 11 on, the thread pool lets this run in parallel instead of queueing on the
         // default serial executor.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             main.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "C-48");
         } else {
             main.task.execute("C-48");

@@ -98,7 +98,7 @@ public class ServerAdapter extends BaseAdapter {
 
         // executeOnExecutor exists from API 11. The thread-pool executor lets checks for several
         // rows run in parallel instead of queueing behind one another.
-        if(Build.VERSION.SDK_INT > 10){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
             check.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, server);
         }else{
             check.execute(server);

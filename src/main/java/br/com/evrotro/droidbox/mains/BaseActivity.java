@@ -157,7 +157,7 @@ public abstract class BaseActivity extends Activity {
 		LoginTask loginTask = new LoginTask(this);
 		// executeOnExecutor exists from API 11 on. From that version plain execute() runs tasks
 		// one at a time, so the thread pool keeps the login from queuing behind other AsyncTasks.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, server);
 		} else {
 			loginTask.execute(server);
@@ -200,7 +200,7 @@ public abstract class BaseActivity extends Activity {
 
 		// The action bar exists from API 11 on. The title falls back to the R.string.branco
 		// resource when the connection, its info or its title is null.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			ActionBar actionBar = this.getActionBar();
 
 			if (actionBar != null) {
@@ -253,7 +253,7 @@ public abstract class BaseActivity extends Activity {
 							if(childItem.isAllowed(name)) {
 								// On API 11+ a child is added as a nested submenu entry; on older
 								// versions it is a plain item.
-								if (Build.VERSION.SDK_INT > 10) {
+								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 									subMenu.addSubMenu(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
 								} else {
 									subMenu.add(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
@@ -268,7 +268,7 @@ public abstract class BaseActivity extends Activity {
 							androidItem.setIcon(R.drawable.ico_info_topo);
 						}
 	
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							if (item.isShowAsAction()) {
 								androidItem.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 							} else {
@@ -287,7 +287,7 @@ public abstract class BaseActivity extends Activity {
 							androidItem.setIcon(R.drawable.ico_info_topo);
 						}
 
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							androidItem.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 						}
 					}
@@ -300,7 +300,7 @@ public abstract class BaseActivity extends Activity {
 						SubMenu subMenu = menu.addSubMenu(item.getGroupId().intValue(), item.getId().intValue(), item.getId().intValue(), item.getTitle());
 						for(MenuItem2 childItem : (List<MenuItem2>) item.getChildren()) {
 							if(childItem.isAllowed(name)) {
-								if (Build.VERSION.SDK_INT > 10) {
+								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 									subMenu.addSubMenu(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
 								} else {
 									subMenu.add(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
@@ -313,7 +313,7 @@ public abstract class BaseActivity extends Activity {
 							androidItem.setIcon(R.drawable.ico_info_topo);
 						}
 	
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							if (item.isShowAsAction()) {
 								androidItem.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 							} else {
@@ -330,7 +330,7 @@ public abstract class BaseActivity extends Activity {
 						SubMenu subMenu = menu.addSubMenu(item.getGroupId().intValue(), item.getId().intValue(), item.getId().intValue(), item.getTitle());
 						for(MenuItem2 childItem : (List<MenuItem2>) item.getChildren()) {
 							if(childItem.isAllowed(name)) {
-								if (Build.VERSION.SDK_INT > 10) {
+								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 									subMenu.addSubMenu(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
 								} else {
 									subMenu.add(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
@@ -343,7 +343,7 @@ public abstract class BaseActivity extends Activity {
 							androidItem.setIcon(R.drawable.ico_info_topo);
 						}
 	
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							if (item.isShowAsAction()) {
 								androidItem.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 							} else {
@@ -360,7 +360,7 @@ public abstract class BaseActivity extends Activity {
 						SubMenu subMenu = menu.addSubMenu(item.getGroupId().intValue(), item.getId().intValue(), item.getId().intValue(), item.getTitle());
 						for(MenuItem2 childItem : (List<MenuItem2>) item.getChildren()) {
 							if(childItem.isAllowed(name)) {
-								if (Build.VERSION.SDK_INT > 10) {
+								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 									subMenu.addSubMenu(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
 								} else {
 									subMenu.add(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
@@ -373,7 +373,7 @@ public abstract class BaseActivity extends Activity {
 							androidItem.setIcon(R.drawable.ico_info_topo);
 						}
 	
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							if (item.isShowAsAction()) {
 								androidItem.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 							} else {
@@ -392,7 +392,7 @@ public abstract class BaseActivity extends Activity {
 						androidItem.setIcon(R.drawable.ico_setting);
 					}
 
-					if (Build.VERSION.SDK_INT > 10) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						androidItem.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 					}
 				}
@@ -407,7 +407,7 @@ public abstract class BaseActivity extends Activity {
 					if(item.getId().intValue() ==41) {
 						androidItem.setIcon(R.drawable.ico_history);
 					}
-					if (Build.VERSION.SDK_INT > 10) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						androidItem.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 					}
 				}

@@ -81,11 +81,11 @@ public class ChartFragment extends Fragment {
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		MenuItem wifi = menu.add(0, 1, 1, R.string.liga_desliga);
+		MenuItem wifi = menu.add(Menu.NONE, 1, 1, R.string.liga_desliga);
 		wifiItem = wifi;
-		// setShowAsAction exists from API 11, so the SDK_INT > 10 guard keeps older devices from
+		// setShowAsAction exists from API 11, so the SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 guard keeps older devices from
 		// calling it.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			wifi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		}
 		if (monitoring)
@@ -148,7 +148,7 @@ public class ChartFragment extends Fragment {
 			monitorTask = new MonitorTask(MainActivity.context, ChartFragment.this);
 			// From API 11 plain execute() runs tasks one at a time, so the thread pool executor is
 			// chosen there.
-			if (android.os.Build.VERSION.SDK_INT > 10) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 				monitorTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { selectedName });
 			} else {
 				monitorTask.execute(new String[] { selectedName });
@@ -158,7 +158,7 @@ public class ChartFragment extends Fragment {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// Id 1 matches the item added with menu.add(0, 1, 1, ...) above.
+		// Id 1 matches the item added with menu.add(Menu.NONE, 1, 1, ...) above.
 		if (item.getItemId() == 1) {
 			if (monitoring) {
 				monitoring = false;
@@ -169,7 +169,7 @@ public class ChartFragment extends Fragment {
 				item.setIcon(R.drawable.wifi_on);
 				monitoring = true;
 				monitorTask = new MonitorTask(MainActivity.context, ChartFragment.this);
-				if (android.os.Build.VERSION.SDK_INT > 10) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 					monitorTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { selectedName });
 				} else {
 					monitorTask.execute(new String[] { selectedName });

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -98,7 +99,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 			ExpandableListView.ExpandableListContextMenuInfo adaptedMenuInfo = (ExpandableListView.ExpandableListContextMenuInfo) menuInfo;
 			int groupPosition = ExpandableListView.getPackedPositionGroup(adaptedMenuInfo.packedPosition);
 			this.items = adapter.getGroupItems(groupPosition);
-			String[] menuItems = getResources().getStringArray((R.array.array_context_menu_lista_dipositivos));
+			String[] menuItems = getResources().getStringArray(R.array.array_context_menu_lista_dipositivos);
 			for (int count = 0; count < menuItems.length; count++) {
 				boolean addItem = true;
 				for (int countHidden = 0; countHidden < this.hiddenItems.length; countHidden++) {
@@ -108,7 +109,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 					}
 				}
 				if (addItem) {
-					menu.add(0, count, count, menuItems[count]);
+					menu.add(Menu.NONE, count, count, menuItems[count]);
 				}
 			}
 		}
@@ -121,9 +122,9 @@ public abstract class DeviceListActivity extends BaseActivity {
 			InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		}
-		// 0 is RESULT_CANCELED, so the cached item is reused. Any other result clears it so
-		// loadItems fetches again by identifier.
-		if (resultCode == 0) {
+		// A cancelled result reuses the cached item. Any other result clears it so loadItems
+		// fetches again by identifier.
+		if (resultCode == RESULT_CANCELED) {
 			loadItems();
 		} else {
 			session.setSettings(null);
@@ -150,7 +151,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 			progressDialog.setMax(100);
 			progressDialog.setIndeterminate(false);
 			progressDialog.show();
-			if (android.os.Build.VERSION.SDK_INT > 10) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 				removeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigItem[] { item });
 			} else {
 				removeTask.execute(new ConfigItem[] { item });
@@ -202,7 +203,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 				progressDialog.setMax(100);
 				progressDialog.setIndeterminate(false);
 				progressDialog.show();
-				if (android.os.Build.VERSION.SDK_INT > 10) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 					editTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigItem[] { item });
 				} else {
 					editTask.execute(new ConfigItem[] { item });
@@ -368,7 +369,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 				progressDialog.setIndeterminate(false);
 				progressDialog.show();
 				loadTask = new EditionDetailTask(DeviceListActivity.this, progressDialog);
-				if (android.os.Build.VERSION.SDK_INT > 10) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 					loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { identifier });
 				} else {
 					loadTask.execute(new String[] { identifier });

@@ -61,7 +61,7 @@ public abstract class MainActivity extends LayoutSelector {
 	/** Item 0: salvar (ou executar, no torch), tratado por cada tela. */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuItem item = menu.add(0, 0, 0, R.string.salva);
+		MenuItem item = menu.add(Menu.NONE, 0, 0, R.string.salva);
 		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return super.onCreateOptionsMenu(menu);
 	}

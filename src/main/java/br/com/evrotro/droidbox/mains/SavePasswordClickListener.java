@@ -45,7 +45,7 @@ class SavePasswordClickListener implements DialogInterface.OnClickListener {
                 SetConfigTask setConfigTask = new SetConfigTask(owner.getApplicationContext(), host);
                 // executeOnExecutor exists only from API 11; the thread pool keeps this task from
                 // waiting behind other tasks.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     setConfigTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, item);
                 } else {
                     setConfigTask.execute(item);

@@ -54,7 +54,7 @@ public abstract class ServerActivity extends FragmentActivity {
 	 */
 	public void login(Server server) {
 		LoginTask loginTask = new LoginTask(this);
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, server);
 		} else {
 			loginTask.execute(server);
