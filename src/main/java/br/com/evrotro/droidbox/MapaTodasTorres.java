@@ -199,28 +199,28 @@ public class MapaTodasTorres extends ServerActivity {
         super.onCreate(savedInstanceState);        
         
         Intent intent = getIntent();
-        Server s = (Server)intent.getSerializableExtra("IDENTIFICADOR_SERVIDOR");
+        Server currentServer = (Server)intent.getSerializableExtra("IDENTIFICADOR_SERVIDOR");
         // Both extras are required; a null for either throws in the loop below.
         ArrayList<Server> servers = (ArrayList<Server>)intent.getSerializableExtra("IDENTIFICADOR_SERVIDORES");
         
         List<PlaceMarker> listPlaceMarker = new ArrayList<PlaceMarker>();
         
-        for (Server ss : servers) {
-        	Log.i("ddd", "" + ss.getName() + "-" + ss.getLatitude() + ", " + ss.getLongitude());
+        for (Server server : servers) {
+        	Log.i("ddd", "" + server.getName() + "-" + server.getLatitude() + ", " + server.getLongitude());
         	// Ids are compared as int values, not as Integer objects. The current server is
         	// skipped here and appended once after the loop, so it appears exactly once and always
         	// last, even if the list lacks it.
-        	if(ss.getId().intValue() != s.getId().intValue()){
-    			PlaceMarker ms = ss.getPlaceMarker();
+        	if(server.getId().intValue() != currentServer.getId().intValue()){
+    			PlaceMarker placeMarker = server.getPlaceMarker();
     			// Icon type 5 marks every other server; the current one keeps its own icon.
-    			ms.setIconType(5);
-    			listPlaceMarker.add(ms);
+    			placeMarker.setIconType(5);
+    			listPlaceMarker.add(placeMarker);
     		}
 		}
-        listPlaceMarker.add(s.getPlaceMarker());
+        listPlaceMarker.add(currentServer.getPlaceMarker());
         appContext.setMarkers(listPlaceMarker);   
         // Every route starts from the current server.
-        appContext.setStartPoint(s.getPlaceMarker().getPosition());
+        appContext.setStartPoint(currentServer.getPlaceMarker().getPosition());
         hueBar = (SeekBar) findViewById(R.id.hueSeekBar);
         hueBar.setMax(360);
         hueBar.setProgress(0);

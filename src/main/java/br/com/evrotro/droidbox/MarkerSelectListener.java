@@ -21,11 +21,11 @@ class MarkerSelectListener implements GoogleMap.OnInfoWindowClickListener {
 	@Override
 	public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
 		List<Server> servers = DatabaseAccess.listServers(activity.getApplicationContext());
-		for (Server s : servers) {
+		for (Server server : servers) {
 			// Coordinates must match exactly; each match calls login, so two servers at one spot
 			// log in twice.
-			if(s.getPlaceMarker().getLatitude() == marker.getPosition().latitude && s.getPlaceMarker().getLongitude() == marker.getPosition().longitude){
-				activity.login(s);
+			if(server.getPlaceMarker().getLatitude() == marker.getPosition().latitude && server.getPlaceMarker().getLongitude() == marker.getPosition().longitude){
+				activity.login(server);
 			}
 		}
 	}

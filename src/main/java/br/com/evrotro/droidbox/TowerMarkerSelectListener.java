@@ -20,10 +20,10 @@ class TowerMarkerSelectListener implements GoogleMap.OnInfoWindowClickListener {
 	@Override
 	public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
 		List<Server> servers = DatabaseAccess.listServers(activity.getApplicationContext());
-		for (Server s : servers) {
+		for (Server server : servers) {
 			// Exact coordinate equality; every matching server gets its own login call.
-			if(s.getPlaceMarker().getLatitude() == marker.getPosition().latitude && s.getPlaceMarker().getLongitude() == marker.getPosition().longitude){
-				activity.login(s);
+			if(server.getPlaceMarker().getLatitude() == marker.getPosition().latitude && server.getPlaceMarker().getLongitude() == marker.getPosition().longitude){
+				activity.login(server);
 			}
 		}
 
