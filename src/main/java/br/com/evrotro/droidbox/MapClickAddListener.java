@@ -4,6 +4,7 @@ import br.com.evrotro.droidbox.maps.PlaceMarker;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
@@ -50,7 +51,7 @@ public void onMapClick(LatLng point)
       markerOptions.snippet(placeMarker.getSnippet());
       markerOptions.icon(placeMarker.getIcon());
       
-      com.google.android.gms.maps.model.Marker marker = activity.clientMap.addMarker(markerOptions);
+      Marker marker = activity.clientMap.addMarker(markerOptions);
       marker.setDraggable(placeMarker.isDraggable());
     	
       placeMarker.setMarker(marker);

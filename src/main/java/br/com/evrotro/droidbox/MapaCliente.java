@@ -25,6 +25,7 @@ import br.com.evrotro.droidbox.mains.ServerActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
@@ -189,7 +190,7 @@ public class MapaCliente extends ServerActivity {
 
     private void addMarkers() {
         for (PlaceMarker placeMarker : appContext.getMarkers()) {
-        	com.google.android.gms.maps.model.Marker marker = clientMap.addMarker(new MarkerOptions()
+        	Marker marker = clientMap.addMarker(new MarkerOptions()
         		.position(placeMarker.getPosition())
         		.title(placeMarker.getTitle())
         		.snippet(placeMarker.getSnippet())
@@ -221,10 +222,8 @@ public class MapaCliente extends ServerActivity {
         PolylineOptions opts = new PolylineOptions();
         opts.add(start, end);
         opts.color(hue);
-        opts.width((float) widthBar.getProgress());
-        com.google.android.gms.maps.model.Polyline poly = clientMap.addPolyline(opts);
-
-        appContext.setRoute(poly);
+        opts.width(widthBar.getProgress());
+        appContext.setRoute(clientMap.addPolyline(opts));
         showDistance(start, end);
     }
     

@@ -25,6 +25,7 @@ import br.com.evrotro.droidbox.mains.ServerActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
@@ -176,7 +177,7 @@ public class MapaTodasTorres extends ServerActivity {
 
     private void addMarkers() {
         for (PlaceMarker placeMarker : appContext.getMarkers()) {        	
-        	com.google.android.gms.maps.model.Marker marker = towersMap.addMarker(new MarkerOptions()
+        	Marker marker = towersMap.addMarker(new MarkerOptions()
         		.position(placeMarker.getPosition())
         		.title(placeMarker.getTitle())
         		.snippet(placeMarker.getSnippet())
@@ -258,10 +259,8 @@ public class MapaTodasTorres extends ServerActivity {
         PolylineOptions opts = new PolylineOptions();
         opts.add(start, end);
         opts.color(hue);
-        opts.width((float) widthBar.getProgress());
-        com.google.android.gms.maps.model.Polyline poly = towersMap.addPolyline(opts);
-
-        appContext.setRoute(poly);        
+        opts.width(widthBar.getProgress());
+        appContext.setRoute(towersMap.addPolyline(opts));        
         showDistance(start, end);
     }
     

@@ -1,6 +1,7 @@
 package br.com.evrotro.droidbox;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Any tapped marker, the current server's included, becomes the end point.
@@ -13,7 +14,7 @@ class TowerMarkerClickListener implements GoogleMap.OnMarkerClickListener {
     }
 
     @Override
-    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         activity.appContext.setEndPoint(marker.getPosition());
         activity.drawRoute(activity.appContext.getStartPoint(), activity.appContext.getEndPoint());
         // Returns false, so the event is not marked consumed.

@@ -4,6 +4,7 @@ import br.com.evrotro.droidbox.database.DatabaseAccess;
 import br.com.evrotro.droidbox.model.Server;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.List;
 
@@ -18,7 +19,7 @@ class TowerMarkerSelectListener implements GoogleMap.OnInfoWindowClickListener {
 	}
 
 	@Override
-	public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
+	public void onInfoWindowClick(Marker marker) {
 		List<Server> servers = DatabaseAccess.listServers(activity.getApplicationContext());
 		for (Server server : servers) {
 			// Exact coordinate equality; every matching server gets its own login call.

@@ -19,8 +19,7 @@ public class AddTabPagerAdapter extends android.support.v4.app.FragmentPagerAdap
 
 	@Override
 	public Fragment getItem(int position) {
-		Fragment fragment = new ItemPagerFragment();
-		return fragment;
+		return new ItemPagerFragment();
 	}
 
 	@Override

@@ -19,8 +19,7 @@ public class TorchPagerAdapter extends android.support.v4.app.FragmentPagerAdapt
 
 	@Override
 	public Fragment getItem(int position) {
-		Fragment fragment = new ItemPagerFragment();
-		return fragment;
+		return new ItemPagerFragment();
 	}
 
 	@Override

@@ -6,6 +6,8 @@ import android.widget.SeekBar;
 
 import br.com.evrotro.droidbox.utils.ApplicationContext;
 
+import com.google.android.gms.maps.model.Polyline;
+
 /**
  * Gives the route on the map the colour of the hue bar (0 to 360, full saturation and value) and
  * the width of the width bar.
@@ -24,7 +26,7 @@ public class ColorSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		com.google.android.gms.maps.model.Polyline route = ((ApplicationContext) context).getRoute();
+		Polyline route = ((ApplicationContext) context).getRoute();
 		if (route != null) {
 			route.setColor(Color.HSVToColor(new float[] { hueBar.getProgress(), 1, 1 }));
 			route.setWidth(widthBar.getProgress());
