@@ -22,9 +22,10 @@ import br.com.evrotro.droidbox.maps.PlaceMarker;
 import br.com.evrotro.droidbox.model.Server;
 import br.com.evrotro.droidbox.mains.ServerActivity;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
@@ -42,7 +43,7 @@ public class MapaCliente extends ServerActivity {
 	 * Stays null until initMap gets a non-null value from the fragment; the public actions check
 	 * isMapReady before using it.
 	 */
-	c map2;
+	GoogleMap clientMap;
 	boolean panelVisible = false;
 	private SeekBar widthBar;
 	private SeekBar hueBar;
@@ -55,18 +56,18 @@ public class MapaCliente extends ServerActivity {
 	}
 	
 	/**
-	 * With map2 still null this only shows a toast.
+	 * With clientMap still null this only shows a toast.
 	 */
 	public void onClearMap(View view) {
         if (!isMapReady()) return;
         distanceText.setText("");
-        map2.b();
+        clientMap.clear();
     }
 	
     public void onResetMap(View view) {
         if (!isMapReady()) return;
         distanceText.setText("");
-        map2.b();
+        clientMap.clear();
         // At most one draggable marker is removed, and the break right after remove is needed:
         // continuing the for-each over the modified list would throw
         // ConcurrentModificationException.
@@ -152,49 +153,49 @@ public class MapaCliente extends ServerActivity {
     @Override
     protected void onPostResume() {
     	// Runs CenterOnFirstMarkerTask once, 1000 ms after each resume; it calls showPanel(0) and
-    	// then uses map2.
+    	// then uses clientMap.
     	new Handler().postDelayed(new CenterOnFirstMarkerTask(this), 1000);
     	super.onPostResume();
     }
     
     private void initMap() {
-        // configureMap runs only for the first non-null map2, so later resumes do not add markers
+        // configureMap runs only for the first non-null clientMap, so later resumes do not add markers
         // and listeners again.
-        if (map2 == null) {
-            map2 = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).B();
-            if (map2 != null)
+        if (clientMap == null) {
+            clientMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+            if (clientMap != null)
                 configureMap();
         }
     }
 
     /**
-     * Adds every marker and registers the listeners on each call; onResetMap calls map2.b() before
+     * Adds every marker and registers the listeners on each call; onResetMap calls clientMap.clear() before
      * calling this again.
      */
     private void configureMap() {
-        map2.c().a(true);
-        map2.c().b(true);
-        map2.c().c(true);
+        clientMap.getUiSettings().setZoomControlsEnabled(true);
+        clientMap.getUiSettings().setCompassEnabled(true);
+        clientMap.getUiSettings().setMyLocationButtonEnabled(true);
         addMarkers();
-        map2.a(new MarkerInfoWindow(this));
-        map2.a(new MarkerBounceClickListener()); 
-        map2.a(new MarkerDragListener(this)); 
-        map2.a(new MarkerSelectListener(this));
-        map2.a(new MapClickAddListener(this));
+        clientMap.setInfoWindowAdapter(new MarkerInfoWindow(this));
+        clientMap.setOnMarkerClickListener(new MarkerBounceClickListener()); 
+        clientMap.setOnMarkerDragListener(new MarkerDragListener(this)); 
+        clientMap.setOnInfoWindowClickListener(new MarkerSelectListener(this));
+        clientMap.setOnMapClickListener(new MapClickAddListener(this));
         
         View mapView = getSupportFragmentManager().findFragmentById(R.id.map).getView();
         if (mapView.getViewTreeObserver().isAlive())
-        	mapView.getViewTreeObserver().addOnGlobalLayoutListener(new FitBoundsOnLayoutListener(mapView, appContext.getMarkers(), map2));
+        	mapView.getViewTreeObserver().addOnGlobalLayoutListener(new FitBoundsOnLayoutListener(mapView, appContext.getMarkers(), clientMap));
     }
 
     private void addMarkers() {
         for (PlaceMarker placeMarker : appContext.getMarkers()) {
-        	com.google.android.gms.maps.model.Marker marker = map2.a(new MarkerOptions()
-        		.a(placeMarker.getPosition())
-        		.a(placeMarker.getTitle())
-        		.b(placeMarker.getSnippet())
-        		.a(placeMarker.getIcon()));
-        	marker.a(false);
+        	Marker marker = clientMap.addMarker(new MarkerOptions()
+        		.position(placeMarker.getPosition())
+        		.title(placeMarker.getTitle())
+        		.snippet(placeMarker.getSnippet())
+        		.icon(placeMarker.getIcon()));
+        	marker.setDraggable(false);
         	placeMarker.setMarker(marker);
 		}	
 		
@@ -210,21 +211,19 @@ public class MapaCliente extends ServerActivity {
     }
     
     /**
-     * Only the newest route is kept in appContext; the previous one gets a() before the new one
+     * Only the newest route is kept in appContext; the previous one is removed before the new one
      * replaces it.
      */
     public void drawRoute(LatLng start, LatLng end) {
-        if (appContext.getRoute() != null) appContext.getRoute().a();
+        if (appContext.getRoute() != null) appContext.getRoute().remove();
         // hueBar progress, 0 to 360, is the HSV hue with full saturation and value: 0 gives red,
         // 120 green.
         int hue = Color.HSVToColor(new float[] { hueBar.getProgress(), 1, 1 });
         PolylineOptions opts = new PolylineOptions();
-        opts.a(start, end);
-        opts.a(hue);
-        opts.a((float) widthBar.getProgress());
-        com.google.android.gms.maps.model.m poly = map2.a(opts);
-
-        appContext.setRoute(poly);
+        opts.add(start, end);
+        opts.color(hue);
+        opts.width(widthBar.getProgress());
+        appContext.setRoute(clientMap.addPolyline(opts));
         showDistance(start, end);
     }
     
@@ -234,11 +233,11 @@ public class MapaCliente extends ServerActivity {
      * the kilometre label.
      */
     private void showDistance(LatLng p1, LatLng p2) {
-        double lat1 = p1.b;
-        double lon1 = p1.c;
+        double lat1 = p1.latitude;
+        double lon1 = p1.longitude;
 
-        double lat2 = p2.b;
-        double lon2 = p2.c;
+        double lat2 = p2.latitude;
+        double lon2 = p2.longitude;
 
         double R = 3958.75; // earth's mean radius in miles
         double dLat = Math.toRadians(lat2 - lat1);
@@ -276,7 +275,7 @@ public class MapaCliente extends ServerActivity {
     }
     
     private boolean isMapReady() {
-        if (map2 == null) {
+        if (clientMap == null) {
         	Toast.makeText(this, R.string.map_not_ready, Toast.LENGTH_SHORT).show();
         	return false;
         }
@@ -306,7 +305,7 @@ public class MapaCliente extends ServerActivity {
         hueBar.setOnSeekBarChangeListener(new ColorSeekListener(getApplicationContext(), hueBar, widthBar));
         widthBar.setOnSeekBarChangeListener(new ColorSeekListener(getApplicationContext(), hueBar, widthBar));
         
-        // Must run before the spinner is built, because MapTypeSelector is given the map2 value
+        // Must run before the spinner is built, because MapTypeSelector is given the clientMap value
         // current at this point.
         initMap();
         Spinner spinner = (Spinner) findViewById(R.id.layers_spinner);
@@ -314,7 +313,7 @@ public class MapaCliente extends ServerActivity {
                 this, R.array.layers_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        spinner.setOnItemSelectedListener(new MapTypeSelector(map2, this));
+        spinner.setOnItemSelectedListener(new MapTypeSelector(clientMap, this));
         // Starts on the third entry of layers_array.
         spinner.setSelection(2);
         

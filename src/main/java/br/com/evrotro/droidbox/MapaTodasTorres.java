@@ -22,9 +22,10 @@ import br.com.evrotro.droidbox.maps.PlaceMarker;
 import br.com.evrotro.droidbox.model.Server;
 import br.com.evrotro.droidbox.mains.ServerActivity;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
@@ -41,7 +42,7 @@ public class MapaTodasTorres extends ServerActivity {
     /**
      * Stays null until initMap gets a non-null value; the public actions check isMapReady first.
      */
-    c map3;
+    GoogleMap towersMap;
     private SeekBar widthBar;
     private SeekBar hueBar;
     private TextView distanceText;
@@ -53,11 +54,11 @@ public class MapaTodasTorres extends ServerActivity {
 	}
     
     /**
-     * With map3 still null this only shows a toast.
+     * With towersMap still null this only shows a toast.
      */
     public void onClearMap(View view) {
         if (!isMapReady()) return;
-        map3.b();
+        towersMap.clear();
         distanceText.setText("");
     }
     
@@ -74,7 +75,7 @@ public class MapaTodasTorres extends ServerActivity {
      */
     public void onResetMap(View view) {
         if (!isMapReady()) return;
-        map3.b();
+        towersMap.clear();
         distanceText.setText("");
         configureMap();
     }
@@ -146,12 +147,12 @@ public class MapaTodasTorres extends ServerActivity {
     }
     
     private void initMap() {
-        // configureMap runs only for the first non-null map3, so repeated resumes do not duplicate
+        // configureMap runs only for the first non-null towersMap, so repeated resumes do not duplicate
         // markers or listeners.
-        if (map3 == null) {
-            map3 = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
-                    .B();
-            if (map3 != null)
+        if (towersMap == null) {
+            towersMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
+                    .getMap();
+            if (towersMap != null)
                 configureMap();
         }
     }
@@ -160,34 +161,34 @@ public class MapaTodasTorres extends ServerActivity {
      * TowerMarkerClickListener draws the routes here; addMarkers itself never draws one.
      */
     private void configureMap() {
-        map3.c().a(true);
-        map3.c().b(true);
-        map3.c().c(true);
+        towersMap.getUiSettings().setZoomControlsEnabled(true);
+        towersMap.getUiSettings().setCompassEnabled(true);
+        towersMap.getUiSettings().setMyLocationButtonEnabled(true);
         addMarkers();
-        map3.a(new MarkerInfoWindow(this));                  
-        map3.a(new TowerMarkerSelectListener(this));
+        towersMap.setInfoWindowAdapter(new MarkerInfoWindow(this));                  
+        towersMap.setOnInfoWindowClickListener(new TowerMarkerSelectListener(this));
         
-        map3.a(new TowerMarkerClickListener(this));
+        towersMap.setOnMarkerClickListener(new TowerMarkerClickListener(this));
         
         View mapView = getSupportFragmentManager().findFragmentById(R.id.map).getView();
         if (mapView.getViewTreeObserver().isAlive())
-        	mapView.getViewTreeObserver().addOnGlobalLayoutListener(new FitBoundsOnLayoutListener(mapView, appContext.getMarkers(), map3));
+        	mapView.getViewTreeObserver().addOnGlobalLayoutListener(new FitBoundsOnLayoutListener(mapView, appContext.getMarkers(), towersMap));
     }
 
     private void addMarkers() {
         for (PlaceMarker placeMarker : appContext.getMarkers()) {        	
-        	com.google.android.gms.maps.model.Marker marker = map3.a(new MarkerOptions()
-        		.a(placeMarker.getPosition())
-        		.a(placeMarker.getTitle())
-        		.b(placeMarker.getSnippet())
-        		.a(placeMarker.getIcon()));
-        	marker.a(false);
+        	Marker marker = towersMap.addMarker(new MarkerOptions()
+        		.position(placeMarker.getPosition())
+        		.title(placeMarker.getTitle())
+        		.snippet(placeMarker.getSnippet())
+        		.icon(placeMarker.getIcon()));
+        	marker.setDraggable(false);
         	placeMarker.setMarker(marker);
 		}        
     }
     
     private boolean isMapReady() {
-        if (map3 == null) {        	
+        if (towersMap == null) {        	
         	Toast.makeText(this, R.string.map_not_ready, Toast.LENGTH_SHORT).show();
         	return false;
         }
@@ -199,28 +200,28 @@ public class MapaTodasTorres extends ServerActivity {
         super.onCreate(savedInstanceState);        
         
         Intent intent = getIntent();
-        Server s = (Server)intent.getSerializableExtra("IDENTIFICADOR_SERVIDOR");
+        Server currentServer = (Server)intent.getSerializableExtra("IDENTIFICADOR_SERVIDOR");
         // Both extras are required; a null for either throws in the loop below.
         ArrayList<Server> servers = (ArrayList<Server>)intent.getSerializableExtra("IDENTIFICADOR_SERVIDORES");
         
         List<PlaceMarker> listPlaceMarker = new ArrayList<PlaceMarker>();
         
-        for (Server ss : servers) {
-        	Log.i("ddd", "" + ss.getName() + "-" + ss.getLatitude() + ", " + ss.getLongitude());
+        for (Server server : servers) {
+        	Log.i("ddd", "" + server.getName() + "-" + server.getLatitude() + ", " + server.getLongitude());
         	// Ids are compared as int values, not as Integer objects. The current server is
         	// skipped here and appended once after the loop, so it appears exactly once and always
         	// last, even if the list lacks it.
-        	if(ss.getId().intValue() != s.getId().intValue()){
-    			PlaceMarker ms = ss.getPlaceMarker();
+        	if(server.getId().intValue() != currentServer.getId().intValue()){
+    			PlaceMarker placeMarker = server.getPlaceMarker();
     			// Icon type 5 marks every other server; the current one keeps its own icon.
-    			ms.setIconType(5);
-    			listPlaceMarker.add(ms);
+    			placeMarker.setIconType(5);
+    			listPlaceMarker.add(placeMarker);
     		}
 		}
-        listPlaceMarker.add(s.getPlaceMarker());
+        listPlaceMarker.add(currentServer.getPlaceMarker());
         appContext.setMarkers(listPlaceMarker);   
         // Every route starts from the current server.
-        appContext.setStartPoint(s.getPlaceMarker().getPosition());
+        appContext.setStartPoint(currentServer.getPlaceMarker().getPosition());
         hueBar = (SeekBar) findViewById(R.id.hueSeekBar);
         hueBar.setMax(360);
         hueBar.setProgress(0);
@@ -231,7 +232,7 @@ public class MapaTodasTorres extends ServerActivity {
         hueBar.setOnSeekBarChangeListener(new ColorSeekListener(getApplicationContext(), hueBar, widthBar));
         widthBar.setOnSeekBarChangeListener(new ColorSeekListener(getApplicationContext(), hueBar, widthBar));
         
-        // Must run before the spinner, because MapTypeSelector receives the map3 value current at
+        // Must run before the spinner, because MapTypeSelector receives the towersMap value current at
         // this point.
         initMap();
         Spinner spinner = (Spinner) findViewById(R.id.layers_spinner);
@@ -239,7 +240,7 @@ public class MapaTodasTorres extends ServerActivity {
                 this, R.array.layers_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        spinner.setOnItemSelectedListener(new MapTypeSelector(map3, this));
+        spinner.setOnItemSelectedListener(new MapTypeSelector(towersMap, this));
         spinner.setSelection(2);
         
         // Assigned after initMap; this works because addMarkers here never reaches showDistance,
@@ -249,19 +250,17 @@ public class MapaTodasTorres extends ServerActivity {
     }
 
     /**
-     * Only the newest route is kept in appContext; the previous one gets a() first. hueBar 0 to
+     * Only the newest route is kept in appContext; the previous one is removed first. hueBar 0 to
      * 360 is the HSV hue, and widthBar 0 to 50 is the width.
      */
     void drawRoute(LatLng start, LatLng end) {
-        if (appContext.getRoute() != null) appContext.getRoute().a();
+        if (appContext.getRoute() != null) appContext.getRoute().remove();
         int hue = Color.HSVToColor(new float[] { hueBar.getProgress(), 1, 1 });
         PolylineOptions opts = new PolylineOptions();
-        opts.a(start, end);
-        opts.a(hue);
-        opts.a((float) widthBar.getProgress());
-        com.google.android.gms.maps.model.m poly = map3.a(opts);
-
-        appContext.setRoute(poly);        
+        opts.add(start, end);
+        opts.color(hue);
+        opts.width(widthBar.getProgress());
+        appContext.setRoute(towersMap.addPolyline(opts));        
         showDistance(start, end);
     }
     
@@ -271,11 +270,11 @@ public class MapaTodasTorres extends ServerActivity {
      * only at exactly 1.0.
      */
     private void showDistance(LatLng p1, LatLng p2) {
-        double lat1 = p1.b;
-        double lon1 = p1.c;
+        double lat1 = p1.latitude;
+        double lon1 = p1.longitude;
 
-        double lat2 = p2.b;
-        double lon2 = p2.c;
+        double lat2 = p2.latitude;
+        double lon2 = p2.longitude;
 
         double R = 3958.75; // earth's mean radius in miles
         double dLat = Math.toRadians(lat2 - lat1);

@@ -3,12 +3,15 @@ package br.com.evrotro.droidbox;
 import br.com.evrotro.droidbox.database.DatabaseAccess;
 import br.com.evrotro.droidbox.model.Server;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 import java.util.List;
 
 /**
  * Marker handler for MapaCliente that loads every server on each call.
  */
-class MarkerSelectListener implements com.google.android.gms.maps.m {
+class MarkerSelectListener implements GoogleMap.OnInfoWindowClickListener {
 
 	final MapaCliente activity;
 
@@ -17,13 +20,13 @@ class MarkerSelectListener implements com.google.android.gms.maps.m {
 	}
 
 	@Override
-	public void a(com.google.android.gms.maps.model.Marker arg0) {
+	public void onInfoWindowClick(Marker marker) {
 		List<Server> servers = DatabaseAccess.listServers(activity.getApplicationContext());
-		for (Server s : servers) {
+		for (Server server : servers) {
 			// Coordinates must match exactly; each match calls login, so two servers at one spot
 			// log in twice.
-			if(s.getPlaceMarker().getLatitude() == arg0.b().b && s.getPlaceMarker().getLongitude() == arg0.b().c){
-				activity.login(s);
+			if(server.getPlaceMarker().getLatitude() == marker.getPosition().latitude && server.getPlaceMarker().getLongitude() == marker.getPosition().longitude){
+				activity.login(server);
 			}
 		}
 	}

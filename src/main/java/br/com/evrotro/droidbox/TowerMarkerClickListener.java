@@ -1,9 +1,12 @@
 package br.com.evrotro.droidbox;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 /**
  * Any tapped marker, the current server's included, becomes the end point.
  */
-class TowerMarkerClickListener implements com.google.android.gms.maps.o {
+class TowerMarkerClickListener implements GoogleMap.OnMarkerClickListener {
     final MapaTodasTorres activity;
 
     TowerMarkerClickListener(MapaTodasTorres activity){
@@ -11,8 +14,8 @@ class TowerMarkerClickListener implements com.google.android.gms.maps.o {
     }
 
     @Override
-    public boolean a(com.google.android.gms.maps.model.Marker arg0) {
-        activity.appContext.setEndPoint(arg0.b());
+    public boolean onMarkerClick(Marker marker) {
+        activity.appContext.setEndPoint(marker.getPosition());
         activity.drawRoute(activity.appContext.getStartPoint(), activity.appContext.getEndPoint());
         // Returns false, so the event is not marked consumed.
         return false;

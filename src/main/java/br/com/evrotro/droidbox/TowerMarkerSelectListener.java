@@ -3,12 +3,15 @@ package br.com.evrotro.droidbox;
 import br.com.evrotro.droidbox.database.DatabaseAccess;
 import br.com.evrotro.droidbox.model.Server;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 import java.util.List;
 
 /**
  * Marker handler for MapaTodasTorres that loads all servers on every call.
  */
-class TowerMarkerSelectListener implements com.google.android.gms.maps.m {
+class TowerMarkerSelectListener implements GoogleMap.OnInfoWindowClickListener {
 	final MapaTodasTorres activity;
 	
 	TowerMarkerSelectListener(MapaTodasTorres activity){
@@ -16,12 +19,12 @@ class TowerMarkerSelectListener implements com.google.android.gms.maps.m {
 	}
 
 	@Override
-	public void a(com.google.android.gms.maps.model.Marker arg0) {
+	public void onInfoWindowClick(Marker marker) {
 		List<Server> servers = DatabaseAccess.listServers(activity.getApplicationContext());
-		for (Server s : servers) {
+		for (Server server : servers) {
 			// Exact coordinate equality; every matching server gets its own login call.
-			if(s.getPlaceMarker().getLatitude() == arg0.b().b && s.getPlaceMarker().getLongitude() == arg0.b().c){
-				activity.login(s);
+			if(server.getPlaceMarker().getLatitude() == marker.getPosition().latitude && server.getPlaceMarker().getLongitude() == marker.getPosition().longitude){
+				activity.login(server);
 			}
 		}
 

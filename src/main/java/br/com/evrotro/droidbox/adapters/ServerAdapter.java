@@ -27,10 +27,10 @@ public class ServerAdapter extends BaseAdapter {
     private List servers;
     ApplicationContext appContext;
 
-    public ServerAdapter(BaseActivity itemactivity, List itemServers) {
-        this.activity = itemactivity;
-        this.servers = itemServers;
-        this.appContext = ((ApplicationContext) itemactivity.getApplicationContext());
+    public ServerAdapter(BaseActivity activity, List servers) {
+        this.activity = activity;
+        this.servers = servers;
+        this.appContext = ((ApplicationContext) activity.getApplicationContext());
     }
 
     /**
@@ -98,17 +98,17 @@ public class ServerAdapter extends BaseAdapter {
 
         // executeOnExecutor exists from API 11. The thread-pool executor lets checks for several
         // rows run in parallel instead of queueing behind one another.
-        if(Build.VERSION.SDK_INT > 10){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
             check.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, server);
         }else{
             check.execute(server);
         }
 
         TextView title = (TextView) convertView.findViewById(R.id.nome_servidor);
-        TextView icone = (TextView) convertView.findViewById(R.id.ip_servidor);
+        TextView address = (TextView) convertView.findViewById(R.id.ip_servidor);
 
         title.setText(server.getName());
-        icone.setText(server.getAddress());
+        address.setText(server.getAddress());
 
         return convertView;
     }

@@ -124,7 +124,7 @@ public abstract class BaseActivity extends Activity {
 			if(server.isSelected()) {
 				boolean exists = false;
 				if(server.getId()==null) {
-					for(Server serverElem : (List<Server>) applicationContext.getSavedServers()) {
+					for(Server serverElem : applicationContext.getSavedServers()) {
 						if(serverElem.getAddress().equalsIgnoreCase(server.getAddress()))
 							exists = true;
 					}
@@ -157,7 +157,7 @@ public abstract class BaseActivity extends Activity {
 		LoginTask loginTask = new LoginTask(this);
 		// executeOnExecutor exists from API 11 on. From that version plain execute() runs tasks
 		// one at a time, so the thread pool keeps the login from queuing behind other AsyncTasks.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, server);
 		} else {
 			loginTask.execute(server);
@@ -200,7 +200,7 @@ public abstract class BaseActivity extends Activity {
 
 		// The action bar exists from API 11 on. The title falls back to the R.string.branco
 		// resource when the connection, its info or its title is null.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			ActionBar actionBar = this.getActionBar();
 
 			if (actionBar != null) {
@@ -253,7 +253,7 @@ public abstract class BaseActivity extends Activity {
 							if(childItem.isAllowed(name)) {
 								// On API 11+ a child is added as a nested submenu entry; on older
 								// versions it is a plain item.
-								if (Build.VERSION.SDK_INT > 10) {
+								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 									subMenu.addSubMenu(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
 								} else {
 									subMenu.add(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
@@ -268,7 +268,7 @@ public abstract class BaseActivity extends Activity {
 							androidItem.setIcon(R.drawable.ico_info_topo);
 						}
 	
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							if (item.isShowAsAction()) {
 								androidItem.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 							} else {
@@ -287,7 +287,7 @@ public abstract class BaseActivity extends Activity {
 							androidItem.setIcon(R.drawable.ico_info_topo);
 						}
 
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							androidItem.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 						}
 					}
@@ -300,7 +300,7 @@ public abstract class BaseActivity extends Activity {
 						SubMenu subMenu = menu.addSubMenu(item.getGroupId().intValue(), item.getId().intValue(), item.getId().intValue(), item.getTitle());
 						for(MenuItem2 childItem : (List<MenuItem2>) item.getChildren()) {
 							if(childItem.isAllowed(name)) {
-								if (Build.VERSION.SDK_INT > 10) {
+								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 									subMenu.addSubMenu(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
 								} else {
 									subMenu.add(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
@@ -313,7 +313,7 @@ public abstract class BaseActivity extends Activity {
 							androidItem.setIcon(R.drawable.ico_info_topo);
 						}
 	
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							if (item.isShowAsAction()) {
 								androidItem.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 							} else {
@@ -330,7 +330,7 @@ public abstract class BaseActivity extends Activity {
 						SubMenu subMenu = menu.addSubMenu(item.getGroupId().intValue(), item.getId().intValue(), item.getId().intValue(), item.getTitle());
 						for(MenuItem2 childItem : (List<MenuItem2>) item.getChildren()) {
 							if(childItem.isAllowed(name)) {
-								if (Build.VERSION.SDK_INT > 10) {
+								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 									subMenu.addSubMenu(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
 								} else {
 									subMenu.add(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
@@ -343,7 +343,7 @@ public abstract class BaseActivity extends Activity {
 							androidItem.setIcon(R.drawable.ico_info_topo);
 						}
 	
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							if (item.isShowAsAction()) {
 								androidItem.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 							} else {
@@ -360,7 +360,7 @@ public abstract class BaseActivity extends Activity {
 						SubMenu subMenu = menu.addSubMenu(item.getGroupId().intValue(), item.getId().intValue(), item.getId().intValue(), item.getTitle());
 						for(MenuItem2 childItem : (List<MenuItem2>) item.getChildren()) {
 							if(childItem.isAllowed(name)) {
-								if (Build.VERSION.SDK_INT > 10) {
+								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 									subMenu.addSubMenu(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
 								} else {
 									subMenu.add(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
@@ -373,7 +373,7 @@ public abstract class BaseActivity extends Activity {
 							androidItem.setIcon(R.drawable.ico_info_topo);
 						}
 	
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							if (item.isShowAsAction()) {
 								androidItem.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 							} else {
@@ -392,7 +392,7 @@ public abstract class BaseActivity extends Activity {
 						androidItem.setIcon(R.drawable.ico_setting);
 					}
 
-					if (Build.VERSION.SDK_INT > 10) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						androidItem.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 					}
 				}
@@ -407,7 +407,7 @@ public abstract class BaseActivity extends Activity {
 					if(item.getId().intValue() ==41) {
 						androidItem.setIcon(R.drawable.ico_history);
 					}
-					if (Build.VERSION.SDK_INT > 10) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						androidItem.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 					}
 				}
@@ -502,17 +502,17 @@ public abstract class BaseActivity extends Activity {
 		// "IDENTIFICADOR_RESPOSTA_EDICAO". They all share request code 10201.
 		case 21:
 			intent = new Intent(this, AlteracaoItemPagerMain.class);
-			ConfigItem configItemLocal = new ConfigItem();
-			configItemLocal.setCode("C-34");
-			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", configItemLocal);
+			ConfigItem identityItem = new ConfigItem();
+			identityItem.setCode("C-34");
+			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", identityItem);
 			startActivityForResult(intent, 10201);
 			overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 			break;
 		case 22:
 			intent = new Intent(this, AlteracaoItemPagerMain.class);
-			ConfigItem configItemLocal2 = new ConfigItem();
-			configItemLocal2.setCode("C-33");
-			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", configItemLocal2);
+			ConfigItem emailItem = new ConfigItem();
+			emailItem.setCode("C-33");
+			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", emailItem);
 			startActivityForResult(intent, 10201);
 			overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 			break;
@@ -570,9 +570,9 @@ public abstract class BaseActivity extends Activity {
 			break;
 		case 33:
 			intent = new Intent(this, AlteracaoItemPagerMain.class);
-			ConfigItem configItemLocal3 = new ConfigItem();
-			configItemLocal3.setCode("C-35");
-			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", configItemLocal3);
+			ConfigItem trafficFlowItem = new ConfigItem();
+			trafficFlowItem.setCode("C-35");
+			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", trafficFlowItem);
 			startActivityForResult(intent, 10201);
 			overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 			break;
@@ -583,9 +583,9 @@ public abstract class BaseActivity extends Activity {
 			break;
 		case 35:
 			intent = new Intent(this, AlteracaoItemPagerMain.class);
-			ConfigItem configItem2 = new ConfigItem();
-			configItem2.setCode("C-37");
-			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", configItem2);
+			ConfigItem snmpItem = new ConfigItem();
+			snmpItem.setCode("C-37");
+			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", snmpItem);
 			startActivityForResult(intent, 10201);
 			overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 			break;
@@ -596,26 +596,26 @@ public abstract class BaseActivity extends Activity {
 			break;
 		case 37:
 			intent = new Intent(this, AlteracaoItemPagerMain.class);
-			ConfigItem configItem3 = new ConfigItem();
-			configItem3.setCode("C-39");
-			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", configItem3);
+			ConfigItem dnsItem = new ConfigItem();
+			dnsItem.setCode("C-39");
+			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", dnsItem);
 			startActivityForResult(intent, 10201);
 			overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 			break;
 		case 38:
 			intent = new Intent(this, AlteracaoItemPagerMain.class);
-			ConfigItem configItem4 = new ConfigItem();
-			configItem4.setCode("C-40");
-			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", configItem4);
+			ConfigItem ntpItem = new ConfigItem();
+			ntpItem.setCode("C-40");
+			intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", ntpItem);
 			startActivityForResult(intent, 10201);
 			overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 			break;
 		// Torch gets its ConfigItem under the insertion key, not the edit key.
 		case 39:
 			intent = new Intent(this, Torch.class);
-			ConfigItem configItem5 = new ConfigItem();
-			configItem5.setCode("C-42");
-			intent.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", configItem5);
+			ConfigItem torchItem = new ConfigItem();
+			torchItem.setCode("C-42");
+			intent.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", torchItem);
 			startActivityForResult(intent, 10201);
 			overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 			break;

@@ -19,8 +19,6 @@ import br.com.evrotro.droidbox.model.ConfigItem;
 import br.com.evrotro.droidbox.tasks.MonitorTask;
 import br.com.evrotro.droidbox.utils.TrafficBarView;
 
-import java.util.List;
-
 public class ChartFragment extends Fragment {
 
 	private TrafficBarView topChart;
@@ -45,7 +43,7 @@ public class ChartFragment extends Fragment {
 		setRetainInstance(true);
 		monitoring = false;
 		String padraoChave = MainActivity.appContext.getLabels().getLabel("padrao_name");
-		for (ConfigItem it : (List<ConfigItem>) MainActivity.rootStat.getItems()) {
+		for (ConfigItem it : MainActivity.rootStat.getItems()) {
 			if (it.getName().equalsIgnoreCase(padraoChave)) {
 				selectedName = it.getValue();
 			}
@@ -83,11 +81,11 @@ public class ChartFragment extends Fragment {
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		MenuItem wifi = menu.add(0, 1, 1, R.string.liga_desliga);
+		MenuItem wifi = menu.add(Menu.NONE, 1, 1, R.string.liga_desliga);
 		wifiItem = wifi;
-		// setShowAsAction exists from API 11, so the SDK_INT > 10 guard keeps older devices from
+		// setShowAsAction exists from API 11, so the SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 guard keeps older devices from
 		// calling it.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			wifi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		}
 		if (monitoring)
@@ -115,7 +113,7 @@ public class ChartFragment extends Fragment {
 					.split(",");
 			String throughUpPrefs[] = MainActivity.appContext.getLabels().getLabel("monitor_pkg_uplo")
 					.split(",");
-			for (ConfigItem item : (List<ConfigItem>) resultado.getItems()) {
+			for (ConfigItem item : resultado.getItems()) {
 				for (int count = 0; count < trafDownPrefs.length; count++) {
 					if (item.getName().equalsIgnoreCase(trafDownPrefs[count])) {
 						trafegoDown = Integer.valueOf(item.getValue());
@@ -150,7 +148,7 @@ public class ChartFragment extends Fragment {
 			monitorTask = new MonitorTask(MainActivity.context, ChartFragment.this);
 			// From API 11 plain execute() runs tasks one at a time, so the thread pool executor is
 			// chosen there.
-			if (android.os.Build.VERSION.SDK_INT > 10) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 				monitorTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { selectedName });
 			} else {
 				monitorTask.execute(new String[] { selectedName });
@@ -160,7 +158,7 @@ public class ChartFragment extends Fragment {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// Id 1 matches the item added with menu.add(0, 1, 1, ...) above.
+		// Id 1 matches the item added with menu.add(Menu.NONE, 1, 1, ...) above.
 		if (item.getItemId() == 1) {
 			if (monitoring) {
 				monitoring = false;
@@ -171,7 +169,7 @@ public class ChartFragment extends Fragment {
 				item.setIcon(R.drawable.wifi_on);
 				monitoring = true;
 				monitorTask = new MonitorTask(MainActivity.context, ChartFragment.this);
-				if (android.os.Build.VERSION.SDK_INT > 10) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 					monitorTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { selectedName });
 				} else {
 					monitorTask.execute(new String[] { selectedName });

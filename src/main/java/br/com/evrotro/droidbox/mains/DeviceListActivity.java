@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -98,7 +99,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 			ExpandableListView.ExpandableListContextMenuInfo adaptedMenuInfo = (ExpandableListView.ExpandableListContextMenuInfo) menuInfo;
 			int groupPosition = ExpandableListView.getPackedPositionGroup(adaptedMenuInfo.packedPosition);
 			this.items = adapter.getGroupItems(groupPosition);
-			String[] menuItems = getResources().getStringArray((R.array.array_context_menu_lista_dipositivos));
+			String[] menuItems = getResources().getStringArray(R.array.array_context_menu_lista_dipositivos);
 			for (int count = 0; count < menuItems.length; count++) {
 				boolean addItem = true;
 				for (int countHidden = 0; countHidden < this.hiddenItems.length; countHidden++) {
@@ -108,7 +109,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 					}
 				}
 				if (addItem) {
-					menu.add(0, count, count, menuItems[count]);
+					menu.add(Menu.NONE, count, count, menuItems[count]);
 				}
 			}
 		}
@@ -121,9 +122,9 @@ public abstract class DeviceListActivity extends BaseActivity {
 			InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		}
-		// 0 is RESULT_CANCELED, so the cached item is reused. Any other result clears it so
-		// loadItems fetches again by identifier.
-		if (resultCode == 0) {
+		// A cancelled result reuses the cached item. Any other result clears it so loadItems
+		// fetches again by identifier.
+		if (resultCode == RESULT_CANCELED) {
 			loadItems();
 		} else {
 			session.setSettings(null);
@@ -135,25 +136,25 @@ public abstract class DeviceListActivity extends BaseActivity {
 	 * Sends the whole group, tagged with currentItem's code, through
 	 * RemoveEditionTask.
 	 */
-	void saveItems(List configs) {
+	void removeItems(List configs) {
 		try {
 			ConfigItem item = new ConfigItem();
 			item.setItems(configs);
 			item.setCode(currentItem.getCode());
 			progressDialog = new ProgressDialog(this);
-			RemoveEditionTask saveTask = new RemoveEditionTask(this, progressDialog);
+			RemoveEditionTask removeTask = new RemoveEditionTask(this, progressDialog);
 			progressDialog.setMessage(getResources().getString(R.string.aguarde));
 			progressDialog.setCancelable(true);
-			progressDialog.setOnCancelListener(new CancelGroupTaskOnCancelListener(this, saveTask));
+			progressDialog.setOnCancelListener(new CancelRemoveTaskOnCancelListener(this, removeTask));
 			progressDialog.setProgress(0);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setMax(100);
 			progressDialog.setIndeterminate(false);
 			progressDialog.show();
-			if (android.os.Build.VERSION.SDK_INT > 10) {
-				saveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigItem[] { item });
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
+				removeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigItem[] { item });
 			} else {
-				saveTask.execute(new ConfigItem[] { item });
+				removeTask.execute(new ConfigItem[] { item });
 			}
 		} catch (Exception e) {
 			Log.e("DroidBox", String.valueOf(e.getMessage()));
@@ -196,13 +197,13 @@ public abstract class DeviceListActivity extends BaseActivity {
 				SetEditionTask editTask = new SetEditionTask(this, progressDialog);
 				progressDialog.setMessage(getResources().getString(R.string.aguarde));
 				progressDialog.setCancelable(true);
-				progressDialog.setOnCancelListener(new CancelLoadTaskOnCancelListener(this, editTask));
+				progressDialog.setOnCancelListener(new CancelEditTaskOnCancelListener(this, editTask));
 				progressDialog.setProgress(0);
 				progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 				progressDialog.setMax(100);
 				progressDialog.setIndeterminate(false);
 				progressDialog.show();
-				if (android.os.Build.VERSION.SDK_INT > 10) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 					editTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigItem[] { item });
 				} else {
 					editTask.execute(new ConfigItem[] { item });
@@ -221,7 +222,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		// Cases 0 to 7 match the context menu array indices assigned in onCreateContextMenu.
-		boolean copyCrede = false;
+		boolean sourceIpFound = false;
 		int itemId = item.getItemId();
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		String padraoName = session.getLabels().getLabel("padrao_id");
@@ -233,7 +234,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 		case 1: {
 			builder.setTitle(R.string.app_name);
 			builder.setMessage(R.string.msg_desabilitar_item);
-			builder.setPositiveButton(R.string.sim, new ReloadOnClickListener(DeviceListActivity.this));
+			builder.setPositiveButton(R.string.sim, new DisableItemsClickListener(DeviceListActivity.this));
 			builder.setNeutralButton(R.string.nao, new DialogIgnoreClickListener(DeviceListActivity.this));
 			builder.show();
 			break;
@@ -253,14 +254,14 @@ public abstract class DeviceListActivity extends BaseActivity {
 				bindItem.setVisible(true);
 				torchBinds.put(bindStrings[count], bindItem);
 			}
-			for (ConfigItem it : (List<ConfigItem>) items) {
+			for (ConfigItem it : items) {
 				if (it.getName().equalsIgnoreCase(session.getLabels().getLabel("padrao_interface_torch"))) {
 					torchBinds.put(it.getName(), new ConfigItem(it.getName(), it.getValue()));
 				}
 				if (it.getName().equalsIgnoreCase(session.getLabels().getLabel("padrao_campo_src_ip_torch"))) {
 					torchBinds.put(session.getLabels().getLabel("padrao_src_ip"),
 							new ConfigItem(session.getLabels().getLabel("padrao_src_ip"), it.getValue()));
-					copyCrede = true;
+					sourceIpFound = true;
 				}
 			}
 			for (String key : torchBinds.keySet()) {
@@ -268,15 +269,15 @@ public abstract class DeviceListActivity extends BaseActivity {
 			}
 			// The torch screen opens only when a source-IP field was found; without one, only the
 			// item_sem_ip toast is shown.
-			if (copyCrede) {
-				Intent it = new Intent(DeviceListActivity.this, TorchExecucao.class);
+			if (sourceIpFound) {
+				Intent intent = new Intent(DeviceListActivity.this, TorchExecucao.class);
 				ConfigItem torchItem = new ConfigItem();
 				torchItem.setItems(torchList);
 				torchItem.setReplied(true);
 				torchItem.setCode("C-42");
 				torchItem.setDone(true);
-				it.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", torchItem);
-				startActivity(it);
+				intent.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", torchItem);
+				startActivity(intent);
 				overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 			} else {
 				Toast.makeText(DeviceListActivity.this, getResources().getString(R.string.item_sem_ip),
@@ -287,7 +288,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 		case 3: {
 			builder.setTitle(R.string.app_name);
 			builder.setMessage(R.string.msg_remove_item);
-			builder.setPositiveButton(R.string.sim, new RefreshOnClickListener(DeviceListActivity.this));
+			builder.setPositiveButton(R.string.sim, new RemoveItemsClickListener(DeviceListActivity.this));
 			builder.setNeutralButton(R.string.nao, new DialogCancelClickListener(DeviceListActivity.this));
 			builder.show();
 			break;
@@ -295,12 +296,12 @@ public abstract class DeviceListActivity extends BaseActivity {
 		case 4: {
 			// The inner break stops at the first item named padrao_id; the outer break ends the
 			// case. The 10201 result returns through onActivityResult.
-			for (ConfigItem it : (List<ConfigItem>) items) {
+			for (ConfigItem it : items) {
 				if (it.getName().equalsIgnoreCase(padraoName)) {
 					it.setCode(currentItem.getCode());
-					Intent it2 = new Intent(this, AlteracaoItemPagerMain.class);
-					it2.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", it);
-					startActivityForResult(it2, 10201);
+					Intent intent = new Intent(this, AlteracaoItemPagerMain.class);
+					intent.putExtra("IDENTIFICADOR_RESPOSTA_EDICAO", it);
+					startActivityForResult(intent, 10201);
 					overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 					break;
 				}
@@ -317,13 +318,13 @@ public abstract class DeviceListActivity extends BaseActivity {
 			break;
 		}
 		case 6: {
-			for (ConfigItem it : (List<ConfigItem>) items) {
+			for (ConfigItem it : items) {
 				if (it.getName().equalsIgnoreCase(padraoName)) {
 					it.setCode(currentItem.getCode());
-					Intent it2 = new Intent(this, InsercaoItemPagerMain.class);
-					it2.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", it);
-					it2.putExtra("IDENTIFICADOR_COPIA", true);
-					startActivityForResult(it2, 10201);
+					Intent intent = new Intent(this, InsercaoItemPagerMain.class);
+					intent.putExtra("IDENTIFICADOR_RESPOSTA_INSERCAO", it);
+					intent.putExtra("IDENTIFICADOR_COPIA", true);
+					startActivityForResult(intent, 10201);
 					overridePendingTransition(R.anim.para_esquerda_entra, R.anim.para_esquerda_sai);
 					break;
 				}
@@ -368,7 +369,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 				progressDialog.setIndeterminate(false);
 				progressDialog.show();
 				loadTask = new EditionDetailTask(DeviceListActivity.this, progressDialog);
-				if (android.os.Build.VERSION.SDK_INT > 10) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 					loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { identifier });
 				} else {
 					loadTask.execute(new String[] { identifier });
@@ -459,7 +460,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 			loadTask = null;
 		}
 		if (session != null)
-			session.setSettings((ConfigItem) null);
+			session.setSettings(null);
 	}
 
 }

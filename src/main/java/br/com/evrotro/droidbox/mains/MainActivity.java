@@ -23,8 +23,8 @@ public abstract class MainActivity extends LayoutSelector {
 	public abstract void onServerReady(ConfigItem item);
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.alteracao_item_pager_main);
 		context = this;
 		appContext = (ApplicationContext) getApplication();
@@ -61,7 +61,7 @@ public abstract class MainActivity extends LayoutSelector {
 	/** Item 0: salvar (ou executar, no torch), tratado por cada tela. */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuItem item = menu.add(0, 0, 0, R.string.salva);
+		MenuItem item = menu.add(Menu.NONE, 0, 0, R.string.salva);
 		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return super.onCreateOptionsMenu(menu);
 	}

@@ -7,10 +7,10 @@ import android.view.View;
 
 import br.com.evrotro.droidbox.tasks.EditionDetailTask;
 
-class MainTertiaryClickListener implements View.OnClickListener {
+class MainUndoClickListener implements View.OnClickListener {
     final Main main;
 
-    MainTertiaryClickListener(Main main) {
+    MainUndoClickListener(Main main) {
         this.main = main;
     }
 
@@ -21,7 +21,7 @@ class MainTertiaryClickListener implements View.OnClickListener {
         main.progressDialog = new ProgressDialog(main.activity);
         main.progressDialog.setMessage(main.getResources().getString(R.string.aguarde));
         main.progressDialog.setCancelable(true);
-        main.progressDialog.setOnCancelListener(new MainTertiaryCancelListener(this));
+        main.progressDialog.setOnCancelListener(new MainUndoCancelListener(this));
         main.progressDialog.setProgress(0);
         main.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         main.progressDialog.setMax(100);
@@ -30,10 +30,10 @@ class MainTertiaryClickListener implements View.OnClickListener {
         main.task = new EditionDetailTask(main.activity, main.progressDialog);
         // From API 11 on, the thread pool lets this run in parallel instead of queueing on the
         // default serial executor.
-        if (Build.VERSION.SDK_INT > 10) {
-            main.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "C-48");
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+            main.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "C-47");
         } else {
-            main.task.execute("C-48");
+            main.task.execute("C-47");
         }
     }
 }
