@@ -120,7 +120,7 @@ public class AlteracaoItemPagerMain extends MainActivity {
 			@Override
 			public CharSequence getPageTitle(int position) {
 				Fragment page = pages().get(position);
-				int title = page == detailsPage ? R.string.detalhamento : page == statsPage ? R.string.estatistica : page == summaryPage ? R.string.trafego : R.string.editar;
+				int title = page == detailsPage ? R.string.detalhamento : page == statsPage ? R.string.estatistica : page == trafficPage ? R.string.trafego : R.string.editar;
 				return getResources().getString(title);
 			}
 		});
@@ -137,10 +137,10 @@ public class AlteracaoItemPagerMain extends MainActivity {
 	 */
 	private List<Fragment> pages() {
 		List<Fragment> pages = new ArrayList<Fragment>();
-		if (ratesPage == null) {
-			ratesPage = new ItemPagerFragment();
+		if (editPage == null) {
+			editPage = new ItemPagerFragment();
 		}
-		pages.add(ratesPage);
+		pages.add(editPage);
 		if (detailsPage == null) {
 			detailsPage = new ItemPagerFragment2();
 		}
@@ -161,10 +161,10 @@ public class AlteracaoItemPagerMain extends MainActivity {
 			pages.add(statsPage);
 		}
 		if (monitor) {
-			if (summaryPage == null) {
-				summaryPage = new ChartFragment();
+			if (trafficPage == null) {
+				trafficPage = new ChartFragment();
 			}
-			pages.add(summaryPage);
+			pages.add(trafficPage);
 		}
 		return pages;
 	}

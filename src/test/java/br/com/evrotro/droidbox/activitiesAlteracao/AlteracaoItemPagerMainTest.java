@@ -266,7 +266,7 @@ public class AlteracaoItemPagerMainTest {
 		AlteracaoItemPagerMain form = open(AlteracaoItemPagerMain.class, longPress(ethernet, 0, 4));
 		assertEquals(Arrays.asList("Editar", "Detalhamento", "Estatística", "Tráfego"), titles(form));
 		// the display-only mac-address shows on the details page only; the counters on statistics only
-		List<String> edit = texts(form, 0, form.ratesPage), details = texts(form, 1, form.detailsPage), stats = texts(form, 2, form.statsPage);
+		List<String> edit = texts(form, 0, form.editPage), details = texts(form, 1, form.detailsPage), stats = texts(form, 2, form.statsPage);
 		assertFalse(edit.contains("mac address"));
 		assertTrue(details.containsAll(Arrays.asList("mac address", "02:00:00:11:22:01", "name", "ether1")));
 		assertFalse(details.contains("rx byte"));

@@ -57,9 +57,9 @@ public class ChartFragmentTest {
 		Lists.waitFor(() -> form.isReady);
 		// the toggle belongs to the chart's tab, the last: edit, details, statistics, traffic
 		((ViewPager) form.findViewById(R.id.pager)).setCurrentItem(3);
-		Lists.waitFor(() -> form.summaryPage != null && form.summaryPage.getView() != null);
+		Lists.waitFor(() -> form.trafficPage != null && form.trafficPage.getView() != null);
 		// each bar is a pair of views: download and upload
-		RelativeLayout traffic = (RelativeLayout) form.summaryPage.getView().findViewById(R.id.lay_topo);
+		RelativeLayout traffic = (RelativeLayout) form.trafficPage.getView().findViewById(R.id.lay_topo);
 		shadowOf(form).clickMenuItem(1);
 		// toggled off while a poll waits for its rows: that poll still ends with /cancel, and draws nothing
 		Lists.waitFor(() -> traffic.getChildCount() >= 6 && last().equals("/interface/monitor-traffic"));

@@ -48,7 +48,7 @@ import java.util.Map;
  * static appContext, rootStat, selectedStat and context, so these must be set before the builder
  * is called.
  */
-public class SettingsFormBuilder extends StatsFragment {
+public class SettingsFormBuilder extends FormActivity {
 
 	/**
 	 * Appends a label and an input view for each visible item to the R.id.conteiner_textos

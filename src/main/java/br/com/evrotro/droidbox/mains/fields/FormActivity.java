@@ -14,6 +14,7 @@ import br.com.evrotro.droidbox.mains.ChartFragment;
 import br.com.evrotro.droidbox.mains.ItemPagerFragment;
 import br.com.evrotro.droidbox.mains.ItemPagerFragment2;
 import br.com.evrotro.droidbox.mains.MainActivity;
+import br.com.evrotro.droidbox.mains.StatsFragment;
 import br.com.evrotro.droidbox.tasks.LoadEditionsTask;
 import br.com.evrotro.droidbox.utils.ApplicationContext;
 import br.com.evrotro.droidbox.widgets.BoundEditText;
@@ -22,11 +23,11 @@ import br.com.evrotro.droidbox.widgets.LabelTextView;
 import java.text.DecimalFormat;
 import java.util.List;
 
-public class StatsFragment extends FragmentActivity {
+public class FormActivity extends FragmentActivity {
 
-	public br.com.evrotro.droidbox.mains.StatsFragment statsPage;
-	public ItemPagerFragment ratesPage;
-	public ChartFragment summaryPage;
+	public StatsFragment statsPage;
+	public ItemPagerFragment editPage;
+	public ChartFragment trafficPage;
 	public ItemPagerFragment2 detailsPage;
 
 	public LoadEditionsTask loadTask;
