@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import br.com.evrotro.droidbox.model.LogEntry;
-import br.com.evrotro.droidbox.model.MenuItem2;
+import br.com.evrotro.droidbox.model.MenuEntry;
 import br.com.evrotro.droidbox.model.Server;
 
 import com.google.android.a.a.v;
@@ -21,8 +21,8 @@ import java.util.List;
  * outlives a call. The first open may run onCreate or onUpgrade.
  */
 public class DatabaseAccess {
-	public static MenuItem2 getMenuItem(Context context, Integer itemId) {
-		MenuItem2 result = null;
+	public static MenuEntry getMenuItem(Context context, Integer itemId) {
+		MenuEntry result = null;
 		
 		Resources resources = context.getResources();
 		
@@ -37,7 +37,7 @@ public class DatabaseAccess {
 			// itemId is concatenated into the SQL. A null itemId gives "id = null", which matches
 			// no row, so the method returns null.
 			String where = "id = " + itemId;
-			Cursor cursor = database.query("menu", MenuItem2.columnNames, where, null, null, null, "id");
+			Cursor cursor = database.query("menu", MenuEntry.columnNames, where, null, null, null, "id");
 			
 			try {
 				cursor.moveToFirst();
@@ -45,10 +45,10 @@ public class DatabaseAccess {
 				// Only the first row is read. id is treated as unique.
 				if (cursor.isAfterLast() == false) {
 					try {
-						// Column indexes follow the order of MenuItem2.columnNames. Integer flags
+						// Column indexes follow the order of MenuEntry.columnNames. Integer flags
 						// greater than 0 become true. If the row cannot be mapped, the result
 						// stays null.
-						result = new MenuItem2(cursor.getInt(0), cursor
+						result = new MenuEntry(cursor.getInt(0), cursor
 								.getString(1), cursor.getInt(2), cursor.getInt(3), (cursor.getInt(4) > 0), (cursor.getInt(5) > 0), cursor.getString(6));
 						
 						cursor.moveToNext();
@@ -289,14 +289,14 @@ public class DatabaseAccess {
 		
 		if (database != null) {
 			// Only enabled top-level items, sorted by name.
-			Cursor cursor = database.query("menu", MenuItem2.columnNames, "menupai is null and habilitado = 1", null, null, null, "nome");
+			Cursor cursor = database.query("menu", MenuEntry.columnNames, "menupai is null and habilitado = 1", null, null, null, "nome");
 			
 			try {
 				cursor.moveToFirst();
 				
 				while (cursor.isAfterLast() == false) {
 					try {
-						result.add(new MenuItem2(cursor.getInt(0), cursor
+						result.add(new MenuEntry(cursor.getInt(0), cursor
 								.getString(1), cursor.getInt(2), cursor.getInt(3), (cursor.getInt(4) > 0), (cursor.getInt(5) > 0), cursor.getString(6)));
 						
 						cursor.moveToNext();
@@ -317,14 +317,14 @@ public class DatabaseAccess {
 		List children = getSubMenuItems(context);
 		
 		for (Iterator childIterator = children.iterator(); childIterator.hasNext(); ) {
-			MenuItem2 curChild = (MenuItem2) childIterator.next();
+			MenuEntry curChild = (MenuEntry) childIterator.next();
 			
 			for (Iterator parentIterator = result.iterator(); parentIterator.hasNext(); ) {
-				MenuItem2 curFather = (MenuItem2) parentIterator.next();
+				MenuEntry curFather = (MenuEntry) parentIterator.next();
 				
 				// Only one level of nesting is built. A child whose parent is disabled, or is
 				// itself a submenu item, matches nothing here and is left out of the tree.
-				if (curFather.getId().intValue() == curChild.getLevel().intValue()) {
+				if (curFather.getId().intValue() == curChild.getParentId().intValue()) {
 					curFather.getChildren().add(curChild);
 					break;
 				}
@@ -348,14 +348,14 @@ public class DatabaseAccess {
 		
 		if (database != null) {
 			// Ordered by id, so each parent receives its children in id order.
-			Cursor cursor = database.query("menu", MenuItem2.columnNames, "menupai is not null and habilitado = 1", null, null, null, "id");
+			Cursor cursor = database.query("menu", MenuEntry.columnNames, "menupai is not null and habilitado = 1", null, null, null, "id");
 			
 			try {
 				cursor.moveToFirst();
 				
 				while (cursor.isAfterLast() == false) {
 					try {
-						result.add(new MenuItem2(cursor.getInt(0), cursor
+						result.add(new MenuEntry(cursor.getInt(0), cursor
 								.getString(1), cursor.getInt(2), cursor.getInt(3), (cursor.getInt(4) > 0), (cursor.getInt(5) > 0), cursor.getString(6)));
 			
 						cursor.moveToNext();

@@ -43,7 +43,7 @@ import br.com.evrotro.droidbox.activitiesAlteracao.AlteracaoItemPagerMain;
 import br.com.evrotro.droidbox.activitiesAlteracao.InsercaoItemPagerMain;
 import br.com.evrotro.droidbox.database.DatabaseAccess;
 import br.com.evrotro.droidbox.model.ConfigItem;
-import br.com.evrotro.droidbox.model.MenuItem2;
+import br.com.evrotro.droidbox.model.MenuEntry;
 import br.com.evrotro.droidbox.model.Server;
 import br.com.evrotro.droidbox.tasks.EditionDetailTask;
 import br.com.evrotro.droidbox.tasks.LoginTask;
@@ -231,9 +231,9 @@ public abstract class BaseActivity extends Activity {
 
 		// Item 25 is the "Novo" entry in onOptionsItemSelected. Its title is replaced with the
 		// localized "adicionar" string before the menu is built. Only the first match is changed.
-		List<MenuItem2> menuFinal = DatabaseAccess.getMenuItems(this);
+		List<MenuEntry> menuFinal = DatabaseAccess.getMenuItems(this);
 		String name = applicationContext.getCurrentSearch();
-		for(MenuItem2 item : menuFinal) {
+		for(MenuEntry item : menuFinal) {
 			if(item.getId().intValue() == 25) {
 				item.setTitle(getResources().getString(R.string.adicionar));
 				break;
@@ -243,13 +243,13 @@ public abstract class BaseActivity extends Activity {
 		// Each item's id is used as both its menu id and its order, so entries sort by id. Mode 0
 		// shows every group except 3.
 		if (menuMode == 0) {
-			for (MenuItem2 item : menuFinal) {
+			for (MenuEntry item : menuFinal) {
 				if(item.getGroupId().intValue()!= 3 && item.isAllowed(name)) {
 					// A parent that has children always becomes a submenu, even when none of its
 					// children pass isAllowed. Each child is checked on its own.
 					if(item.getChildren().size()>0) {
 						SubMenu subMenu = menu.addSubMenu(item.getGroupId().intValue(), item.getId().intValue(), item.getId().intValue(), item.getTitle());
-						for(MenuItem2 childItem : (List<MenuItem2>) item.getChildren()) {
+						for(MenuEntry childItem : (List<MenuEntry>) item.getChildren()) {
 							if(childItem.isAllowed(name)) {
 								// On API 11+ a child is added as a nested submenu entry; on older
 								// versions it is a plain item.
@@ -279,7 +279,7 @@ public abstract class BaseActivity extends Activity {
 				}
 			}
 		} else if (menuMode == 1) {
-			for(MenuItem2 item : menuFinal) {
+			for(MenuEntry item : menuFinal) {
 				if(item.getGroupId().intValue() ==1 || item.getGroupId().intValue() ==2){
 					if(item.isAllowed(name)) {
 						android.view.MenuItem androidItem = menu.add(item.getGroupId().intValue(), item.getId().intValue(), item.getId().intValue(), item.getTitle());
@@ -294,11 +294,11 @@ public abstract class BaseActivity extends Activity {
 				}
 			}
 		} else if (menuMode == 3) {
-			for (MenuItem2 item : menuFinal) {
+			for (MenuEntry item : menuFinal) {
 				if(item.getGroupId().intValue()==1 || item.getGroupId().intValue() ==2 || (item.getGroupId().intValue() ==3 && item.isAllowed(name))){
 					if(item.getChildren().size()>0) {
 						SubMenu subMenu = menu.addSubMenu(item.getGroupId().intValue(), item.getId().intValue(), item.getId().intValue(), item.getTitle());
-						for(MenuItem2 childItem : (List<MenuItem2>) item.getChildren()) {
+						for(MenuEntry childItem : (List<MenuEntry>) item.getChildren()) {
 							if(childItem.isAllowed(name)) {
 								if (Build.VERSION.SDK_INT > 10) {
 									subMenu.addSubMenu(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
@@ -324,11 +324,11 @@ public abstract class BaseActivity extends Activity {
 				}
 			}
 		} else if (menuMode == 4) {
-			for(MenuItem2 item : menuFinal) {
+			for(MenuEntry item : menuFinal) {
 				if(item.getGroupId().intValue()!= 1 && item.isAllowed(name)) {
 					if(item.getChildren().size()>0) {
 						SubMenu subMenu = menu.addSubMenu(item.getGroupId().intValue(), item.getId().intValue(), item.getId().intValue(), item.getTitle());
-						for(MenuItem2 childItem : (List<MenuItem2>) item.getChildren()) {
+						for(MenuEntry childItem : (List<MenuEntry>) item.getChildren()) {
 							if(childItem.isAllowed(name)) {
 								if (Build.VERSION.SDK_INT > 10) {
 									subMenu.addSubMenu(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
@@ -354,11 +354,11 @@ public abstract class BaseActivity extends Activity {
 				}
 			}
 		} else if (menuMode == 5) {
-			for (MenuItem2 item : menuFinal) {
+			for (MenuEntry item : menuFinal) {
 				if(item.getGroupId().intValue()!=1 && item.getGroupId().intValue()!= 3 && item.isAllowed(name)) {
 					if(item.getChildren().size()>0) {
 						SubMenu subMenu = menu.addSubMenu(item.getGroupId().intValue(), item.getId().intValue(), item.getId().intValue(), item.getTitle());
-						for(MenuItem2 childItem : (List<MenuItem2>) item.getChildren()) {
+						for(MenuEntry childItem : (List<MenuEntry>) item.getChildren()) {
 							if(childItem.isAllowed(name)) {
 								if (Build.VERSION.SDK_INT > 10) {
 									subMenu.addSubMenu(childItem.getGroupId().intValue(), childItem.getId().intValue(), childItem.getId().intValue(), childItem.getTitle());
@@ -384,7 +384,7 @@ public abstract class BaseActivity extends Activity {
 				}
 			}
 		} else if (menuMode == 6) {
-			for (MenuItem2 item : menuFinal) {
+			for (MenuEntry item : menuFinal) {
 				if(item.getGroupId().intValue()==4 && item.isAllowed(name)) {
 
 					android.view.MenuItem androidItem = menu.add(item.getGroupId().intValue(), item.getId().intValue(), item.getId().intValue(), item.getTitle());
@@ -398,7 +398,7 @@ public abstract class BaseActivity extends Activity {
 				}
 			}
 		} else if (menuMode == 7) {
-			for (MenuItem2 item : menuFinal) {
+			for (MenuEntry item : menuFinal) {
 				if(item.getGroupId().intValue()==4 || (item.getGroupId().intValue()==5 && item.isAllowed(name))) {
 					android.view.MenuItem androidItem = menu.add(item.getGroupId().intValue(), item.getId().intValue(), item.getId().intValue(), item.getTitle());
 					if(item.getId().intValue() ==40) {
@@ -426,11 +426,11 @@ public abstract class BaseActivity extends Activity {
 	public boolean onOptionsItemSelected(android.view.MenuItem item) {
 		// Assumes a menu row exists for every id the menu can show.
 		int id = item.getItemId();
-		MenuItem2 menuItem = DatabaseAccess.getMenuItem(this, id);
+		MenuEntry menuItem = DatabaseAccess.getMenuItem(this, id);
 		// Keeps a breadcrumb in selectedServer. A level-0 item resets it; deeper items append " >
 		// title". For example, "Wireless" followed by "Interfaces" gives "Wireless > Interfaces".
 		if(menuItem.getId().intValue() == id) {
-		    if(menuItem.getLevel().intValue() == 0) {
+		    if(menuItem.getParentId().intValue() == 0) {
 		    	applicationContext.setSelectedServer(menuItem.getTitle());
 		    } else {
 		    	applicationContext.setSelectedServer(applicationContext.getSelectedServer() + " > " + menuItem.getTitle());

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import br.com.evrotro.droidbox.model.LogEntry;
-import br.com.evrotro.droidbox.model.MenuItem2;
+import br.com.evrotro.droidbox.model.MenuEntry;
 import br.com.evrotro.droidbox.model.Server;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,19 +59,19 @@ public class DatabaseAccessTest {
 
 	@Test
 	public void buildsMenuTree() {
-		List<MenuItem2> menu = DatabaseAccess.getMenuItems(context);
-		MenuItem2 interfaces = null;
-		for (MenuItem2 item : menu) {
-			assertEquals(0, item.getLevel().intValue());
+		List<MenuEntry> menu = DatabaseAccess.getMenuItems(context);
+		MenuEntry interfaces = null;
+		for (MenuEntry item : menu) {
+			assertEquals(0, item.getParentId().intValue());
 			if (item.getId().intValue() == 2) interfaces = item;
 		}
 		assertEquals("Interfaces", interfaces.getTitle());
-		List<MenuItem2> children = interfaces.getChildren();
+		List<MenuEntry> children = interfaces.getChildren();
 		assertEquals(3, children.size());
 		assertEquals(8, children.get(0).getId().intValue());
-		assertEquals(2, children.get(0).getLevel().intValue());
+		assertEquals(2, children.get(0).getParentId().intValue());
 
-		MenuItem2 trafficFlow = DatabaseAccess.getMenuItem(context, 33);
+		MenuEntry trafficFlow = DatabaseAccess.getMenuItem(context, 33);
 		assertFalse(trafficFlow.isAllowed("2"));
 		assertTrue(trafficFlow.isAllowed("6"));
 	}

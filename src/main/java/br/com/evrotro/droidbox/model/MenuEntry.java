@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Classe representando um item de menu
  */
-public class MenuItem2  {
+public class MenuEntry  {
 	
 	/**
 	 * Column order matches the constructor's parameter order.
@@ -26,11 +26,11 @@ public class MenuItem2  {
 	 */
 	private List children;
 	
-	public MenuItem2() {
+	public MenuEntry() {
 		super();
 	}
 	
-	public MenuItem2(Integer id, String name, Integer parentId, Integer group,
+	public MenuEntry(Integer id, String name, Integer parentId, Integer group,
 			Boolean enabled, Boolean showAsButton, String disabledVersions) {
 		super();
 		this.id = id;
@@ -70,7 +70,7 @@ public class MenuItem2  {
 		return ret;
 	}
 
-	public Integer getLevel() {
+	public Integer getParentId() {
 		return parentId;
 	}
 
