@@ -72,7 +72,7 @@ public class AlteracaoItemPagerMain extends MainActivity {
 			return;
 		}
 
-		if (!resposta.isSuccess() && !resposta.isEditable()) {
+		if (!resposta.isDone() && !resposta.isReplied()) {
 			cancelAndFinish();
 			return;
 		}
@@ -175,11 +175,11 @@ public class AlteracaoItemPagerMain extends MainActivity {
 	 */
 	@Override
 	public void onServerReady(ConfigItem item) {
-		if (item != null && item.isSuccess() && !item.hasError()) {
+		if (item != null && item.isDone() && !item.hasError()) {
 			Toast.makeText(this, getResources().getString(R.string.instrucao_sucesso), Toast.LENGTH_LONG).show();
 			selectedIndex = -1;
 			finish();
-		} else if (item != null && item.isSuccess() && item.hasError()) {
+		} else if (item != null && item.isDone() && item.hasError()) {
 			Toast.makeText(this, item.getMessage(), Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.excecao_desconhecida), Toast.LENGTH_LONG).show();

@@ -97,7 +97,7 @@ public class AlterationBaseActivity extends MainActivity {
 
 		rootStat = (ConfigItem) getIntent().getSerializableExtra("IDENTIFICADOR_RESPOSTA_INSERCAO");
 
-		// The item starts with no groups and is marked replied and done (isEditable, isSuccess)
+		// The item starts with no groups and is marked replied and done (isReplied, isDone)
 		// before onServerChanged builds the tabs.
 		rootStat.setItems(new ArrayList<ConfigItem>());
 		rootStat.setReplied(true);

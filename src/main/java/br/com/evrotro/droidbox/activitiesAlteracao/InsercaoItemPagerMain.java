@@ -50,7 +50,7 @@ public class InsercaoItemPagerMain extends MainActivity {
 			return;
 		}
 
-		if (resposta == null || (!resposta.isSuccess() && !resposta.isEditable())) {
+		if (resposta == null || (!resposta.isDone() && !resposta.isReplied())) {
 			finish();
 			if (progressDialog!=null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
@@ -132,11 +132,11 @@ public class InsercaoItemPagerMain extends MainActivity {
 	 */
 	@Override
 	public void onServerReady(ConfigItem item) {
-		if (item != null && item.isSuccess() && !item.hasError()) {
+		if (item != null && item.isDone() && !item.hasError()) {
 			Toast.makeText(this, getResources().getString(R.string.instrucao_sucesso), Toast.LENGTH_LONG).show();
 			selectedIndex = -1;
 			finish();
-		} else if (item != null && item.isSuccess() && item.hasError()) {
+		} else if (item != null && item.isDone() && item.hasError()) {
 			Toast.makeText(this, item.getMessage(), Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.excecao_desconhecida), Toast.LENGTH_LONG).show();
@@ -170,7 +170,7 @@ public class InsercaoItemPagerMain extends MainActivity {
 			return;
 		}
 
-		if (resposta == null || (!resposta.isSuccess() && !resposta.isEditable())) {
+		if (resposta == null || (!resposta.isDone() && !resposta.isReplied())) {
 			finish();
 			if (progressDialog!=null && progressDialog.isShowing()) {
 				progressDialog.dismiss();

@@ -389,7 +389,7 @@ public abstract class DeviceListActivity extends BaseActivity {
 			Toast.makeText(DeviceListActivity.this, getResources().getString(R.string.erro_rede), Toast.LENGTH_SHORT)
 					.show();
 			this.finish();
-		} else if (result != null && !result.isSuccess() && !result.isEditable()) {
+		} else if (result != null && !result.isDone() && !result.isReplied()) {
 			this.finish();
 		} else {
 			adapter = new CompositeResponseAdapter(this, result.getItemList(), false);
@@ -412,15 +412,15 @@ public abstract class DeviceListActivity extends BaseActivity {
 	@Override
 	public void onServerChanged(ConfigItem result) {
 		// A refused or failed change puts back the value toggleItems changed in place.
-		if (result == null || !result.isSuccess() || result.hasError())
+		if (result == null || !result.isDone() || result.hasError())
 			for (ConfigItem item : items)
 				if (item.getName().equalsIgnoreCase(session.getLabels().getLabel("padrao_enabled_disabled")))
 					item.setValue(item.formatFlag(!Boolean.valueOf(item.getFlag())));
-		if (result != null && result.isSuccess() && !result.hasError()) {
+		if (result != null && result.isDone() && !result.hasError()) {
 			adapter.notifyDataSetChanged();
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
-		} else if (result != null && result.isSuccess() && result.hasError()) {
+		} else if (result != null && result.isDone() && result.hasError()) {
 			Toast.makeText(DeviceListActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
@@ -434,12 +434,12 @@ public abstract class DeviceListActivity extends BaseActivity {
 
 	@Override
 	public void onEditionRemoved(ConfigItem result) {
-		if (result != null && result.isSuccess() && !result.hasError()) {
+		if (result != null && result.isDone() && !result.hasError()) {
 			currentItem.getItemList().remove(items);
 			adapter.removeGroup(items);
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
-		} else if (result != null && result.isSuccess() && result.hasError()) {
+		} else if (result != null && result.isDone() && result.hasError()) {
 			Toast.makeText(DeviceListActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();

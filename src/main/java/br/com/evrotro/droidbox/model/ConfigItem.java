@@ -20,9 +20,9 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 	private boolean done = false;
 	private boolean replied = false;
 	private boolean trapped = false;
-	private boolean valid;
+	private boolean visible;
 	private String message;
-	private boolean flagged = false;	
+	private boolean commandsDownloaded = false;	
 
 	/**
 	 * Keys that isVisible rejects, compared case-insensitively.
@@ -127,15 +127,15 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 		}
 	}
 	
-	public void setType(int i){
-		this.type = i;
+	public void setType(int type){
+		this.type = type;
 	}
 	
 	public String formatFlag(boolean flag){
 		return flag?getTrueLabel():getFalseLabel();	
 	}
 
-	public boolean isSuccess() {
+	public boolean isDone() {
 		return done;
 	}
 
@@ -235,8 +235,8 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 		if(add)results.add(result);
 	}
 
-	public void setVisible(boolean b) {
-		valid = b;
+	public void setVisible(boolean visible) {
+		this.visible = visible;
 	}
 
 	public String getFlag() {
@@ -249,8 +249,8 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 		parse(response);		
 	}
 	
-	public void setReplied(boolean b) {
-		replied = b;
+	public void setReplied(boolean replied) {
+		this.replied = replied;
 	}
 
 	@Override
@@ -263,8 +263,8 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 	 * so a stable sort keeps their order.
 	 */
 	public int compareByOrder(ConfigItem another){
-		int cp1 = 100;
-		int cp2 = 100;
+		int thisPosition = 100;
+		int anotherPosition = 100;
 		String[] nomes = new String[]{
 				".id",
 				"name",
@@ -288,20 +288,20 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 				
 		for (int i = 0; i < nomes.length; i++) {
 			if(this.getKey().equalsIgnoreCase(nomes[i])){
-				cp1 = i;	
+				thisPosition = i;	
 				break;
 			}
 		}
 				
 		for (int i = 0; i < nomes.length; i++) {
 			if(another.getKey().equalsIgnoreCase(nomes[i])){
-				cp2 = i;	
+				anotherPosition = i;	
 				break;
 			}
 		}
 		
 
-		return (cp1!=cp2)?(cp1>cp2?1:-1):0;		
+		return (thisPosition!=anotherPosition)?(thisPosition>anotherPosition?1:-1):0;		
 	}
 
 
@@ -318,12 +318,11 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 				replied = true;
 				
 				int end = 0;
-				int d = response.indexOf("!done");
-				int t = response.indexOf("!trap");
-				int l = response.lastIndexOf("!done");
+				int doneAt = response.indexOf("!done");
+				int trapAt = response.indexOf("!trap");
 				
 				// cut at whichever of "!done" and "!trap" comes first
-				end = (t<0||d<t)?d:t;
+				end = (trapAt<0||doneAt<trapAt)?doneAt:trapAt;
 				
 				String aux = response.substring(response.indexOf("!re")+"!re".length(), end).trim();
 				String[] rows = aux.split("!re");
@@ -379,16 +378,16 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 	}
 
 	/**
-	 * False for a null, empty or ignored key. The result is also stored in valid.
+	 * False for a null, empty or ignored key. The result is also stored in visible.
 	 */
 	public boolean isVisible() {
 		if(key==null||"".equalsIgnoreCase(key)){
-			valid = false;		
+			visible = false;		
 		} else {
-			valid = isNotIgnored(key);
+			visible = isNotIgnored(key);
 		}
 		
-		return valid;
+		return visible;
 	}
 
 	private boolean isNotIgnored(String key) {
@@ -434,7 +433,7 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 		this.label = label;
 	}
 	
-	public boolean isEditable() {
+	public boolean isReplied() {
 		return replied;
 	}
 
@@ -454,12 +453,12 @@ public class ConfigItem implements Serializable, Comparable<ConfigItem> {
 		return trapped;
 	}
 
-	public void setHasCommands(boolean b) {
-		flagged = b;
+	public void setHasCommands(boolean hasCommands) {
+		commandsDownloaded = hasCommands;
 	}
 	
 	public boolean hasCommands() {
-		return flagged;
+		return commandsDownloaded;
 	}
 
 }

@@ -62,7 +62,7 @@ public class FrequencyFetchTask extends AsyncTask<ConfigItem, Integer, ConfigIte
 					// A valid first response with results is returned at once. Otherwise one retry
 					// runs with the longer duration, and its response is returned whether or not
 					// it has results.
-					if (result != null && result.isSuccess() && result.isEditable()) {
+					if (result != null && result.isDone() && result.isReplied()) {
 						connection.disconnect();
 
 						return result;
