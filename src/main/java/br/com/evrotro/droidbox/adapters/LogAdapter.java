@@ -68,7 +68,7 @@ public class LogAdapter extends BaseAdapter {
 
         data.setText(sdf.format(cal.getTime()));
         // Shown as "tag - message".
-        log.setText(entry.getTag() + " - " + entry.getMessage());
+        log.setText(entry.getId() + " - " + entry.getMessage());
 
         return convertView;
     }

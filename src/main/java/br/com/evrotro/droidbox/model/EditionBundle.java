@@ -11,9 +11,9 @@ public class EditionBundle {
 	private ResponseGroup group2g = null;
 	private ResponseGroup group5g = null;
 	private ResponseGroup frequencies;
-	private boolean doneA = false;
-	private boolean doneB = false;
-	private boolean doneC = false;
+	private boolean done2g = false;
+	private boolean done5g = false;
+	private boolean doneFrequencies = false;
 	private boolean trapped = false;
 	private String message = null;
 	
@@ -26,7 +26,7 @@ public class EditionBundle {
 		
 		if(response!=null){
 			if(response.endsWith("!done")){
-				doneA = true;
+				done2g = true;
 			}			
 			if(response.contains("!trap")&&response.endsWith("!done")){				
 				trapped = true;
@@ -91,12 +91,12 @@ public class EditionBundle {
 	}
 	
 	/**
-	 * Same rules as setEditions, but fills group5g and doneB.
+	 * Same rules as setEditions, but fills group5g and done5g.
 	 */
 	public void setActiveEdition(String response) {
 		if(response!=null){
 			if(response.endsWith("!done")){
-				doneB = true;
+				done5g = true;
 			}			
 			if(response.contains("!trap")&&response.endsWith("!done")){				
 				trapped = true;
@@ -142,7 +142,7 @@ public class EditionBundle {
 	public void setCurrentEdition(String response) {
 		if(response!=null){
 			if(response.endsWith("!done")){
-				doneC = true;
+				doneFrequencies = true;
 			}			
 			if(response.contains("!trap")&&response.endsWith("!done")){				
 				trapped = true;

@@ -37,7 +37,7 @@ public class LogEntry extends Entity implements Serializable {
 		this.text = text;
 	}
 	
-	public Integer getTag() {
+	public Integer getId() {
 		return id;
 	}
 

@@ -8,12 +8,12 @@ public class ResponseGroup {
 	private String name;
 	private String[] values;
 
-	public void setName(String string) {
-		name = string;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public void setValues(String[] strings) {
-		values = strings;
+	public void setValues(String[] values) {
+		this.values = values;
 	}
 	
 	public String[] getValues() {
