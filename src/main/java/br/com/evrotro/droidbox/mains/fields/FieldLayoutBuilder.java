@@ -124,13 +124,13 @@ public class FieldLayoutBuilder extends SettingsViewBuilder {
             }
 
             String[] supported = appContext.getDefaults().get(campo.getName(), "").split(",");
-            boolean itemSuportado = false;
+            boolean displayOnly = false;
             for(int i=0;i<supported.length;i++){
-                if (supported[i].equalsIgnoreCase(rootStat.getCode())) itemSuportado = true;
+                if (supported[i].equalsIgnoreCase(rootStat.getCode())) displayOnly = true;
             }
 
             // Read-only label and value for fields without a type or listed for this code
-            if(campo.isVisible() == true && !editable && (fieldVersion.equalsIgnoreCase("none") || itemSuportado == true)){
+            if(campo.isVisible() == true && !editable && (fieldVersion.equalsIgnoreCase("none") || displayOnly == true)){
                 // This block and the one below never both fire for a field: this one needs type
                 // "none" or a listed code, the other needs a type other than "none" and no
                 // listed code. So a field gets at most one row, and in edit mode a field of
@@ -148,7 +148,7 @@ public class FieldLayoutBuilder extends SettingsViewBuilder {
             // Types "never", "stats" and "monitor" never reach the widget chain, so they get no
             // row here in either mode. In view mode they can still appear through the read-only
             // block above when the code check matched.
-            if(campo.isVisible() == true && !fieldVersion.equalsIgnoreCase("none") && !fieldVersion.equalsIgnoreCase("never") && !fieldVersion.equalsIgnoreCase("stats") && !fieldVersion.equalsIgnoreCase("monitor") && itemSuportado == false){
+            if(campo.isVisible() == true && !fieldVersion.equalsIgnoreCase("none") && !fieldVersion.equalsIgnoreCase("never") && !fieldVersion.equalsIgnoreCase("stats") && !fieldVersion.equalsIgnoreCase("monitor") && displayOnly == false){
 
                 // The label is added before the widget so it sits directly above it. Some branches
                 // below change its text after it has been added.

@@ -137,11 +137,11 @@ public class RowBuilder extends FieldLayoutBuilder {
 			// treated as display-only on this screen.
 			String[] templateOI = appContext.getDefaults().get(configItem.getKey(), "").split(",");
 			
-			boolean achou = false;
+			boolean displayOnly = false;
 			
 			for (int j = 0; j < templateOI.length; j++) {
 				if(templateOI[j].equalsIgnoreCase(rootStat.getCode())){
-					achou = true;
+					displayOnly = true;
 				}
 			
 			}
@@ -149,7 +149,7 @@ public class RowBuilder extends FieldLayoutBuilder {
 			// Read-only rows appear only when enabled is false, for visible items whose type is
 			// "none" or whose screen is listed for them. This condition and the editable one below
 			// never both hold for one item, so each item adds at most one row group.
-			if(configItem.isVisible() && enabled == false && (valueTmp.equalsIgnoreCase("none") || achou == true)){
+			if(configItem.isVisible() && enabled == false && (valueTmp.equalsIgnoreCase("none") || displayOnly == true)){
 				LabelTextView ltv = new LabelTextView(context, configItem.getLabel());
 				BoundEditText bet = new BoundEditText(rootStat, context, configItem, false);
 				layout.addView(ltv);
@@ -161,7 +161,7 @@ public class RowBuilder extends FieldLayoutBuilder {
 			// enabled false, a "never", "stats" or "monitor" item that is not listed also gets no
 			// row.
 			if(configItem.isVisible() && !valueTmp.equalsIgnoreCase("none") && !valueTmp.equalsIgnoreCase("never") 
-					&& !valueTmp.equalsIgnoreCase("stats") && !valueTmp.equalsIgnoreCase("monitor") && !achou){
+					&& !valueTmp.equalsIgnoreCase("stats") && !valueTmp.equalsIgnoreCase("monitor") && !displayOnly){
 				
 				LabelTextView ltv = new LabelTextView(context, configItem.getLabel());
 				layout.addView(ltv);

@@ -48,9 +48,9 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 
 	/**
 	 * Fills the text container inside the given view with one label and editor per visible item
-	 * and returns the same view. readOnly chooses between display and editing for most widgets.
+	 * and returns the same view. enabled chooses between display and editing for most widgets.
 	 */
-	public static View buildSettingsView(View textosView, boolean readOnly) {
+	public static View buildSettingsView(View textosView, boolean enabled) {
 
 		LinearLayout layoutPrincipal = (LinearLayout) textosView.findViewById(R.id.conteiner_textos);
 
@@ -122,27 +122,27 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 			// the current form appears in it, the item is forced to the plain editor above,
 			// whatever its registered type.
 			String[] hasConfiguration = (appContext.getDefaults().get(item.getName(), "")).split(",");
-			boolean fromDevice = false;
+			boolean displayOnly = false;
 			for (int i = 0; i < hasConfiguration.length; i++) {
 				String n = hasConfiguration[i];
 				if (n.equalsIgnoreCase(rootStat.getCode())) {
-					fromDevice = true;
+					displayOnly = true;
 				}
 			}
 
-			// Plain editable text is shown only in edit mode, for items with no registered type or
+			// Plain disabled text is shown only in display mode, for items with no registered type or
 			// forced by the form list above.
-			if (item.isVisible() && !readOnly && (typeFromFactory.equalsIgnoreCase("none") || fromDevice)) {
+			if (item.isVisible() && !enabled && (typeFromFactory.equalsIgnoreCase("none") || displayOnly)) {
 				LabelTextView label = new LabelTextView(context, item.getLabel());
 				layoutPrincipal.addView(label);
 				layoutPrincipal.addView(new BoundEditText(rootStat, context, item, false));
 			}
 			// This block and the one above never both run. That one needs type "none" or
-			// fromDevice, and this one excludes both. Items typed "never", "stats" or "monitor"
-			// get no view at all, and in read-only mode a "none" item is skipped too.
+			// displayOnly, and this one excludes both. Items typed "never", "stats" or "monitor"
+			// get no view at all, and in edit mode a "none" item is skipped too.
 			if (item.isVisible() && !typeFromFactory.equalsIgnoreCase("none") && !typeFromFactory.equalsIgnoreCase("never")
 					&& !typeFromFactory.equalsIgnoreCase("stats") && !typeFromFactory.equalsIgnoreCase("monitor")
-					&& !fromDevice) {
+					&& !displayOnly) {
 				LabelTextView label = new LabelTextView(context, item.getLabel());
 				layoutPrincipal.addView(label);
 
@@ -151,11 +151,11 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 						// Both branches build the same editor. C-5 differs only by the "(0x)"
 						// suffix on the label.
 						label.setText(label.getText() + "(0x)");
-						layoutPrincipal.addView(new BoundEditText(rootStat, context, item, readOnly));
+						layoutPrincipal.addView(new BoundEditText(rootStat, context, item, enabled));
 					} else
-						layoutPrincipal.addView(new BoundEditText(rootStat, context, item, readOnly));
+						layoutPrincipal.addView(new BoundEditText(rootStat, context, item, enabled));
 				} else if (typeFromFactory != null && "text_number".equalsIgnoreCase(typeFromFactory)) {
-					// This reads the same defaults entry that set fromDevice above. A non-null,
+					// This reads the same defaults entry that set displayOnly above. A non-null,
 					// non-empty value is appended to the label after a space.
 					String labelAppend = appContext.getDefaults().get(item.getName());
 					if (labelAppend != null && !"".equalsIgnoreCase(labelAppend)) {
@@ -163,70 +163,70 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 						label.invalidate();
 					}
 
-					layoutPrincipal.addView(new ValueEditText(rootStat, context, item, readOnly));
+					layoutPrincipal.addView(new ValueEditText(rootStat, context, item, enabled));
 
 				} else if (typeFromFactory != null && "text_show_disabled".equalsIgnoreCase(typeFromFactory)) {
 					layoutPrincipal.addView(new ReadOnlyEditText(rootStat, context, item));
 				} else if (typeFromFactory != null && "checkbox_authentication_types_wireless".equalsIgnoreCase(typeFromFactory)) {
 					String[] options = appContext.getDefaults().get("padrao_authentication_types_security_profiles_wireless").split(",");
 
-					layoutPrincipal.addView(new CheckBoxListLayout(rootStat, context, item, options, readOnly));
+					layoutPrincipal.addView(new CheckBoxListLayout(rootStat, context, item, options, enabled));
 				} else if (typeFromFactory != null && "text_com_label_ex_5ms".equalsIgnoreCase(typeFromFactory)) {
 					label.setText(label.getText() + ("(5ms, 5s)"));
-					layoutPrincipal.addView(new BoundEditText(rootStat, context, item, readOnly));
+					layoutPrincipal.addView(new BoundEditText(rootStat, context, item, enabled));
 				} else if (typeFromFactory != null && "spinner_unicast_ciphers_security_prof_wireless".equalsIgnoreCase(typeFromFactory)) {
 					String[] options = appContext.getDefaults().get("padrao_unicast_ciphers_security_profiles_wireless").split(",");
 
-					layoutPrincipal.addView(new CheckBoxListLayout(rootStat, context, item, options, readOnly));
+					layoutPrincipal.addView(new CheckBoxListLayout(rootStat, context, item, options, enabled));
 
 				} else if (typeFromFactory != null && "spinner_group_ciphers_security_prof_wireless".equalsIgnoreCase(typeFromFactory)) {
 					String[] options = appContext.getDefaults().get("padrao_group_ciphers_security_profiles_wireless").split(",");
 
-					layoutPrincipal.addView(new CheckBoxListLayout(rootStat, context, item, options, readOnly));
+					layoutPrincipal.addView(new CheckBoxListLayout(rootStat, context, item, options, enabled));
 
 				} else if (typeFromFactory != null && "padrao_pppoe_client_interface_allow".equalsIgnoreCase(typeFromFactory)) {
 					String[] options = appContext.getDefaults().get("padrao_pppoe_client_interface_allow").split(",");
 
-					layoutPrincipal.addView(new CheckBoxListLayout(rootStat, context, item, options, readOnly));
+					layoutPrincipal.addView(new CheckBoxListLayout(rootStat, context, item, options, enabled));
 
 				} else if (typeFromFactory != null && "padrao_radius_valores_services".equalsIgnoreCase(typeFromFactory)) {
 					String[] options = appContext.getDefaults().get("padrao_radius_valores_services").split(",");
 
-					layoutPrincipal.addView(new CheckBoxListLayout(rootStat, context, item, options, readOnly));
+					layoutPrincipal.addView(new CheckBoxListLayout(rootStat, context, item, options, enabled));
 
 				} else if (typeFromFactory != null && "text_edit_dois_campos_numericos".equalsIgnoreCase(typeFromFactory)) {
 
 					// The widget depends on the code: a time field on C-15, a single value editor
 					// on C-16 and C-3, and a "/"-separated pair editor elsewhere.
 					if (selectedStat.getCode().equalsIgnoreCase("C-15")) {
-						layoutPrincipal.addView(new TimeField(rootStat, context, item, readOnly, "00:00:00"));
+						layoutPrincipal.addView(new TimeField(rootStat, context, item, enabled, "00:00:00"));
 					} else if (selectedStat.getCode().equalsIgnoreCase("C-16") || selectedStat.getCode().equalsIgnoreCase("C-3")) {
-						layoutPrincipal.addView(new ValueEditText(rootStat, context, item, readOnly));
+						layoutPrincipal.addView(new ValueEditText(rootStat, context, item, enabled));
 
 					} else
-						layoutPrincipal.addView(new PairEditView(rootStat, context, item, readOnly, "/"));
+						layoutPrincipal.addView(new PairEditView(rootStat, context, item, enabled, "/"));
 
 				} else if (typeFromFactory != null && "spinner_dis_ena".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new EnabledDisabledSpinner(rootStat, context, item, readOnly));
+					layoutPrincipal.addView(new EnabledDisabledSpinner(rootStat, context, item, enabled));
 
 				} else if (typeFromFactory != null && "spinner_dis_ena_arp".equalsIgnoreCase(typeFromFactory)) {
 
 					String[] options = appContext.getDefaults().get("padrao_arp").split(",");
 
-					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, readOnly));
+					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 
 				} else if (typeFromFactory != null && "spinner_apenas_campo_disabled".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new ToggleStateSpinner(rootStat, context, item, readOnly));
+					layoutPrincipal.addView(new ToggleStateSpinner(rootStat, context, item, enabled));
 
 				} else if (typeFromFactory != null && "texto_com_hint_de_horario".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new TimeField(rootStat, context, item, readOnly, "00:00:00"));
+					layoutPrincipal.addView(new TimeField(rootStat, context, item, enabled, "00:00:00"));
 
 				} else if (typeFromFactory != null && "texto_com_hint_de_horario_milisegundos".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new TimeField(rootStat, context, item, readOnly, "00:00:00.000"));
+					layoutPrincipal.addView(new TimeField(rootStat, context, item, enabled, "00:00:00.000"));
 
 				} else if (typeFromFactory != null && "spinner_simple_queue_parent".equalsIgnoreCase(typeFromFactory)) {
 
@@ -236,7 +236,7 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 					if (selectedStat.getCode().equalsIgnoreCase("C-14")) {
 						options = context.getSettings().getSimpleQueueNames();
 
-						layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, readOnly, true));
+						layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled, true));
 					} else if (selectedStat.getCode().equalsIgnoreCase("C-15")) {
 						String[] fromParentOptions = context.getSettings().getInterfaceNames();
 						String[] parentsOptions = context.getSettings().getQueueTreeNames();
@@ -267,15 +267,15 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 							c++;
 						}
 
-						layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, readOnly));
+						layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 					} else {
 						options = context.getSettings().getSimpleQueueNames();
-						layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, readOnly));
+						layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 					}
 				} else if (typeFromFactory != null && "dois_spinner".equalsIgnoreCase(typeFromFactory)) {
 
 					String[] options = appContext.getQueueTypeNames();
-					layoutPrincipal.addView(new SpinnerListLayout(rootStat, context, item, options, "/", readOnly));
+					layoutPrincipal.addView(new SpinnerListLayout(rootStat, context, item, options, "/", enabled));
 
 				} else if (typeFromFactory != null && "text_spinner_upload_download".equalsIgnoreCase(typeFromFactory)) {
 
@@ -285,17 +285,17 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 					// On C-15 the bandwidth options go into a combo field, and elsewhere into a
 					// "/"-split field.
 					if (selectedStat.getCode().equalsIgnoreCase("C-15")) {
-						layoutPrincipal.addView(new ComboFieldView(rootStat, context, item, options, readOnly));
+						layoutPrincipal.addView(new ComboFieldView(rootStat, context, item, options, enabled));
 					} else
-						layoutPrincipal.addView(new SplitFieldView(rootStat, context, item, options, readOnly, "/"));
+						layoutPrincipal.addView(new SplitFieldView(rootStat, context, item, options, enabled, "/"));
 
 				} else if (typeFromFactory != null && "server_spinner".equalsIgnoreCase(typeFromFactory)) {
-					// A spinner is built only in read-only mode. While editing, the current value
+					// A spinner is built only in edit mode. In display mode, the current value
 					// is shown as a plain label instead.
-					if (readOnly) {
+					if (enabled) {
 						String[] options = context.getSettings().getServerNames();
 
-						layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, readOnly, true));
+						layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled, true));
 
 					} else {
 						layoutPrincipal.addView(new LabelTextView(context, item.getValue()));
@@ -304,20 +304,20 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 				} else if (typeFromFactory != null && "group_users_spinner".equalsIgnoreCase(typeFromFactory)) {
 
 					String[] options = context.getSettings().getUserGroupNames();
-					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, readOnly, true));
+					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled, true));
 				} else if (typeFromFactory != null && "spinner_com_edit_remote_ipv6".equalsIgnoreCase(typeFromFactory)) {
 
 					String[] options = appContext.getRemoteIpv6Options();
-					layoutPrincipal.addView(new ComboFieldView(rootStat, context, item, options, readOnly));
+					layoutPrincipal.addView(new ComboFieldView(rootStat, context, item, options, enabled));
 				} else if (typeFromFactory != null && "spinner_address_list_text".equalsIgnoreCase(typeFromFactory)) {
 
 					String[] options = appContext.getAddressListNames();
-					layoutPrincipal.addView(new ComboFieldView(rootStat, context, item, options, readOnly));
+					layoutPrincipal.addView(new ComboFieldView(rootStat, context, item, options, enabled));
 				} else if (typeFromFactory != null && "spinner_chain_text".equalsIgnoreCase(typeFromFactory)) {
 
 					String Defaultoptions = context.getSettings().getDefaults().get("padrao_chain");
 					String[] options = Defaultoptions.split(",");
-					layoutPrincipal.addView(new ComboFieldView(rootStat, context, item, options, readOnly));
+					layoutPrincipal.addView(new ComboFieldView(rootStat, context, item, options, enabled));
 				} else if (typeFromFactory != null && "spinner_remote_ipv6".equalsIgnoreCase(typeFromFactory)) {
 
 					// Empty option strings become "none", while nulls and other values are copied
@@ -330,31 +330,31 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 							dirtyOptions[i] = context.getSettings().getRemoteIpv6Options()[i];
 						}
 					}
-					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, dirtyOptions, readOnly));
+					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, dirtyOptions, enabled));
 
 				} else if (typeFromFactory != null && "padrao_packet_marks".equalsIgnoreCase(typeFromFactory)) {
 					String[] options = context.getSettings().getPacketMarks();
-					layoutPrincipal.addView(new MultiSpinnerLayout(rootStat, context, item, options, readOnly, (",")));
+					layoutPrincipal.addView(new MultiSpinnerLayout(rootStat, context, item, options, enabled, (",")));
 
 				} else if (typeFromFactory != null && "target_address_com_add".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new AddressListRow(rootStat, context, item, readOnly, (",")));
+					layoutPrincipal.addView(new AddressListRow(rootStat, context, item, enabled, (",")));
 				} else if (typeFromFactory != null && "address_add".equalsIgnoreCase(typeFromFactory)) {
 
 					// Only C-38 and C-39 get the comma-separated address list row. Other codes
 					// edit the value as plain text.
 					if (selectedStat.getCode().equalsIgnoreCase("C-38") || selectedStat.getCode().equalsIgnoreCase("C-39")) {
-						layoutPrincipal.addView(new AddressListRow(rootStat, context, item, readOnly, (",")));
+						layoutPrincipal.addView(new AddressListRow(rootStat, context, item, enabled, (",")));
 					} else {
-						layoutPrincipal.addView(new BoundEditText(rootStat, context, item, readOnly));
+						layoutPrincipal.addView(new BoundEditText(rootStat, context, item, enabled));
 					}
 
 				} else if (typeFromFactory != null && "target_wins_server_com_add".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new AddressListRow(rootStat, context, item, readOnly, (",")));
+					layoutPrincipal.addView(new AddressListRow(rootStat, context, item, enabled, (",")));
 				} else if (typeFromFactory != null && "target_dns_server_com_add".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new AddressListRow(rootStat, context, item, readOnly, (",")));
+					layoutPrincipal.addView(new AddressListRow(rootStat, context, item, enabled, (",")));
 
 				} else if (typeFromFactory != null && "spinner_interface".equalsIgnoreCase(typeFromFactory)) {
 
@@ -364,12 +364,12 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 					if (selectedStat.getCode().equalsIgnoreCase("C-14") 
 							|| selectedStat.getCode().equalsIgnoreCase("C-5")
 							|| selectedStat.getCode().equalsIgnoreCase("C-35")) {
-						layoutPrincipal.addView(new OptionalChoiceSpinner(rootStat, context, item, dirtyOptions, readOnly, false,
+						layoutPrincipal.addView(new OptionalChoiceSpinner(rootStat, context, item, dirtyOptions, enabled, false,
 								true));
 					} else if (selectedStat.getCode().equalsIgnoreCase("C-9")) {
-						layoutPrincipal.addView(new MultiSpinnerLayout(rootStat, context, item, dirtyOptions, readOnly, (",")));
+						layoutPrincipal.addView(new MultiSpinnerLayout(rootStat, context, item, dirtyOptions, enabled, (",")));
 					} else{
-						layoutPrincipal.addView(new OptionalChoiceSpinner(rootStat, context, item, dirtyOptions, readOnly, false,
+						layoutPrincipal.addView(new OptionalChoiceSpinner(rootStat, context, item, dirtyOptions, enabled, false,
 							false));
 					}
 
@@ -386,26 +386,26 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 						}
 						options[dpByoptions.length] = "no-mark";
 
-						layoutPrincipal.addView(new MultiSpinnerLayout(rootStat, context, item, options, readOnly, (",")));
+						layoutPrincipal.addView(new MultiSpinnerLayout(rootStat, context, item, options, enabled, (",")));
 					} else {
 						String[] options = context.getSettings().getPacketMarks();
-						layoutPrincipal.addView(new OptionalChoiceSpinner(rootStat, context, item, options, readOnly, false,
+						layoutPrincipal.addView(new OptionalChoiceSpinner(rootStat, context, item, options, enabled, false,
 								true));
 					}
 
 				} else if (typeFromFactory != null && "padrao_local_remote_address_pool".equalsIgnoreCase(typeFromFactory)) {
 
 					String[] dirtyOptions = appContext.getPoolNames();
-					layoutPrincipal.addView(new ComboFieldView(rootStat, context, item, dirtyOptions, readOnly));
+					layoutPrincipal.addView(new ComboFieldView(rootStat, context, item, dirtyOptions, enabled));
 
 				} else if (typeFromFactory != null && "server_spinner_com_all".equalsIgnoreCase(typeFromFactory)) {
 
-					// As with server_spinner, the choice spinner appears only in read-only mode,
-					// and editing shows the value as a label.
-					if (readOnly) {
+					// As with server_spinner, the choice spinner appears only in edit mode,
+					// and display mode shows the value as a label.
+					if (enabled) {
 						String[] options = context.getSettings().getServerNames();
 
-						layoutPrincipal.addView(new ChoiceSpinner(rootStat, context, item, options, readOnly));
+						layoutPrincipal.addView(new ChoiceSpinner(rootStat, context, item, options, enabled));
 
 					} else {
 						layoutPrincipal.addView(new LabelTextView(context, item.getValue()));
@@ -413,26 +413,26 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 				} else if (typeFromFactory != null && "padrao_local_bridges".equalsIgnoreCase(typeFromFactory)) {
 
 					String[] options = appContext.getBridgeNames();
-					layoutPrincipal.addView(new ComboFieldView(rootStat, context, item, options, readOnly));
+					layoutPrincipal.addView(new ComboFieldView(rootStat, context, item, options, enabled));
 
 				} else if (typeFromFactory != null && "padrao_ppp_profile_default_no_yes".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new PppProfileSpinner(rootStat, context, item, readOnly));
+					layoutPrincipal.addView(new PppProfileSpinner(rootStat, context, item, enabled));
 
 				} else if (typeFromFactory != null && "dois_campos_com_checkbox_tempo".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new ScheduleView(rootStat, context, item, readOnly));
+					layoutPrincipal.addView(new ScheduleView(rootStat, context, item, enabled));
 
 				} else if (typeFromFactory != null && "padrao_ppp_profile_default_no_yes_required".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new PppProfileRequiredSpinner(rootStat, context, item, readOnly));
+					layoutPrincipal.addView(new PppProfileRequiredSpinner(rootStat, context, item, enabled));
 
 				} else if (typeFromFactory != null && "spinner_types".equalsIgnoreCase(typeFromFactory)) {
 
 					// Only C-20 gets the hotspot type spinner. Every other code falls back to a
-					// text editor built with false for the read-only flag.
+					// text editor built with false for the enabled flag.
 					if (selectedStat.getCode().equalsIgnoreCase("C-20"))
-						layoutPrincipal.addView(new HotspotTypeSpinner(rootStat, context, item, readOnly));
+						layoutPrincipal.addView(new HotspotTypeSpinner(rootStat, context, item, enabled));
 					else
 						layoutPrincipal.addView(new BoundEditText(rootStat, context, item, false));
 
@@ -441,99 +441,99 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 					String Defaultoptions = context.getSettings().getDefaults().get("padrao_p2p_disponiveis");
 
 					String[] options = Defaultoptions.split(",");
-					layoutPrincipal.addView(new MultiSpinnerLayout(rootStat, context, item, options, readOnly, (","), 1));
+					layoutPrincipal.addView(new MultiSpinnerLayout(rootStat, context, item, options, enabled, (","), 1));
 
 				} else if (typeFromFactory != null && "spinner_private_algo".equalsIgnoreCase(typeFromFactory)) {
 
 					String Defaultoptions = context.getSettings().getDefaults().get("padrao_private_algo");
 
 					String[] options = Defaultoptions.split(",");
-					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, readOnly));
+					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 				} else if (typeFromFactory != null && "spinner_mac_protocol".equalsIgnoreCase(typeFromFactory)) {
 
 					String Defaultoptions = context.getSettings().getDefaults().get("padrao_torch_mac_protocol");
 
 					String[] options = Defaultoptions.split(",");
-					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, readOnly));
+					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 				} else if (typeFromFactory != null && "spinner_ip_protocol".equalsIgnoreCase(typeFromFactory)) {
 
 					String Defaultoptions = context.getSettings().getDefaults().get("padrao_torch_ip_protocol");
 
 					String[] options = Defaultoptions.split(",");
-					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, readOnly));
+					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 				} else if (typeFromFactory != null && "padrao_wireless_antenna_mode".equalsIgnoreCase(typeFromFactory)) {
 
 					String Defaultoptions = context.getSettings().getDefaults().get("padrao_antenna_mode_wireless");
 
 					String[] options = Defaultoptions.split(",");
-					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, readOnly));
+					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 				} else if (typeFromFactory != null && "spinner_profile_ppp".equalsIgnoreCase(typeFromFactory)) {
 					// C-17 lists user profile names, and every other code lists PPP profile names.
 					if (selectedStat.getCode().equalsIgnoreCase("C-17")) {
 						String[] options = context.getSettings().getUserProfileNames();
-						layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, readOnly));
+						layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 
 					} else {
 						String[] options = context.getSettings().getPppProfileNames();
-						layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, readOnly));
+						layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 					}
 				} else if (typeFromFactory != null && "spinner_security_prof_wireless".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new OptionsSpinner(rootStat, context, item, readOnly));
+					layoutPrincipal.addView(new OptionsSpinner(rootStat, context, item, enabled));
 
 				} else if (typeFromFactory != null && "spinner_true_false".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new BooleanSpinner(rootStat, context, item, readOnly));
+					layoutPrincipal.addView(new BooleanSpinner(rootStat, context, item, enabled));
 
 				} else if (typeFromFactory != null && "spinner_true_false_for_enabled".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new BooleanSpinner(rootStat, context, item, readOnly));
+					layoutPrincipal.addView(new BooleanSpinner(rootStat, context, item, enabled));
 
 				} else if (typeFromFactory != null && "padrao_speed_interface".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new SpeedInterfaceSpinner(rootStat, context, item, readOnly));
+					layoutPrincipal.addView(new SpeedInterfaceSpinner(rootStat, context, item, enabled));
 
 				} else if (typeFromFactory != null && "padrao_frequencia_wireless".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new SpinnerFactory().createSpinner(rootStat, context, item, readOnly));
+					layoutPrincipal.addView(new SpinnerFactory().createSpinner(rootStat, context, item, enabled));
 				} else if (typeFromFactory != null && "padrao_wireless_protocol".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new ProtocolSpinner(rootStat, context, item, readOnly));
+					layoutPrincipal.addView(new ProtocolSpinner(rootStat, context, item, enabled));
 				} else if (typeFromFactory != null && "padrao_wireless_sec_prof_mode".equalsIgnoreCase(typeFromFactory)) {
 
 					// Only C-7, C-3, C-16 and C-40 get a widget here. Any other code is left with
 					// just the label added above.
 					if (selectedStat.getCode().equalsIgnoreCase("C-7")) {
-						layoutPrincipal.addView(new SecurityProfileSpinner(rootStat, context, item, readOnly));
+						layoutPrincipal.addView(new SecurityProfileSpinner(rootStat, context, item, enabled));
 					} else if (selectedStat.getCode().equalsIgnoreCase("C-3"))
-						layoutPrincipal.addView(new WirelessModeSpinner(rootStat, context, item, readOnly));
+						layoutPrincipal.addView(new WirelessModeSpinner(rootStat, context, item, enabled));
 					else {
 						if (selectedStat.getCode().equalsIgnoreCase("C-16")) {
 
 							String Defaultoptions = context.getSettings().getDefaults().get("padrao_mode_wireless");
 
 							String[] options = Defaultoptions.split(",");
-							layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, readOnly));
+							layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 						} else if (selectedStat.getCode().equalsIgnoreCase("C-40")) {
 
 							String Defaultoptions = context.getSettings().getDefaults().get("padrao_ntp_client_modes");
 
 							String[] options = Defaultoptions.split(",");
-							layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, readOnly));
+							layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 
 						}
 					}
 
 				} else if (typeFromFactory != null && "padrao_antena_mode".equalsIgnoreCase(typeFromFactory)) {
 
-					layoutPrincipal.addView(new AntennaModeSpinner(rootStat, context, item, readOnly));
+					layoutPrincipal.addView(new AntennaModeSpinner(rootStat, context, item, enabled));
 
 				} else if (typeFromFactory != null && "spinner_bandwidth".equalsIgnoreCase(typeFromFactory)) {
 					// Both spinners edit the same item, with index 0 for RX and 1 for TX. Both
 					// labels extend the item label.
 					label.setText(label.getText() + ("(RX)"));
-					BandwidthSpinner byRxDefaultBW = new BandwidthSpinner(rootStat, context, item, 0, readOnly);
-					BandwidthSpinner byRxDefaultBW2 = new BandwidthSpinner(rootStat, context, item, 1, readOnly);
+					BandwidthSpinner byRxDefaultBW = new BandwidthSpinner(rootStat, context, item, 0, enabled);
+					BandwidthSpinner byRxDefaultBW2 = new BandwidthSpinner(rootStat, context, item, 1, enabled);
 
 					layoutPrincipal.addView(byRxDefaultBW);
 
@@ -543,16 +543,16 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 				} else if (typeFromFactory != null && "spinner_interface_none".equalsIgnoreCase(typeFromFactory)) {
 					String[] options = context.getSettings().getInterfaceNames();
 
-					layoutPrincipal.addView(new OptionalChoiceSpinner(rootStat, context, item, options, readOnly, true,
+					layoutPrincipal.addView(new OptionalChoiceSpinner(rootStat, context, item, options, enabled, true,
 							false));
 				} else if (typeFromFactory != null && "spinner_queue_types".equalsIgnoreCase(typeFromFactory)) {
 					String[] options = context.getSettings().getQueueTypeNames();
 
-					layoutPrincipal.addView(new OptionalChoiceSpinner(rootStat, context, item, options, readOnly, false,
+					layoutPrincipal.addView(new OptionalChoiceSpinner(rootStat, context, item, options, enabled, false,
 							false));
 				} else {
 					// Any type not matched above falls back to a text editor built with false for
-					// the read-only flag.
+					// the enabled flag.
 					layoutPrincipal.addView(new BoundEditText(rootStat, context, item, false));
 				}
 
