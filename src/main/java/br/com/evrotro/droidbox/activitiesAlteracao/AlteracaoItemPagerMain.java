@@ -146,7 +146,7 @@ public class AlteracaoItemPagerMain extends MainActivity {
 		}
 		pages.add(detailsPage);
 		boolean stats = false, monitor = false;
-		for (ConfigItem item : (List<ConfigItem>) rootStat.getItems()) {
+		for (ConfigItem item : rootStat.getItems()) {
 			String type = appContext.getFieldTypes().get(item.getKey() + "_" + selectedStat.getCode(), "");
 			if ("".equals(type)) {
 				type = appContext.getFieldTypes().get(item.getKey(), "none");

@@ -136,7 +136,7 @@ public class AddressListRow extends LinearLayout implements TextWatcher, View.On
 
 		for (EditText edit : edits) {
 			// A view that still has a parent makes addView throw, so it is detached first.
-			if((LinearLayout)edit.getParent()!=null)
+			if(edit.getParent()!=null)
 				((LinearLayout)edit.getParent()).removeView(edit);
 			addView(edit);	
 		}		
@@ -153,7 +153,7 @@ public class AddressListRow extends LinearLayout implements TextWatcher, View.On
 		
 		// Joins all fields and cuts one trailing character, so the separator must be one character
 		// long. For example, "a" and "b" with "," give "a,b".
-		for (ConfigItem e : (List<ConfigItem>) config.getItems()) {
+		for (ConfigItem e : config.getItems()) {
 			if(e.getKey().equals(item.getKey())){
 				String sum = "";
 				for (EditText et : edits) {
@@ -183,7 +183,7 @@ public class AddressListRow extends LinearLayout implements TextWatcher, View.On
 				refresh();
 			} 
 			
-			for (ConfigItem e : (List<ConfigItem>) config.getItems()) {
+			for (ConfigItem e : config.getItems()) {
 				if(e.getKey().equals(item.getKey())){
 					e.setValue("");
 					String sum = "";
@@ -214,7 +214,7 @@ public class AddressListRow extends LinearLayout implements TextWatcher, View.On
 		} 
 
 		// Runs after either button and rewrites the value from the current fields.
-		for (ConfigItem e : (List<ConfigItem>) config.getItems()) {
+		for (ConfigItem e : config.getItems()) {
 			if(e.getKey().equals(item.getKey())){
 				
 				if(edits!=null&&edits.size()>0){

@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 
 import br.com.evrotro.droidbox.model.ConfigItem;
 
-import java.util.List;
-
 /**
  * Single-line bold field that copies every edit into the form.
  */
@@ -49,7 +47,7 @@ public BoundEditText(ConfigItem item, Context context, ConfigItem binding, Boole
 public void afterTextChanged(Editable s) {
 	// The write goes to every form entry whose key equals the binding's key, not to the binding
 	// object itself.
-	for (ConfigItem i : (List<ConfigItem>) item.getItems()) {
+	for (ConfigItem i : item.getItems()) {
 		if(i.getKey().equals(binding.getKey())){
 			i.setValue(s.toString());
 		}

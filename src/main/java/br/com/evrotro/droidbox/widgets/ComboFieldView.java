@@ -17,8 +17,6 @@ import br.com.evrotro.droidbox.R;
 import br.com.evrotro.droidbox.model.ConfigItem;
 import br.com.evrotro.droidbox.utils.NetworkUtils;
 
-import java.util.List;
-
 /**
  * One free-text field with a hidden spinner of preset options. A button opens the spinner, the
  * pick replaces the text, and the text is stored.
@@ -133,7 +131,7 @@ private void init() {
 }
 	
 public void afterTextChanged(Editable s) {
-	for (ConfigItem i : (List<ConfigItem>) form.getItems()) {
+	for (ConfigItem i : form.getItems()) {
 		if(i.getKey().equals(binding.getKey())){
 			i.setValue(textField.getText().toString());
 		}

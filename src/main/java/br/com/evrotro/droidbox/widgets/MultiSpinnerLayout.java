@@ -162,7 +162,7 @@ public class MultiSpinnerLayout extends LinearLayout implements android.view.Vie
 		// A view that still has a parent cannot be added again, so each spinner is detached first.
 		for (Object k:spinners){
 			Spinner s = (Spinner) k;
-			if (((LinearLayout)s.getParent()) != null){
+			if (s.getParent() != null){
 				((LinearLayout)s.getParent()).removeView(s);
 			}
 			this.addView(s);

@@ -92,7 +92,7 @@ private void init() {
 }
 
 public void afterTextChanged(Editable s) {
-	for (ConfigItem i : (List<ConfigItem>) item.getItems()) {
+	for (ConfigItem i : item.getItems()) {
 		if(i.getKey().equals(binding.getKey())){
 			String first = ((EditText) textFields.get(0)).getText().toString();
 			String second = ((EditText) textFields.get(1)).getText().toString();

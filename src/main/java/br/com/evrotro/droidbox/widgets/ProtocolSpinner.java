@@ -10,8 +10,6 @@ import android.widget.Spinner;
 import br.com.evrotro.droidbox.mains.MainActivity;
 import br.com.evrotro.droidbox.model.ConfigItem;
 
-import java.util.List;
-
 /**
  * Dropdown of the comma-separated choices in the "padrao_wireless_protocol" config property; the
  * chosen entry is written into the form.
@@ -59,7 +57,7 @@ private void init() {
  * option back into the form.
  */
 public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-	for (ConfigItem i : (List<ConfigItem>) form.getItems()) {
+	for (ConfigItem i : form.getItems()) {
 		if(i.getKey().equals(binding.getKey())){
 			i.setValue(options[pos]);
 		}

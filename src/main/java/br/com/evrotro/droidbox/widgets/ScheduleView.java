@@ -118,7 +118,7 @@ private void init() {
 	
 public void afterTextChanged(Editable s) {
 
-	for (ConfigItem i : (List<ConfigItem>) item.getItems()) {
+	for (ConfigItem i : item.getItems()) {
 		if(i.getKey().equals(binding.getKey())){
 			int emptyFields = 0;
 			String value = "";
@@ -163,7 +163,7 @@ public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 }
 
 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-	for (ConfigItem i : (List<ConfigItem>) item.getItems()) {
+	for (ConfigItem i : item.getItems()) {
 		// Fewer than seven boxes means init is still adding them, so construction never writes to
 		// the form.
 		if(i.getKey().equals(binding.getKey()) && dayBoxes.size() >= 7){

@@ -22,11 +22,10 @@ public class SpinnerFactory {
 		String[] values = activity.getAppContext().isSessionActive() ? activity.getAppContext().getSession().getValuesFor(it) : null;
 		
 		if (values != null && values.length > 0 && enable){
-			return (View) new OptionalChoiceSpinner(ownerSetting,act,it,values, enable,false,false);
+			return new OptionalChoiceSpinner(ownerSetting,act,it,values, enable,false,false);
 		}
 		else{
-			ValueEditText txt = new ValueEditText(ownerSetting,act,it,enable);
-			return txt;
+			return new ValueEditText(ownerSetting,act,it,enable);
 		}
 	}
 	

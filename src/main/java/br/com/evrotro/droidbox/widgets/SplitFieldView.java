@@ -169,7 +169,7 @@ private void init() {
  * here too.
  */
 public void afterTextChanged(Editable s) {
-	for (ConfigItem i : (List<ConfigItem>) form.getItems()) {
+	for (ConfigItem i : form.getItems()) {
 		if(i.getKey().equals(binding.getKey())){
 			String first = ((EditText) textFields.get(0)).getText().toString();
 			String second = ((EditText) textFields.get(1)).getText().toString();

@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 
 import br.com.evrotro.droidbox.model.ConfigItem;
 
-import java.util.List;
-
 /**
  * Single-line field bound to one ConfigItem. Each edit copies the whole text into the config item
  * with the same key.
@@ -71,7 +69,7 @@ public class TimeField extends EditText implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		
 		// Every item with a matching key is updated, not just the first.
-		for (ConfigItem e : (List<ConfigItem>) config.getItems()) {
+		for (ConfigItem e : config.getItems()) {
 			if(e.getKey().equals(item.getKey())){
 					e.setValue(s.toString());
 			}

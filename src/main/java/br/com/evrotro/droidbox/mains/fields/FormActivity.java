@@ -21,7 +21,6 @@ import br.com.evrotro.droidbox.widgets.BoundEditText;
 import br.com.evrotro.droidbox.widgets.LabelTextView;
 
 import java.text.DecimalFormat;
-import java.util.List;
 
 public class FormActivity extends FragmentActivity {
 
@@ -52,7 +51,7 @@ public class FormActivity extends FragmentActivity {
 		LinearLayout insertLayout = (LinearLayout) layout.findViewById(R.id.conteiner_textos);
 		// Clearing first keeps repeated calls from stacking duplicate rows.
 		insertLayout.removeAllViews();
-		for (ConfigItem item : (List<ConfigItem>) selectedItem.getChildren()) {
+		for (ConfigItem item : selectedItem.getChildren()) {
 			if (item.isVisible()) {
 				insertLayout.addView(new LabelTextView(context, item.getLabel()));
 				// Editors bind against the static rootStat, so it and context must be set before
@@ -72,7 +71,7 @@ public class FormActivity extends FragmentActivity {
 		format.setMaximumFractionDigits(2);
 		format.setMinimumFractionDigits(1);
 		float val;
-		for (ConfigItem item : (List<ConfigItem>) selectedItem.getChildren())
+		for (ConfigItem item : selectedItem.getChildren())
 			if (item.isVisible()) {
 				// A non-numeric value on a bit or byte item makes Float.valueOf throw
 				// NumberFormatException.
