@@ -74,18 +74,18 @@ public class AddressListRow extends LinearLayout implements TextWatcher, View.On
 			linearButtons.setGravity(Gravity.RIGHT);
 			linearButtons.setOrientation(LinearLayout.HORIZONTAL);
 	
-			ImageButton button1 = new ImageButton(context);
-			button1.setImageResource(R.drawable.up_remove);
-			button1.setOnClickListener(this);
-			button1.setId(item.getKey().hashCode()+upId);
+			ImageButton removeButton = new ImageButton(context);
+			removeButton.setImageResource(R.drawable.up_remove);
+			removeButton.setOnClickListener(this);
+			removeButton.setId(item.getKey().hashCode()+upId);
 			
-			ImageButton button2 = new ImageButton(context);
-			button2.setImageResource(R.drawable.add_down);
-			button2.setOnClickListener(this);
-			button2.setId(item.getKey().hashCode()+downId);
+			ImageButton addButton = new ImageButton(context);
+			addButton.setImageResource(R.drawable.add_down);
+			addButton.setOnClickListener(this);
+			addButton.setId(item.getKey().hashCode()+downId);
 	
-			linearButtons.addView(button1);
-			linearButtons.addView(button2);
+			linearButtons.addView(removeButton);
+			linearButtons.addView(addButton);
 			
 			addView(linearButtons);
 		}

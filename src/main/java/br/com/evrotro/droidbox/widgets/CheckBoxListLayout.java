@@ -62,12 +62,12 @@ public class CheckBoxListLayout extends LinearLayout implements CompoundButton.O
       String[] selectedItens = item.getValue().split(",");
       Set keys = checkBoxes.keySet();
       for (Iterator i = keys.iterator(); i.hasNext();){
-         String item2 = (String) i.next();
+         String option = (String) i.next();
 
          for (int j = 0; j < selectedItens.length; j++) {
             // Matching ignores case, and a stored name with no box is skipped.
-            if(item2.equalsIgnoreCase(selectedItens[j])) {
-               ((CheckBox)checkBoxes.get(item2)).setChecked(true);
+            if(option.equalsIgnoreCase(selectedItens[j])) {
+               ((CheckBox)checkBoxes.get(option)).setChecked(true);
             }
          }
       }
@@ -86,9 +86,9 @@ public class CheckBoxListLayout extends LinearLayout implements CompoundButton.O
             // and "b" may give "a,b" or "b,a".
             Set keys = checkBoxes.keySet();
             for (Iterator j = keys.iterator(); j.hasNext();){
-               String item2 = (String) j.next();
-               if(((CheckBox)checkBoxes.get(item2)).isChecked())
-                  valor+=item2+separator;
+               String option = (String) j.next();
+               if(((CheckBox)checkBoxes.get(option)).isChecked())
+                  valor+=option+separator;
             }
             // drop the trailing separator
             if(!"".equalsIgnoreCase(valor))

@@ -64,7 +64,7 @@ private void init() {
 	
 	String text = binding.getValue();
 	
-	RelativeLayout rl1 = new RelativeLayout(context);
+	RelativeLayout fieldLayout = new RelativeLayout(context);
 	spinner = new Spinner(context) {
 		// A pick of the option already selected fires no callback by itself, so it is passed on here.
 		public void setSelection(int position) {
@@ -75,7 +75,7 @@ private void init() {
 	};
 	textField = new EditText(context);
 	ImageButton button = new ImageButton(context);
-	rl1.setLayoutParams(layoutParams);
+	fieldLayout.setLayoutParams(layoutParams);
 	textField.setText(text);
 	textField.setLayoutParams(layoutTEXT);
 	textField.setEnabled(enabled);
@@ -85,7 +85,7 @@ private void init() {
 	textField.setId(NetworkUtils.generateId());
 	textField.setEllipsize(TextUtils.TruncateAt.END);
 	
-	rl1.addView(textField, layoutTEXT);
+	fieldLayout.addView(textField, layoutTEXT);
 	
 	ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, options);
 	adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -98,7 +98,7 @@ private void init() {
 	spinner.setEnabled(enabled);
 	spinner.setVisibility(VISIBLE);
 	spinner.setSelection(0);
-	rl1.addView(spinner, layoutSPINNER);
+	fieldLayout.addView(spinner, layoutSPINNER);
 	
 	layoutButton.addRule(RelativeLayout.ALIGN_BOTTOM, textField.getId());
 	layoutButton.addRule(RelativeLayout.ALIGN_RIGHT, textField.getId());
@@ -111,7 +111,7 @@ private void init() {
 	else {
 		button.setVisibility(INVISIBLE);
 	}
-	rl1.addView(button, layoutButton);
+	fieldLayout.addView(button, layoutButton);
 	
 	for (int j = 0; j < options.length; j++) {
 		if(options[j].equalsIgnoreCase(text)){
@@ -126,7 +126,7 @@ private void init() {
 	textField.addTextChangedListener(this);
 	spinner.setOnItemSelectedListener(this);
 	
-	addView(rl1);
+	addView(fieldLayout);
 	
 }
 	

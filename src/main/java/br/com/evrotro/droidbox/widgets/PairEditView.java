@@ -59,9 +59,9 @@ private void init() {
 			text = values[i];
 		}
 		
-		RelativeLayout rl1 = new RelativeLayout(context);
+		RelativeLayout fieldLayout = new RelativeLayout(context);
 		EditText editText = new EditText(context);
-		rl1.setLayoutParams(layoutParams);
+		fieldLayout.setLayoutParams(layoutParams);
 		
 		if(values != null && values.length > 1){
 			if(i == 0) {
@@ -82,11 +82,11 @@ private void init() {
 		// Attached after setText, so the initial text is not written back.
 		editText.addTextChangedListener(this);
 		
-		rl1.addView(editText, layoutTEXT);
+		fieldLayout.addView(editText, layoutTEXT);
 		
 		textFields.add(editText);
 		
-		addView(rl1);
+		addView(fieldLayout);
 	}
 	
 }

@@ -67,9 +67,9 @@ private void init() {
 			text = values[i];
 		}
 		
-		RelativeLayout rl1 = new RelativeLayout(context);
+		RelativeLayout fieldLayout = new RelativeLayout(context);
 		EditText editText = new EditText(context);
-		rl1.setLayoutParams(layoutParams);
+		fieldLayout.setLayoutParams(layoutParams);
 		
 		if(i == 0) {
 			addView(new LabelTextView(context, context.getResources().getString(R.string.inicio)));
@@ -89,11 +89,11 @@ private void init() {
 		editText.setHint("00h00m00s");
 		editText.addTextChangedListener(this);
 		
-		rl1.addView(editText, layoutTEXT);
+		fieldLayout.addView(editText, layoutTEXT);
 		
 		timeFields.add(editText);
 		 
-		addView(rl1);
+		addView(fieldLayout);
 	}
 	
 	for (int j = 0; j < 7; j++) {

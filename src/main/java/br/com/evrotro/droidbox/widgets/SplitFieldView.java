@@ -87,7 +87,7 @@ private void init() {
 			text = values[i];
 		}
 		
-		RelativeLayout rl1 = new RelativeLayout(context);
+		RelativeLayout fieldLayout = new RelativeLayout(context);
 		Spinner spinner = new Spinner(context) {
 			// A pick of the option already selected fires no callback by itself, so it is passed on here.
 			public void setSelection(int position) {
@@ -98,7 +98,7 @@ private void init() {
 		};
 		EditText text4spinner = new EditText(context);
 		ImageButton button = new ImageButton(context);
-		rl1.setLayoutParams(layoutParams);
+		fieldLayout.setLayoutParams(layoutParams);
 		
 		if(values != null && values.length > 1){
 			if(i == 0) {
@@ -119,7 +119,7 @@ private void init() {
 		text4spinner.addTextChangedListener(this);
 		textFields.add(text4spinner);
 		
-		rl1.addView(text4spinner, layoutTEXT);
+		fieldLayout.addView(text4spinner, layoutTEXT);
 		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, options);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -133,7 +133,7 @@ private void init() {
 		spinner.setLayoutParams(layoutSPINNER);
 		spinner.setEnabled(enabled);
 		spinner.setVisibility(VISIBLE);
-		rl1.addView(spinner, layoutSPINNER);
+		fieldLayout.addView(spinner, layoutSPINNER);
 		
 		layoutButton.addRule(RelativeLayout.ALIGN_BOTTOM, text4spinner.getId());
 		layoutButton.addRule(RelativeLayout.ALIGN_RIGHT, text4spinner.getId());
@@ -146,7 +146,7 @@ private void init() {
 		else {
 			button.setVisibility(INVISIBLE);
 		}
-		rl1.addView(button, layoutButton);
+		fieldLayout.addView(button, layoutButton);
 		
 		for (int j = 0; j < options.length; j++) {
 			if(options[j].equalsIgnoreCase(text)){
@@ -159,7 +159,7 @@ private void init() {
 		button.setOnClickListener(listener);
 		spinner.setOnItemSelectedListener(listener);
 		
-		addView(rl1);
+		addView(fieldLayout);
 	}
 	
 }

@@ -101,8 +101,8 @@ public class RowBuilder extends FieldLayoutBuilder {
 		// Screen items go in after the placeholders, so a real item replaces a placeholder with
 		// exactly the same key. HashMap keys are case-sensitive, unlike the master-interface
 		// search above. If two screen items share a key, the later one wins.
-		for (ConfigItem item2: rootStat.getItems()){
-			mapEditText.put(item2.getKey(), item2);
+		for (ConfigItem item: rootStat.getItems()){
+			mapEditText.put(item.getKey(), item);
 		}
 		
 		// HashMap iteration order is arbitrary, so the sort below is what fixes the on-screen row
@@ -284,11 +284,11 @@ public class RowBuilder extends FieldLayoutBuilder {
 					}else if(selectedStat.getCode().equalsIgnoreCase("C-15")){
 						
 						String[] array = context.getAppData().getInterfaceNames();
-						String[] array2 = context.getAppData().getQueueTreeNames();
-						String[] array3 = context.getAppData().getDefaults().get("padrao_queue_tree_globais").split(",");
+						String[] queueTrees = context.getAppData().getQueueTreeNames();
+						String[] globals = context.getAppData().getDefaults().get("padrao_queue_tree_globais").split(",");
 						
 						// parent choices: interfaces, then queue trees, then the global entries
-						String[] newArray = new String[array.length+array2.length+array3.length];
+						String[] newArray = new String[array.length+queueTrees.length+globals.length];
 						
 						// j carries on across all three copy loops, so each source starts right
 						// where the previous one ended.
@@ -299,13 +299,13 @@ public class RowBuilder extends FieldLayoutBuilder {
 							j++;
 						}
 						
-						for (int k = 0; k < array2.length; k++) {
-							newArray[j] = array2[k];
+						for (int k = 0; k < queueTrees.length; k++) {
+							newArray[j] = queueTrees[k];
 							j++;
 						}
 						
-						for (int k = 0; k < array3.length; k++) {
-							newArray[j] = array3[k];
+						for (int k = 0; k < globals.length; k++) {
+							newArray[j] = globals[k];
 							j++;
 						}
 						
@@ -538,13 +538,13 @@ public class RowBuilder extends FieldLayoutBuilder {
 					int id_de_estrutura = 0;
 					int id_de_transmissao = 1;
 					
-					BandwidthSpinner bits = new BandwidthSpinner(rootStat, context, configItem, id_de_estrutura, enabled);
-					BandwidthSpinner bots = new BandwidthSpinner(rootStat, context, configItem, id_de_transmissao, enabled);
-					layout.addView(bits);
+					BandwidthSpinner rxSpinner = new BandwidthSpinner(rootStat, context, configItem, id_de_estrutura, enabled);
+					BandwidthSpinner txSpinner = new BandwidthSpinner(rootStat, context, configItem, id_de_transmissao, enabled);
+					layout.addView(rxSpinner);
 					// The TX label is built from the item's label, as the RX label is.
 					ltv = new LabelTextView(context, configItem.getLabel()+"(TX)");
 					layout.addView(ltv);
-					layout.addView(bots);
+					layout.addView(txSpinner);
 				}else if (valueTmp != null && "spinner_interface_none".equalsIgnoreCase(valueTmp)){
 					String[] array = context.getAppData().getInterfaceNames();
 					OptionalChoiceSpinner ocs = new OptionalChoiceSpinner(rootStat, context, configItem, array, enabled, true, false);

@@ -473,11 +473,11 @@ public class SettingsFormBuilder extends FormActivity {
 					// One item gets two spinners, indices 0 and 1. The TX label is inserted
 					// between them, so the RX label above refers to the first spinner.
 					label.setText(label.getText()+"(RX)");
-					BandwidthSpinner layout1 = new BandwidthSpinner(rootStat,context,item,0,enabled);
-					BandwidthSpinner layout2 = new BandwidthSpinner(rootStat,context,item,1,enabled);
-					mainView.addView(layout1);
+					BandwidthSpinner rxSpinner = new BandwidthSpinner(rootStat,context,item,0,enabled);
+					BandwidthSpinner txSpinner = new BandwidthSpinner(rootStat,context,item,1,enabled);
+					mainView.addView(rxSpinner);
 					mainView.addView(new LabelTextView(context,item.getLabel()+"(TX)"));
-					mainView.addView(layout2);
+					mainView.addView(txSpinner);
 				}else if((order!=null && "spinner_interface_none".equalsIgnoreCase(order))){
 					String[] options = appContext.getInterfaceNames();
 					mainView.addView(new OptionalChoiceSpinner(rootStat, context, item, options, enabled, true, false));

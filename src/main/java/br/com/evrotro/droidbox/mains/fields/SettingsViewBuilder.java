@@ -532,14 +532,14 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 					// Both spinners edit the same item, with index 0 for RX and 1 for TX. Both
 					// labels extend the item label.
 					label.setText(label.getText() + ("(RX)"));
-					BandwidthSpinner byRxDefaultBW = new BandwidthSpinner(rootStat, context, item, 0, enabled);
-					BandwidthSpinner byRxDefaultBW2 = new BandwidthSpinner(rootStat, context, item, 1, enabled);
+					BandwidthSpinner rxSpinner = new BandwidthSpinner(rootStat, context, item, 0, enabled);
+					BandwidthSpinner txSpinner = new BandwidthSpinner(rootStat, context, item, 1, enabled);
 
-					layoutPrincipal.addView(byRxDefaultBW);
+					layoutPrincipal.addView(rxSpinner);
 
-					LabelTextView label2 = new LabelTextView(context, item.getLabel() + ("(TX)"));
-					layoutPrincipal.addView(label2);
-					layoutPrincipal.addView(byRxDefaultBW2);
+					LabelTextView txLabel = new LabelTextView(context, item.getLabel() + ("(TX)"));
+					layoutPrincipal.addView(txLabel);
+					layoutPrincipal.addView(txSpinner);
 				} else if (typeFromFactory != null && "spinner_interface_none".equalsIgnoreCase(typeFromFactory)) {
 					String[] options = context.getSettings().getInterfaceNames();
 
