@@ -38,8 +38,8 @@ public class AlteracaoItemPagerMain extends MainActivity {
 	 * de ".id".
 	 */
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		selectedStat = rootStat = (ConfigItem) getIntent().getSerializableExtra("IDENTIFICADOR_RESPOSTA_EDICAO");
 

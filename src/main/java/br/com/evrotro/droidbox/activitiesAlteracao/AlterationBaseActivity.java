@@ -89,8 +89,8 @@ public class AlterationBaseActivity extends MainActivity {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Marked loaded before the intent is even read. The insert screen waits for a reply first.
 		markLoaded();
@@ -109,11 +109,11 @@ public class AlterationBaseActivity extends MainActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int _id = item.getItemId();
+		int id = item.getItemId();
 
 		// Menu id 0 opens the execution screen instead of saving. The left-slide animations
 		// replace the default transition.
-		if (_id == 0) {
+		if (id == 0) {
 			if (getCurrentFocus() != null) {
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);

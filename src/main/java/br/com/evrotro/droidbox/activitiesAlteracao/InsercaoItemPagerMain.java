@@ -228,8 +228,8 @@ public class InsercaoItemPagerMain extends MainActivity {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		rootStat = (ConfigItem) getIntent().getSerializableExtra("IDENTIFICADOR_RESPOSTA_INSERCAO");
 		// selectedStat and rootStat start as the same object, so changes to one show in the other.
@@ -271,12 +271,12 @@ public class InsercaoItemPagerMain extends MainActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int _id = item.getItemId();
+		int id = item.getItemId();
 
 		// Menu id 0 saves. Before sending, it removes the first item whose identifier matches the
 		// stored "padrao_id", ignoring case. The break right after remove keeps the for-each loop
 		// from throwing ConcurrentModificationException.
-		if (_id == 0) {
+		if (id == 0) {
 			// Hiding the keyboard needs the focused view's window token. With no focus the
 			// keyboard is left alone.
 			if (getCurrentFocus() != null) {

@@ -149,7 +149,7 @@ public class AddressListRow extends LinearLayout implements TextWatcher, View.On
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		
 		// Joins all fields and cuts one trailing character, so the separator must be one character
 		// long. For example, "a" and "b" with "," give "a,b".

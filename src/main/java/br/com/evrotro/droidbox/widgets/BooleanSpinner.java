@@ -58,20 +58,20 @@ public class BooleanSpinner extends Spinner implements android.widget.AdapterVie
 
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		List<ConfigItem> constrained = owner.getChildren();
 		for (ConfigItem k:constrained){
 			if (k.getName().equals(setting.getName())){
 				// All children with this setting's name receive the label.
-				k.setValue(options[arg2]);
+				k.setValue(options[position]);
 			}
 		}
 	}
 
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 

@@ -82,19 +82,19 @@ public class ChoiceSpinner extends Spinner implements android.widget.AdapterView
 
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		List<ConfigItem> constrained = container.getChildren();
 		for (ConfigItem k:constrained){
 			if (k.getName().equals(setting.getName())){
-				k.setValue(values[arg2]);
+				k.setValue(values[position]);
 			}
 		}
 	}
 
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 

@@ -62,20 +62,20 @@ public class HotspotTypeSpinner extends Spinner implements android.widget.Adapte
 
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		List<ConfigItem> constrained = owner.getChildren();
 		for (ConfigItem k:constrained){
 			if (k.getName().equals(setting.getName())){
-				// Same array as the adapter, so position arg2 maps to the displayed text.
-				k.setValue(hotspotTypes[arg2]);
+				// Same array as the adapter, so the position maps to the displayed text.
+				k.setValue(hotspotTypes[position]);
 			}
 		}
 	}
 
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 

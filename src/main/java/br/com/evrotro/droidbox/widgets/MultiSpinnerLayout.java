@@ -256,7 +256,7 @@ public class MultiSpinnerLayout extends LinearLayout implements android.view.Vie
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 

@@ -114,21 +114,21 @@ public class OptionalChoiceSpinner extends Spinner implements android.widget.Ada
 
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		List<ConfigItem> constrained = owner.getChildren();
 		for (ConfigItem k:constrained){
 			if (k.getName().equals(setting.getName())){
-				// arg2 indexes items, the same array the adapter shows, so the extra rows write
+				// position indexes items, the same array the adapter shows, so the extra rows write
 				// their literal text.
-				k.setValue(items[arg2]);
+				k.setValue(items[position]);
 			}
 		}
 	}
 
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 

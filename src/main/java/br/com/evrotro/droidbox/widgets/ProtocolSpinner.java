@@ -64,7 +64,7 @@ public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 	}
 }
 
-public void onNothingSelected(AdapterView<?> arg0) {
+public void onNothingSelected(AdapterView<?> parent) {
 }
 
 }

@@ -63,21 +63,21 @@ public class SecurityProfileSpinner extends Spinner implements android.widget.Ad
 
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		
 		List<ConfigItem> constrained = owner.getChildren();
 		for (ConfigItem k:constrained){
 			// Every child with this name is updated, not only the first.
 			if (k.getName().equals(setting.getName())){
-				k.setValue(profiles[arg2]);
+				k.setValue(profiles[position]);
 			}
 		}
 	}
 
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 

@@ -65,24 +65,24 @@ public class SpeedInterfaceSpinner extends Spinner implements android.widget.Ada
 
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Only a pick of another position is stored, so an unlisted value stays as it is.
-		if (Integer.valueOf(arg2).equals(getTag())) return;
-		setTag(arg2);
+		if (Integer.valueOf(position).equals(getTag())) return;
+		setTag(position);
 		List<ConfigItem> constrained = owner.getChildren();
 		for (ConfigItem k:constrained){
 			if (k.getName().equals(setting.getName())){
 				// The index refers to the same array the adapter shows, so the written text is
 				// exactly the displayed row.
-				k.setValue(speedInterfaces[arg2]);
+				k.setValue(speedInterfaces[position]);
 			}
 		}
 	}
 
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 

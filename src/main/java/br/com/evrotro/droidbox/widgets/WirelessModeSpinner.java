@@ -62,21 +62,21 @@ public class WirelessModeSpinner extends Spinner implements android.widget.Adapt
 
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		List<ConfigItem> constrained = owner.getChildren();
 		for (ConfigItem k:constrained){
 			if (k.getName().equals(setting.getName())){
 				// Same array as the adapter, so each child sharing the name gets the displayed
 				// mode text.
-				k.setValue(wirelessModes[arg2]);
+				k.setValue(wirelessModes[position]);
 			}
 		}
 	}
 
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 
