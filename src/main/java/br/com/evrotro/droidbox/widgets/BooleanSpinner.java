@@ -23,9 +23,9 @@ public class BooleanSpinner extends Spinner implements android.widget.AdapterVie
 	private ConfigItem owner;
 	private String[] options;
 	
-	public BooleanSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem it, Boolean enable){
+	public BooleanSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem item, Boolean enable){
 		super(act);
-		setting = it;
+		setting = item;
 		owner = ownerSetting;
 		
 		LinearLayout.LayoutParams spinner_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -39,8 +39,8 @@ public class BooleanSpinner extends Spinner implements android.widget.AdapterVie
 		// Row 0 is the true label and row 1 the false label; the initial selection below depends
 		// on this order.
 		options = new String[2];
-		options[0] = it.getTrueLabel();
-		options[1] = it.getFalseLabel();
+		options[0] = item.getTrueLabel();
+		options[1] = item.getFalseLabel();
 		
 		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(act,
@@ -48,7 +48,7 @@ public class BooleanSpinner extends Spinner implements android.widget.AdapterVie
 		this.setAdapter(adapter);
 		
 		// Any state that does not read as true selects the false row.
-		if (Boolean.valueOf(it.getFlag())){
+		if (Boolean.valueOf(item.getFlag())){
 			this.setSelection(0);
 		}
 		else{

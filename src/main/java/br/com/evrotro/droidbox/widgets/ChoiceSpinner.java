@@ -26,7 +26,7 @@ public class ChoiceSpinner extends Spinner implements android.widget.AdapterView
 	private String[] values;
 	private Boolean enabled = false;
 	
-	public ChoiceSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem it, String[] values, Boolean enable){
+	public ChoiceSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem item, String[] values, Boolean enable){
 		super(act);
 		
 		// The parameter shadows the field here. Null or empty choices become one blank entry, so
@@ -36,7 +36,7 @@ public class ChoiceSpinner extends Spinner implements android.widget.AdapterView
 		}
 		
 		activity = act;
-		setting = it;
+		setting = item;
 		choices = values;
 		enabled = enable;
 		container = ownerSetting;

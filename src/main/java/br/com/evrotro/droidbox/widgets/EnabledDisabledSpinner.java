@@ -34,7 +34,7 @@ public class EnabledDisabledSpinner extends Spinner implements AdapterView.OnIte
       setPadding(0, 0, 0, 0);
       setEnabled(enabled);
       setOnItemSelectedListener(this);
-      setAdapter(new ArrayAdapter(activity,android.R.layout.simple_spinner_dropdown_item,getPadraoEnagledDisabled()));
+      setAdapter(new ArrayAdapter(activity,android.R.layout.simple_spinner_dropdown_item,getPadraoEnabledDisabled()));
       // The value must not be null. Anything other than the enabled name, ignoring case, selects
       // the disabled entry, unknown texts included.
       if(item.getValue().equalsIgnoreCase(activity.getAppContext().getDefaults().get("padrao_nome_enabled")))
@@ -46,7 +46,7 @@ public class EnabledDisabledSpinner extends Spinner implements AdapterView.OnIte
    /**
     * Index 0 is enabled and index 1 is disabled. Spinner positions map directly onto this array.
     */
-   private String[] getPadraoEnagledDisabled() {
+   private String[] getPadraoEnabledDisabled() {
       String[] resposta = new String[2];
       resposta[0] = activity.getAppContext().getDefaults().get("padrao_nome_enabled");
       resposta[1] = activity.getAppContext().getDefaults().get("padrao_nome_disabled");
@@ -61,7 +61,7 @@ public class EnabledDisabledSpinner extends Spinner implements AdapterView.OnIte
          if(config.getName().equals(item.getName())){
             // Stores the name as spelled in the defaults, regardless of how the loaded value was
             // cased.
-            config.setValue(getPadraoEnagledDisabled()[position]);
+            config.setValue(getPadraoEnabledDisabled()[position]);
          }
       }
    }

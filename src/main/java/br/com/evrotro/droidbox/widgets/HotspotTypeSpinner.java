@@ -25,10 +25,10 @@ public class HotspotTypeSpinner extends Spinner implements android.widget.Adapte
 	private String[] hotspotTypes;
 	private ConfigItem owner;
 	
-	public HotspotTypeSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem it, Boolean enable){
+	public HotspotTypeSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem item, Boolean enable){
 		super(act);
 		activity = act;
-		setting = it;
+		setting = item;
 		enabled = enable;
 		owner = ownerSetting;
 		setup();

@@ -42,7 +42,7 @@ public class MultiSpinnerLayout extends LinearLayout implements android.view.Vie
 	private LinearLayout.LayoutParams spinnerParams;
 	private List spinners;
 	
-	public MultiSpinnerLayout(ConfigItem ownerSetting, Context ctx, ConfigItem it,String[] opts,Boolean enable, String spllitter){
+	public MultiSpinnerLayout(ConfigItem ownerSetting, Context ctx, ConfigItem item,String[] opts,Boolean enable, String splitter){
 		super(ctx);
 		
 		if (opts == null || (opts != null && opts.length == 0)){
@@ -51,8 +51,8 @@ public class MultiSpinnerLayout extends LinearLayout implements android.view.Vie
 		
 		context = ctx;
 		enabled = enable;
-		setting = it;
-		separator = spllitter;
+		setting = item;
+		separator = splitter;
 		options = opts;
 		spinners = new ArrayList<Spinner>();
 		owner = ownerSetting;
@@ -67,8 +67,8 @@ public class MultiSpinnerLayout extends LinearLayout implements android.view.Vie
 	 * The chained constructor runs setup while maxSpinners is still 0. That is harmless because
 	 * the limit is only read in onClick.
 	 */
-	public MultiSpinnerLayout(ConfigItem ownerSetting, Context ctx, ConfigItem it,String[] opts,Boolean enable,String spllitter,int maxSpinners){
-		this(ownerSetting,ctx,it,opts,enable,spllitter);
+	public MultiSpinnerLayout(ConfigItem ownerSetting, Context ctx, ConfigItem item,String[] opts,Boolean enable,String splitter,int maxSpinners){
+		this(ownerSetting,ctx,item,opts,enable,splitter);
 		if (opts == null || (opts != null && opts.length == 0)){
 			opts = new String[]{""};
 		}

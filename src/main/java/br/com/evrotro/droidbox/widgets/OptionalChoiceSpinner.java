@@ -28,7 +28,7 @@ public class OptionalChoiceSpinner extends Spinner implements android.widget.Ada
 	private boolean addNone = false;
 	private boolean addAll = false;
 	
-	public OptionalChoiceSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem it, String[] vals, Boolean enable,boolean acrNone,boolean acrAll){
+	public OptionalChoiceSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem item, String[] vals, Boolean enable,boolean addNone,boolean addAll){
 		super(act);
 		
 		// Null or empty values become one blank entry, so the adapter is never empty.
@@ -36,10 +36,10 @@ public class OptionalChoiceSpinner extends Spinner implements android.widget.Ada
 			vals = new String[]{""};
 		}
 		
-		addAll = acrAll;
-		addNone = acrNone;
+		this.addAll = addAll;
+		this.addNone = addNone;
 		activity = act;
-		setting = it;
+		setting = item;
 		enabled = enable;
 		owner = ownerSetting;
 		values = vals;
@@ -56,7 +56,7 @@ public class OptionalChoiceSpinner extends Spinner implements android.widget.Ada
 		this.setEnabled(enabled);
 		this.setOnItemSelectedListener(this);
 		
-		// acrAll and acrNone decide which extra rows are appended.
+		// addAll and addNone decide which extra rows are appended.
 		if (addAll == true && addNone == false){
 			items = new String[values.length+1];
 			for (int a=0;a<items.length;a++){

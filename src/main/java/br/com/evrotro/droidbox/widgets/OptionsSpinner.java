@@ -25,10 +25,10 @@ public class OptionsSpinner extends Spinner implements android.widget.AdapterVie
 	private String[] options;
 	private ConfigItem owner;
 	
-	public OptionsSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem it,Boolean enable){
+	public OptionsSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem item,Boolean enable){
 		super(act);
 		activity = act;
-		setting = it;
+		setting = item;
 		enabled = enable;
 		owner = ownerSetting;
 		setup();

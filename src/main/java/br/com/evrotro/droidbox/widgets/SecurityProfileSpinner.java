@@ -25,10 +25,10 @@ public class SecurityProfileSpinner extends Spinner implements android.widget.Ad
 	private String[] profiles;
 	private ConfigItem owner;
 	
-	public SecurityProfileSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem it, Boolean enable){
+	public SecurityProfileSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem item, Boolean enable){
 		super(act);
 		activity = act;
-		setting = it;
+		setting = item;
 		enabled = enable;
 		owner = ownerSetting;
 		setup();

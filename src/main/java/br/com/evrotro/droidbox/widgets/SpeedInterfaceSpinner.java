@@ -25,10 +25,10 @@ public class SpeedInterfaceSpinner extends Spinner implements android.widget.Ada
 	private String[] speedInterfaces;
 	private ConfigItem owner;
 	
-	public SpeedInterfaceSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem it, Boolean enable){
+	public SpeedInterfaceSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem item, Boolean enable){
 		super(act);
 		activity = act;
-		setting = it;
+		setting = item;
 		enabled = enable;
 		owner = ownerSetting;
 		setup();

@@ -14,18 +14,18 @@ public class SpinnerFactory {
 	 * Offers a choice list only when values exist and editing is enabled. Otherwise, including
 	 * every disabled case, it returns a text field.
 	 */
-	public View createSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem it, Boolean enable){
+	public View createSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem item, Boolean enable){
 		
 		activity = act;
 		
 		// No channel lists are loaded before a new record's form (only edit and copy load them).
-		String[] values = activity.getAppContext().isSessionActive() ? activity.getAppContext().getSession().getValuesFor(it) : null;
+		String[] values = activity.getAppContext().isSessionActive() ? activity.getAppContext().getSession().getValuesFor(item) : null;
 		
 		if (values != null && values.length > 0 && enable){
-			return new OptionalChoiceSpinner(ownerSetting,act,it,values, enable,false,false);
+			return new OptionalChoiceSpinner(ownerSetting,act,item,values, enable,false,false);
 		}
 		else{
-			return new ValueEditText(ownerSetting,act,it,enable);
+			return new ValueEditText(ownerSetting,act,item,enable);
 		}
 	}
 	

@@ -34,7 +34,7 @@ public class ToggleStateSpinner extends Spinner implements AdapterView.OnItemSel
       setLayoutParams(p);
       setPadding(0, 0, 0, 0);
       setEnabled(enabled);
-      setAdapter(new ArrayAdapter(activity,android.R.layout.simple_spinner_dropdown_item,getPadraoEnagledDisabled()));
+      setAdapter(new ArrayAdapter(activity,android.R.layout.simple_spinner_dropdown_item,getPadraoEnabledDisabled()));
       // Boolean.valueOf is true only for "true" in any case. Any other flag text, null included,
       // selects the enabled entry.
       setOnItemSelectedListener(this);
@@ -49,7 +49,7 @@ public class ToggleStateSpinner extends Spinner implements AdapterView.OnItemSel
     * Order is fixed: index 0 is enabled and index 1 is disabled. The constructor and
     * onItemSelected both depend on it.
     */
-   private String[] getPadraoEnagledDisabled() {
+   private String[] getPadraoEnabledDisabled() {
       String[] resposta = new String[2];
       resposta[0] = activity.getAppContext().getDefaults().get("padrao_nome_enabled");
       resposta[1] = activity.getAppContext().getDefaults().get("padrao_nome_disabled");
@@ -63,7 +63,7 @@ public class ToggleStateSpinner extends Spinner implements AdapterView.OnItemSel
          if(config.getName().equals(item.getName())){
             // Compares the names rather than positions. Enabled stores formatFlag(false) and
             // disabled stores formatFlag(true), mirroring the constructor.
-            if (activity.getAppContext().getDefaults().get("padrao_nome_enabled").equals(getPadraoEnagledDisabled()[position])){
+            if (activity.getAppContext().getDefaults().get("padrao_nome_enabled").equals(getPadraoEnabledDisabled()[position])){
                config.setValue(item.formatFlag(false));
             }
             else{

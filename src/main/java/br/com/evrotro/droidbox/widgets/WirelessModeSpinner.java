@@ -25,10 +25,10 @@ public class WirelessModeSpinner extends Spinner implements android.widget.Adapt
 	private String[] wirelessModes;
 	private ConfigItem owner;
 	
-	public WirelessModeSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem it, Boolean enable){
+	public WirelessModeSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem item, Boolean enable){
 		super(act);
 		activity = act;
-		setting = it;
+		setting = item;
 		enabled = enable;
 		owner = ownerSetting;
 		setup();
