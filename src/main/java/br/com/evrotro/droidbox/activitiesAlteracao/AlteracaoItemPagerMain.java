@@ -54,7 +54,7 @@ public class AlteracaoItemPagerMain extends MainActivity {
 		progressDialog.show();
 
 		loadTask = new LoadEditionsTask(this, progressDialog);
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {selectedStat.getCode(), selectedStat.getValue()});
 		} else {
 			loadTask.execute(new String[] {selectedStat.getCode(), selectedStat.getValue()});
@@ -88,7 +88,7 @@ public class AlteracaoItemPagerMain extends MainActivity {
 					load.cancel(true);
 				}
 			});
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {resposta.getCode(), null});
 			} else {
 				load.execute(new String[] {resposta.getCode(), null});
@@ -217,7 +217,7 @@ public class AlteracaoItemPagerMain extends MainActivity {
 			progressDialog.setIndeterminate(false);
 			progressDialog.show();
 
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigItem[] {rootStat});
 			} else {
 				load.execute(new ConfigItem[] {rootStat});

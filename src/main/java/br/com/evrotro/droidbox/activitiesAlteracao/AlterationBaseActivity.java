@@ -62,7 +62,7 @@ public class AlterationBaseActivity extends MainActivity {
 			progressDialog.setIndeterminate(false);
 			progressDialog.show();
 
-			if (Build.VERSION.SDK_INT>10) {
+			if (Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1) {
 				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {item.getCode(), null});
 			} else {
 				load.execute(new String[] {item.getCode(), null});

@@ -76,7 +76,7 @@ public class InsercaoItemPagerMain extends MainActivity {
 			});
 			// From API level 11 the task goes on the thread pool, so it runs in parallel with
 			// other AsyncTasks and does not wait in the serial queue.
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {selectedStat.getCode(), null});
 			} else {
 				load.execute(new String[] {selectedStat.getCode(), null});
@@ -201,7 +201,7 @@ public class InsercaoItemPagerMain extends MainActivity {
 			progressDialog.setIndeterminate(false);
 			progressDialog.show();
 
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {resposta.getCode(), null});
 			} else {
 				load.execute(new String[] {resposta.getCode(), null});
@@ -256,7 +256,7 @@ public class InsercaoItemPagerMain extends MainActivity {
 			progressDialog.setIndeterminate(false);
 			progressDialog.show();
 			loadTask = new LoadEditionsTask(this, progressDialog);
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {selectedStat.getCode(), selectedStat.getValue()});
 			} else {
 				loadTask.execute(new String[] {selectedStat.getCode(), selectedStat.getValue()});
@@ -310,7 +310,7 @@ public class InsercaoItemPagerMain extends MainActivity {
 			progressDialog.setIndeterminate(false);
 			progressDialog.show();
 
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigItem[] {rootStat});
 			} else {
 				load.execute(new ConfigItem[] {rootStat});

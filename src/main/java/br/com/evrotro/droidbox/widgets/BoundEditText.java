@@ -37,7 +37,7 @@ public BoundEditText(ConfigItem item, Context context, ConfigItem binding, Boole
 	setLines(1);
 	setEllipsize(TextUtils.TruncateAt.END);
 	setTypeface(null, Typeface.BOLD);
-	setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 15);
+	setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 	setEnabled(enabled);
 	setText(this.binding.getValue());
 	// Attached after setText so that loading the stored value does not write it back.
