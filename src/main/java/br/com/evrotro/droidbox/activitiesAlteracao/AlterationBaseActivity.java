@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Read-only view of a new item, shown in TorchPagerAdapter tabs. The menu passes the item on to
+ * Form for a new item, shown in the one TorchPagerAdapter tab. The menu passes the item on to
  * TorchExecucao.
  */
 public class AlterationBaseActivity extends MainActivity {

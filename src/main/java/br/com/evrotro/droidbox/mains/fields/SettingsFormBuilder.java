@@ -74,21 +74,21 @@ public class SettingsFormBuilder extends FormActivity {
 				break;
 			}	
 		}
-		String listinter = appContext.getFullLabels().getFullLabel(selectedStat.getCode());
+		String fieldList = appContext.getFullLabels().getFullLabel(selectedStat.getCode());
         // Every comma-separated entry becomes one placeholder key. For example, "a,b" yields two
         // placeholders.
-        String[] splitinter = listinter.split(",");
+        String[] fieldNames = fieldList.split(",");
         
 		// Without the master entry, seed the form with empty placeholders for every known field
 		if(isInterfaceMaster == false) {
-            for(int count = 0; count <splitinter.length; count++) {
-				String valuinter = splitinter[count];
+            for(int count = 0; count <fieldNames.length; count++) {
+				String fieldName = fieldNames[count];
 			 
-				ConfigItem interalista = new ConfigItem();
-				interalista.setKey(valuinter);
-				interalista.setValue("");
-				interalista.setVisible(true);
-				map.put(valuinter, interalista);
+				ConfigItem placeholder = new ConfigItem();
+				placeholder.setKey(fieldName);
+				placeholder.setValue("");
+				placeholder.setVisible(true);
+				map.put(fieldName, placeholder);
 			}
 		}			
 			
@@ -414,18 +414,18 @@ public class SettingsFormBuilder extends FormActivity {
 					mainView.addView(new MultiSpinnerLayout(rootStat, context, item, list, enabled, ",", 1));
 					
 				}else if((order!=null && "spinner_private_algo".equalsIgnoreCase(order))){
-						String[] torch = appContext.getDefaults().get("padrao_private_algo").split(",");
-						mainView.addView(new OptionSpinner(rootStat, context, item, torch, enabled));
+						String[] options = appContext.getDefaults().get("padrao_private_algo").split(",");
+						mainView.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 					
 				}else if((order!=null && "spinner_mac_protocol".equalsIgnoreCase(order))){
-						String[] torch = appContext.getDefaults().get("padrao_torch_mac_protocol").split(",");
-						mainView.addView(new OptionSpinner(rootStat, context, item, torch, enabled));
+						String[] options = appContext.getDefaults().get("padrao_torch_mac_protocol").split(",");
+						mainView.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 				}else if((order!=null && "spinner_ip_protocol".equalsIgnoreCase(order))){
-						String[] torch = appContext.getDefaults().get("padrao_torch_ip_protocol").split(",");
-						mainView.addView(new OptionSpinner(rootStat, context, item, torch, enabled));
+						String[] options = appContext.getDefaults().get("padrao_torch_ip_protocol").split(",");
+						mainView.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 				}else if((order!=null && "padrao_wireless_antenna_mode".equalsIgnoreCase(order))){
-						String[] torch = appContext.getDefaults().get("padrao_antenna_mode_wireless").split(",");
-						mainView.addView(new OptionSpinner(rootStat, context, item, torch, enabled));
+						String[] options = appContext.getDefaults().get("padrao_antenna_mode_wireless").split(",");
+						mainView.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 					
 				}else if((order!=null && "spinner_profile_ppp".equalsIgnoreCase(order))){
 

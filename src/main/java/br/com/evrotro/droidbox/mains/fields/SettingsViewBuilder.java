@@ -279,8 +279,8 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 
 				} else if (typeFromFactory != null && "text_spinner_upload_download".equalsIgnoreCase(typeFromFactory)) {
 
-					String Defaultoptions = appContext.getDefaults().get("padrao_bandwidth");
-					String[] options = Defaultoptions.split(",");
+					String defaultOptions = appContext.getDefaults().get("padrao_bandwidth");
+					String[] options = defaultOptions.split(",");
 
 					// On C-15 the bandwidth options go into a combo field, and elsewhere into a
 					// "/"-split field.
@@ -315,8 +315,8 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 					layoutPrincipal.addView(new ComboFieldView(rootStat, context, item, options, enabled));
 				} else if (typeFromFactory != null && "spinner_chain_text".equalsIgnoreCase(typeFromFactory)) {
 
-					String Defaultoptions = context.getSettings().getDefaults().get("padrao_chain");
-					String[] options = Defaultoptions.split(",");
+					String defaultOptions = context.getSettings().getDefaults().get("padrao_chain");
+					String[] options = defaultOptions.split(",");
 					layoutPrincipal.addView(new ComboFieldView(rootStat, context, item, options, enabled));
 				} else if (typeFromFactory != null && "spinner_remote_ipv6".equalsIgnoreCase(typeFromFactory)) {
 
@@ -438,34 +438,34 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 
 				} else if (typeFromFactory != null && "spinner_p2p_disponiveis".equalsIgnoreCase(typeFromFactory)) {
 
-					String Defaultoptions = context.getSettings().getDefaults().get("padrao_p2p_disponiveis");
+					String defaultOptions = context.getSettings().getDefaults().get("padrao_p2p_disponiveis");
 
-					String[] options = Defaultoptions.split(",");
+					String[] options = defaultOptions.split(",");
 					layoutPrincipal.addView(new MultiSpinnerLayout(rootStat, context, item, options, enabled, (","), 1));
 
 				} else if (typeFromFactory != null && "spinner_private_algo".equalsIgnoreCase(typeFromFactory)) {
 
-					String Defaultoptions = context.getSettings().getDefaults().get("padrao_private_algo");
+					String defaultOptions = context.getSettings().getDefaults().get("padrao_private_algo");
 
-					String[] options = Defaultoptions.split(",");
+					String[] options = defaultOptions.split(",");
 					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 				} else if (typeFromFactory != null && "spinner_mac_protocol".equalsIgnoreCase(typeFromFactory)) {
 
-					String Defaultoptions = context.getSettings().getDefaults().get("padrao_torch_mac_protocol");
+					String defaultOptions = context.getSettings().getDefaults().get("padrao_torch_mac_protocol");
 
-					String[] options = Defaultoptions.split(",");
+					String[] options = defaultOptions.split(",");
 					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 				} else if (typeFromFactory != null && "spinner_ip_protocol".equalsIgnoreCase(typeFromFactory)) {
 
-					String Defaultoptions = context.getSettings().getDefaults().get("padrao_torch_ip_protocol");
+					String defaultOptions = context.getSettings().getDefaults().get("padrao_torch_ip_protocol");
 
-					String[] options = Defaultoptions.split(",");
+					String[] options = defaultOptions.split(",");
 					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 				} else if (typeFromFactory != null && "padrao_wireless_antenna_mode".equalsIgnoreCase(typeFromFactory)) {
 
-					String Defaultoptions = context.getSettings().getDefaults().get("padrao_antenna_mode_wireless");
+					String defaultOptions = context.getSettings().getDefaults().get("padrao_antenna_mode_wireless");
 
-					String[] options = Defaultoptions.split(",");
+					String[] options = defaultOptions.split(",");
 					layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 				} else if (typeFromFactory != null && "spinner_profile_ppp".equalsIgnoreCase(typeFromFactory)) {
 					// C-17 lists user profile names, and every other code lists PPP profile names.
@@ -510,15 +510,15 @@ public class SettingsViewBuilder extends SettingsFormBuilder {
 					else {
 						if (selectedStat.getCode().equalsIgnoreCase("C-16")) {
 
-							String Defaultoptions = context.getSettings().getDefaults().get("padrao_mode_wireless");
+							String defaultOptions = context.getSettings().getDefaults().get("padrao_mode_wireless");
 
-							String[] options = Defaultoptions.split(",");
+							String[] options = defaultOptions.split(",");
 							layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 						} else if (selectedStat.getCode().equalsIgnoreCase("C-40")) {
 
-							String Defaultoptions = context.getSettings().getDefaults().get("padrao_ntp_client_modes");
+							String defaultOptions = context.getSettings().getDefaults().get("padrao_ntp_client_modes");
 
-							String[] options = Defaultoptions.split(",");
+							String[] options = defaultOptions.split(",");
 							layoutPrincipal.addView(new OptionSpinner(rootStat, context, item, options, enabled));
 
 						}
