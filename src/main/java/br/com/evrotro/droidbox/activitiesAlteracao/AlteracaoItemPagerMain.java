@@ -38,8 +38,8 @@ public class AlteracaoItemPagerMain extends MainActivity {
 	 * de ".id".
 	 */
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		selectedStat = rootStat = (ConfigItem) getIntent().getSerializableExtra("IDENTIFICADOR_RESPOSTA_EDICAO");
 
@@ -54,7 +54,7 @@ public class AlteracaoItemPagerMain extends MainActivity {
 		progressDialog.show();
 
 		loadTask = new LoadEditionsTask(this, progressDialog);
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {selectedStat.getCode(), selectedStat.getValue()});
 		} else {
 			loadTask.execute(new String[] {selectedStat.getCode(), selectedStat.getValue()});
@@ -72,7 +72,7 @@ public class AlteracaoItemPagerMain extends MainActivity {
 			return;
 		}
 
-		if (!resposta.isSuccess() && !resposta.isEditable()) {
+		if (!resposta.isDone() && !resposta.isReplied()) {
 			cancelAndFinish();
 			return;
 		}
@@ -88,7 +88,7 @@ public class AlteracaoItemPagerMain extends MainActivity {
 					load.cancel(true);
 				}
 			});
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {resposta.getCode(), null});
 			} else {
 				load.execute(new String[] {resposta.getCode(), null});
@@ -120,7 +120,7 @@ public class AlteracaoItemPagerMain extends MainActivity {
 			@Override
 			public CharSequence getPageTitle(int position) {
 				Fragment page = pages().get(position);
-				int title = page == detailsPage ? R.string.detalhamento : page == statsPage ? R.string.estatistica : page == summaryPage ? R.string.trafego : R.string.editar;
+				int title = page == detailsPage ? R.string.detalhamento : page == statsPage ? R.string.estatistica : page == trafficPage ? R.string.trafego : R.string.editar;
 				return getResources().getString(title);
 			}
 		});
@@ -137,16 +137,16 @@ public class AlteracaoItemPagerMain extends MainActivity {
 	 */
 	private List<Fragment> pages() {
 		List<Fragment> pages = new ArrayList<Fragment>();
-		if (ratesPage == null) {
-			ratesPage = new ItemPagerFragment();
+		if (editPage == null) {
+			editPage = new ItemPagerFragment();
 		}
-		pages.add(ratesPage);
+		pages.add(editPage);
 		if (detailsPage == null) {
 			detailsPage = new ItemDetailsPagerFragment();
 		}
 		pages.add(detailsPage);
 		boolean stats = false, monitor = false;
-		for (ConfigItem item : (List<ConfigItem>) rootStat.getItems()) {
+		for (ConfigItem item : rootStat.getItems()) {
 			String type = appContext.getFieldTypes().get(item.getKey() + "_" + selectedStat.getCode(), "");
 			if ("".equals(type)) {
 				type = appContext.getFieldTypes().get(item.getKey(), "none");
@@ -161,10 +161,10 @@ public class AlteracaoItemPagerMain extends MainActivity {
 			pages.add(statsPage);
 		}
 		if (monitor) {
-			if (summaryPage == null) {
-				summaryPage = new ChartFragment();
+			if (trafficPage == null) {
+				trafficPage = new ChartFragment();
 			}
-			pages.add(summaryPage);
+			pages.add(trafficPage);
 		}
 		return pages;
 	}
@@ -175,11 +175,11 @@ public class AlteracaoItemPagerMain extends MainActivity {
 	 */
 	@Override
 	public void onServerReady(ConfigItem item) {
-		if (item != null && item.isSuccess() && !item.hasError()) {
+		if (item != null && item.isDone() && !item.hasError()) {
 			Toast.makeText(this, getResources().getString(R.string.instrucao_sucesso), Toast.LENGTH_LONG).show();
 			selectedIndex = -1;
 			finish();
-		} else if (item != null && item.isSuccess() && item.hasError()) {
+		} else if (item != null && item.isDone() && item.hasError()) {
 			Toast.makeText(this, item.getMessage(), Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.excecao_desconhecida), Toast.LENGTH_LONG).show();
@@ -217,7 +217,7 @@ public class AlteracaoItemPagerMain extends MainActivity {
 			progressDialog.setIndeterminate(false);
 			progressDialog.show();
 
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigItem[] {rootStat});
 			} else {
 				load.execute(new ConfigItem[] {rootStat});

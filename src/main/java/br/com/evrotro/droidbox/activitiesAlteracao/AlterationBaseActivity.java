@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Read-only view of a new item, shown in TorchPagerAdapter tabs. The menu passes the item on to
+ * Form for a new item, shown in the one TorchPagerAdapter tab. The menu passes the item on to
  * TorchExecucao.
  */
 public class AlterationBaseActivity extends MainActivity {
@@ -62,7 +62,7 @@ public class AlterationBaseActivity extends MainActivity {
 			progressDialog.setIndeterminate(false);
 			progressDialog.show();
 
-			if (Build.VERSION.SDK_INT>10) {
+			if (Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1) {
 				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {item.getCode(), null});
 			} else {
 				load.execute(new String[] {item.getCode(), null});
@@ -89,15 +89,15 @@ public class AlterationBaseActivity extends MainActivity {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Marked loaded before the intent is even read. The insert screen waits for a reply first.
 		markLoaded();
 
 		rootStat = (ConfigItem) getIntent().getSerializableExtra("IDENTIFICADOR_RESPOSTA_INSERCAO");
 
-		// The item starts with no groups and is marked replied and done (isEditable, isSuccess)
+		// The item starts with no groups and is marked replied and done (isReplied, isDone)
 		// before onServerChanged builds the tabs.
 		rootStat.setItems(new ArrayList<ConfigItem>());
 		rootStat.setReplied(true);
@@ -109,11 +109,11 @@ public class AlterationBaseActivity extends MainActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int _id = item.getItemId();
+		int id = item.getItemId();
 
 		// Menu id 0 opens the execution screen instead of saving. The left-slide animations
 		// replace the default transition.
-		if (_id == 0) {
+		if (id == 0) {
 			if (getCurrentFocus() != null) {
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);

@@ -50,7 +50,7 @@ public class InsercaoItemPagerMain extends MainActivity {
 			return;
 		}
 
-		if (resposta == null || (!resposta.isSuccess() && !resposta.isEditable())) {
+		if (resposta == null || (!resposta.isDone() && !resposta.isReplied())) {
 			finish();
 			if (progressDialog!=null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
@@ -76,7 +76,7 @@ public class InsercaoItemPagerMain extends MainActivity {
 			});
 			// From API level 11 the task goes on the thread pool, so it runs in parallel with
 			// other AsyncTasks and does not wait in the serial queue.
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {selectedStat.getCode(), null});
 			} else {
 				load.execute(new String[] {selectedStat.getCode(), null});
@@ -132,11 +132,11 @@ public class InsercaoItemPagerMain extends MainActivity {
 	 */
 	@Override
 	public void onServerReady(ConfigItem item) {
-		if (item != null && item.isSuccess() && !item.hasError()) {
+		if (item != null && item.isDone() && !item.hasError()) {
 			Toast.makeText(this, getResources().getString(R.string.instrucao_sucesso), Toast.LENGTH_LONG).show();
 			selectedIndex = -1;
 			finish();
-		} else if (item != null && item.isSuccess() && item.hasError()) {
+		} else if (item != null && item.isDone() && item.hasError()) {
 			Toast.makeText(this, item.getMessage(), Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.excecao_desconhecida), Toast.LENGTH_LONG).show();
@@ -170,7 +170,7 @@ public class InsercaoItemPagerMain extends MainActivity {
 			return;
 		}
 
-		if (resposta == null || (!resposta.isSuccess() && !resposta.isEditable())) {
+		if (resposta == null || (!resposta.isDone() && !resposta.isReplied())) {
 			finish();
 			if (progressDialog!=null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
@@ -201,7 +201,7 @@ public class InsercaoItemPagerMain extends MainActivity {
 			progressDialog.setIndeterminate(false);
 			progressDialog.show();
 
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {resposta.getCode(), null});
 			} else {
 				load.execute(new String[] {resposta.getCode(), null});
@@ -228,8 +228,8 @@ public class InsercaoItemPagerMain extends MainActivity {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		rootStat = (ConfigItem) getIntent().getSerializableExtra("IDENTIFICADOR_RESPOSTA_INSERCAO");
 		// selectedStat and rootStat start as the same object, so changes to one show in the other.
@@ -256,7 +256,7 @@ public class InsercaoItemPagerMain extends MainActivity {
 			progressDialog.setIndeterminate(false);
 			progressDialog.show();
 			loadTask = new LoadEditionsTask(this, progressDialog);
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {selectedStat.getCode(), selectedStat.getValue()});
 			} else {
 				loadTask.execute(new String[] {selectedStat.getCode(), selectedStat.getValue()});
@@ -271,12 +271,12 @@ public class InsercaoItemPagerMain extends MainActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int _id = item.getItemId();
+		int id = item.getItemId();
 
 		// Menu id 0 saves. Before sending, it removes the first item whose identifier matches the
 		// stored "padrao_id", ignoring case. The break right after remove keeps the for-each loop
 		// from throwing ConcurrentModificationException.
-		if (_id == 0) {
+		if (id == 0) {
 			// Hiding the keyboard needs the focused view's window token. With no focus the
 			// keyboard is left alone.
 			if (getCurrentFocus() != null) {
@@ -310,7 +310,7 @@ public class InsercaoItemPagerMain extends MainActivity {
 			progressDialog.setIndeterminate(false);
 			progressDialog.show();
 
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				load.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigItem[] {rootStat});
 			} else {
 				load.execute(new ConfigItem[] {rootStat});

@@ -74,18 +74,18 @@ public class AddressListRow extends LinearLayout implements TextWatcher, View.On
 			linearButtons.setGravity(Gravity.RIGHT);
 			linearButtons.setOrientation(LinearLayout.HORIZONTAL);
 	
-			ImageButton button1 = new ImageButton(context);
-			button1.setImageResource(R.drawable.up_remove);
-			button1.setOnClickListener(this);
-			button1.setId(item.getKey().hashCode()+upId);
+			ImageButton removeButton = new ImageButton(context);
+			removeButton.setImageResource(R.drawable.up_remove);
+			removeButton.setOnClickListener(this);
+			removeButton.setId(item.getKey().hashCode()+upId);
 			
-			ImageButton button2 = new ImageButton(context);
-			button2.setImageResource(R.drawable.add_down);
-			button2.setOnClickListener(this);
-			button2.setId(item.getKey().hashCode()+downId);
+			ImageButton addButton = new ImageButton(context);
+			addButton.setImageResource(R.drawable.add_down);
+			addButton.setOnClickListener(this);
+			addButton.setId(item.getKey().hashCode()+downId);
 	
-			linearButtons.addView(button1);
-			linearButtons.addView(button2);
+			linearButtons.addView(removeButton);
+			linearButtons.addView(addButton);
 			
 			addView(linearButtons);
 		}
@@ -136,7 +136,7 @@ public class AddressListRow extends LinearLayout implements TextWatcher, View.On
 
 		for (EditText edit : edits) {
 			// A view that still has a parent makes addView throw, so it is detached first.
-			if((LinearLayout)edit.getParent()!=null)
+			if(edit.getParent()!=null)
 				((LinearLayout)edit.getParent()).removeView(edit);
 			addView(edit);	
 		}		
@@ -149,11 +149,11 @@ public class AddressListRow extends LinearLayout implements TextWatcher, View.On
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		
 		// Joins all fields and cuts one trailing character, so the separator must be one character
 		// long. For example, "a" and "b" with "," give "a,b".
-		for (ConfigItem e : (List<ConfigItem>) config.getItems()) {
+		for (ConfigItem e : config.getItems()) {
 			if(e.getKey().equals(item.getKey())){
 				String sum = "";
 				for (EditText et : edits) {
@@ -183,7 +183,7 @@ public class AddressListRow extends LinearLayout implements TextWatcher, View.On
 				refresh();
 			} 
 			
-			for (ConfigItem e : (List<ConfigItem>) config.getItems()) {
+			for (ConfigItem e : config.getItems()) {
 				if(e.getKey().equals(item.getKey())){
 					e.setValue("");
 					String sum = "";
@@ -214,7 +214,7 @@ public class AddressListRow extends LinearLayout implements TextWatcher, View.On
 		} 
 
 		// Runs after either button and rewrites the value from the current fields.
-		for (ConfigItem e : (List<ConfigItem>) config.getItems()) {
+		for (ConfigItem e : config.getItems()) {
 			if(e.getKey().equals(item.getKey())){
 				
 				if(edits!=null&&edits.size()>0){

@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 
 import br.com.evrotro.droidbox.model.ConfigItem;
 
-import java.util.List;
-
 /**
  * Single-line bold field that copies every edit into the form.
  */
@@ -39,7 +37,7 @@ public BoundEditText(ConfigItem item, Context context, ConfigItem binding, Boole
 	setLines(1);
 	setEllipsize(TextUtils.TruncateAt.END);
 	setTypeface(null, Typeface.BOLD);
-	setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 15);
+	setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 	setEnabled(enabled);
 	setText(this.binding.getValue());
 	// Attached after setText so that loading the stored value does not write it back.
@@ -49,7 +47,7 @@ public BoundEditText(ConfigItem item, Context context, ConfigItem binding, Boole
 public void afterTextChanged(Editable s) {
 	// The write goes to every form entry whose key equals the binding's key, not to the binding
 	// object itself.
-	for (ConfigItem i : (List<ConfigItem>) item.getItems()) {
+	for (ConfigItem i : item.getItems()) {
 		if(i.getKey().equals(binding.getKey())){
 			i.setValue(s.toString());
 		}

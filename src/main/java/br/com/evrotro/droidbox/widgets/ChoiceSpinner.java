@@ -26,7 +26,7 @@ public class ChoiceSpinner extends Spinner implements android.widget.AdapterView
 	private String[] values;
 	private Boolean enabled = false;
 	
-	public ChoiceSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem it, String[] values, Boolean enable){
+	public ChoiceSpinner(ConfigItem ownerSetting, MainActivity act, ConfigItem item, String[] values, Boolean enable){
 		super(act);
 		
 		// The parameter shadows the field here. Null or empty choices become one blank entry, so
@@ -36,7 +36,7 @@ public class ChoiceSpinner extends Spinner implements android.widget.AdapterView
 		}
 		
 		activity = act;
-		setting = it;
+		setting = item;
 		choices = values;
 		enabled = enable;
 		container = ownerSetting;
@@ -82,19 +82,19 @@ public class ChoiceSpinner extends Spinner implements android.widget.AdapterView
 
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		List<ConfigItem> constrained = container.getChildren();
 		for (ConfigItem k:constrained){
 			if (k.getName().equals(setting.getName())){
-				k.setValue(values[arg2]);
+				k.setValue(values[position]);
 			}
 		}
 	}
 
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 

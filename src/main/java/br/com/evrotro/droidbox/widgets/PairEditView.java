@@ -59,9 +59,9 @@ private void init() {
 			text = values[i];
 		}
 		
-		RelativeLayout rl1 = new RelativeLayout(context);
+		RelativeLayout fieldLayout = new RelativeLayout(context);
 		EditText editText = new EditText(context);
-		rl1.setLayoutParams(layoutParams);
+		fieldLayout.setLayoutParams(layoutParams);
 		
 		if(values != null && values.length > 1){
 			if(i == 0) {
@@ -82,17 +82,17 @@ private void init() {
 		// Attached after setText, so the initial text is not written back.
 		editText.addTextChangedListener(this);
 		
-		rl1.addView(editText, layoutTEXT);
+		fieldLayout.addView(editText, layoutTEXT);
 		
 		textFields.add(editText);
 		
-		addView(rl1);
+		addView(fieldLayout);
 	}
 	
 }
 
 public void afterTextChanged(Editable s) {
-	for (ConfigItem i : (List<ConfigItem>) item.getItems()) {
+	for (ConfigItem i : item.getItems()) {
 		if(i.getKey().equals(binding.getKey())){
 			String first = ((EditText) textFields.get(0)).getText().toString();
 			String second = ((EditText) textFields.get(1)).getText().toString();

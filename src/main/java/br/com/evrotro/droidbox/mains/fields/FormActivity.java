@@ -14,19 +14,19 @@ import br.com.evrotro.droidbox.mains.ChartFragment;
 import br.com.evrotro.droidbox.mains.ItemPagerFragment;
 import br.com.evrotro.droidbox.mains.ItemDetailsPagerFragment;
 import br.com.evrotro.droidbox.mains.MainActivity;
+import br.com.evrotro.droidbox.mains.StatsFragment;
 import br.com.evrotro.droidbox.tasks.LoadEditionsTask;
 import br.com.evrotro.droidbox.utils.ApplicationContext;
 import br.com.evrotro.droidbox.widgets.BoundEditText;
 import br.com.evrotro.droidbox.widgets.LabelTextView;
 
 import java.text.DecimalFormat;
-import java.util.List;
 
-public class StatsFragment extends FragmentActivity {
+public class FormActivity extends FragmentActivity {
 
-	public br.com.evrotro.droidbox.mains.StatsFragment statsPage;
-	public ItemPagerFragment ratesPage;
-	public ChartFragment summaryPage;
+	public StatsFragment statsPage;
+	public ItemPagerFragment editPage;
+	public ChartFragment trafficPage;
 	public ItemDetailsPagerFragment detailsPage;
 
 	public LoadEditionsTask loadTask;
@@ -51,7 +51,7 @@ public class StatsFragment extends FragmentActivity {
 		LinearLayout insertLayout = (LinearLayout) layout.findViewById(R.id.conteiner_textos);
 		// Clearing first keeps repeated calls from stacking duplicate rows.
 		insertLayout.removeAllViews();
-		for (ConfigItem item : (List<ConfigItem>) selectedItem.getChildren()) {
+		for (ConfigItem item : selectedItem.getChildren()) {
 			if (item.isVisible()) {
 				insertLayout.addView(new LabelTextView(context, item.getLabel()));
 				// Editors bind against the static rootStat, so it and context must be set before
@@ -71,7 +71,7 @@ public class StatsFragment extends FragmentActivity {
 		format.setMaximumFractionDigits(2);
 		format.setMinimumFractionDigits(1);
 		float val;
-		for (ConfigItem item : (List<ConfigItem>) selectedItem.getChildren())
+		for (ConfigItem item : selectedItem.getChildren())
 			if (item.isVisible()) {
 				// A non-numeric value on a bit or byte item makes Float.valueOf throw
 				// NumberFormatException.
