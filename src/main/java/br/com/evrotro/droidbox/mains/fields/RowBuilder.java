@@ -3,6 +3,8 @@ package br.com.evrotro.droidbox.mains.fields;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import br.com.evrotro.droidbox.mains.MainActivity;
+import br.com.evrotro.droidbox.utils.ApplicationContext;
 import br.com.evrotro.droidbox.R;
 import br.com.evrotro.droidbox.model.ConfigItem;
 import br.com.evrotro.droidbox.utils.LookupData;
@@ -55,13 +57,14 @@ public class RowBuilder extends FieldLayoutBuilder {
 	 * When enabled is false, the widgets are built in their non-editable state.
 	 */
 	public static View buildRows(View view, boolean enabled){
+		MainActivity activity = context; ConfigItem screen = rootStat, command = selectedStat; ApplicationContext appData = appContext;
 		
 		String value, valueTmp, master_interface;
 		ConfigItem configItem;
 		
 		LinearLayout layout = (LinearLayout) view.findViewById(R.id.conteiner_textos);
 		
-		LookupData lookupData = appContext.getFieldTypes();
+		LookupData lookupData = appData.getFieldTypes();
 		
 		List<ConfigItem> configItems = new ArrayList<ConfigItem>();
 		
@@ -71,18 +74,18 @@ public class RowBuilder extends FieldLayoutBuilder {
 		
 		// The master interface key is looked up among the screen's items case-insensitively.
 		// Finding it means the screen already holds loaded data, and no placeholders are added.
-		master_interface = appContext.getDefaults().get("padrao_master_interface");
+		master_interface = appData.getDefaults().get("padrao_master_interface");
 		
 		
-		for (int i = 0; i < rootStat.getItems().size();i++){
-			if(rootStat.getItems().get(i).getKey().equalsIgnoreCase(master_interface)){
+		for (int i = 0; i < screen.getItems().size();i++){
+			if(screen.getItems().get(i).getKey().equalsIgnoreCase(master_interface)){
 				encontrado = true;
 				break;
 			}
 		}
 		
 		// The screen-field list for this command is split even when it is not needed below.
-		String[] interfaces = appContext.getFullLabels().getFullLabel(selectedStat.getCode()).split(",");
+		String[] interfaces = appData.getFullLabels().getFullLabel(command.getCode()).split(",");
 
 		// without the master interface entry, start from this command's default fields
 		if(encontrado == false){
@@ -101,7 +104,7 @@ public class RowBuilder extends FieldLayoutBuilder {
 		// Screen items go in after the placeholders, so a real item replaces a placeholder with
 		// exactly the same key. HashMap keys are case-sensitive, unlike the master-interface
 		// search above. If two screen items share a key, the later one wins.
-		for (ConfigItem item: rootStat.getItems()){
+		for (ConfigItem item: screen.getItems()){
 			mapEditText.put(item.getKey(), item);
 		}
 		
@@ -115,7 +118,7 @@ public class RowBuilder extends FieldLayoutBuilder {
 						
 		// The screen keeps the merged, sorted list, so any placeholders become real items of the
 		// screen.
-		rootStat.setItems(configItems);
+		screen.setItems(configItems);
 		
 		for (int i = 0; i < configItems.size();i++){
 			
@@ -125,7 +128,7 @@ public class RowBuilder extends FieldLayoutBuilder {
 			// "none". A command-specific entry such as "address_C-5" for key "address" on command
 			// C-5 overrides it.
 			value = lookupData.get(configItem.getKey(), "none");
-			valueTmp = lookupData.get(configItem.getKey()+"_"+selectedStat.getCode(), "");
+			valueTmp = lookupData.get(configItem.getKey()+"_"+command.getCode(), "");
 			
 			// An empty or missing command-specific entry falls back to the generic type.
 			if(valueTmp.equalsIgnoreCase("")){
@@ -135,12 +138,12 @@ public class RowBuilder extends FieldLayoutBuilder {
 			// The defaults entry under the item's key is a comma list of screen codes. When the
 			// current screen's code is in that list (compared case-insensitively), the item is
 			// treated as display-only on this screen.
-			String[] templateOI = appContext.getDefaults().get(configItem.getKey(), "").split(",");
+			String[] templateOI = appData.getDefaults().get(configItem.getKey(), "").split(",");
 			
 			boolean displayOnly = false;
 			
 			for (int j = 0; j < templateOI.length; j++) {
-				if(templateOI[j].equalsIgnoreCase(rootStat.getCode())){
+				if(templateOI[j].equalsIgnoreCase(screen.getCode())){
 					displayOnly = true;
 				}
 			
@@ -150,8 +153,8 @@ public class RowBuilder extends FieldLayoutBuilder {
 			// "none" or whose screen is listed for them. This condition and the editable one below
 			// never both hold for one item, so each item adds at most one row group.
 			if(configItem.isVisible() && enabled == false && (valueTmp.equalsIgnoreCase("none") || displayOnly == true)){
-				LabelTextView ltv = new LabelTextView(context, configItem.getLabel());
-				BoundEditText bet = new BoundEditText(rootStat, context, configItem, false);
+				LabelTextView ltv = new LabelTextView(activity, configItem.getLabel());
+				BoundEditText bet = new BoundEditText(screen, activity, configItem, false);
 				layout.addView(ltv);
 				layout.addView(bet);
 			}
@@ -163,19 +166,19 @@ public class RowBuilder extends FieldLayoutBuilder {
 			if(configItem.isVisible() && !valueTmp.equalsIgnoreCase("none") && !valueTmp.equalsIgnoreCase("never") 
 					&& !valueTmp.equalsIgnoreCase("stats") && !valueTmp.equalsIgnoreCase("monitor") && !displayOnly){
 				
-				LabelTextView ltv = new LabelTextView(context, configItem.getLabel());
+				LabelTextView ltv = new LabelTextView(activity, configItem.getLabel());
 				layout.addView(ltv);
 				
 				if (valueTmp != null && "text".equalsIgnoreCase(valueTmp)){
 					
 					// On C-5 the text field's label gets "(0x)" appended; the widget is the same
 					// as for other commands.
-					if(selectedStat.getCode().equalsIgnoreCase("C-5")){
+					if(command.getCode().equalsIgnoreCase("C-5")){
 						ltv.setText(ltv.getText()+"(0x)");
-						BoundEditText bet = new BoundEditText(rootStat, context, configItem, enabled);
+						BoundEditText bet = new BoundEditText(screen, activity, configItem, enabled);
 						layout.addView(bet);
 					}else{
-						BoundEditText bet = new BoundEditText(rootStat, context, configItem, enabled);
+						BoundEditText bet = new BoundEditText(screen, activity, configItem, enabled);
 						layout.addView(bet);
 					}
 					
@@ -183,69 +186,69 @@ public class RowBuilder extends FieldLayoutBuilder {
 					
 					// For a non-empty default, it is appended to the label after a space. For
 					// example, a label "Timeout" with default "10" shows "Timeout 10".
-					String defaultValue = appContext.getDefaults().get(configItem.getKey());
+					String defaultValue = appData.getDefaults().get(configItem.getKey());
 					
 					if(defaultValue != null && !"".equalsIgnoreCase(defaultValue)){
 						ltv.setText(ltv.getText()+ " "+defaultValue);
 						ltv.invalidate();
 					}
 					
-					ValueEditText valueEditText = new ValueEditText(rootStat, context, configItem, enabled);
+					ValueEditText valueEditText = new ValueEditText(screen, activity, configItem, enabled);
 					layout.addView(valueEditText);
 					
 				}else if (valueTmp != null && "text_show_disabled".equalsIgnoreCase(valueTmp)){
-					ReadOnlyEditText ret = new ReadOnlyEditText(rootStat, context, configItem);
+					ReadOnlyEditText ret = new ReadOnlyEditText(screen, activity, configItem);
 					layout.addView(ret);
 				}else if (valueTmp != null && "checkbox_authentication_types_wireless".equalsIgnoreCase(valueTmp)){
-					String[] array = appContext.getDefaults().get("padrao_authentication_types_security_profiles_wireless").split(",");
-					CheckBoxListLayout cbl = new CheckBoxListLayout(rootStat, context, configItem, array, enabled);
+					String[] array = appData.getDefaults().get("padrao_authentication_types_security_profiles_wireless").split(",");
+					CheckBoxListLayout cbl = new CheckBoxListLayout(screen, activity, configItem, array, enabled);
 					layout.addView(cbl);
 				}else if (valueTmp != null && "text_com_label_ex_5ms".equalsIgnoreCase(valueTmp)){
 					// The label gets a "(5ms, 5s)" suffix, while the input stays a plain bound
 					// text box.
 					ltv.setText(ltv.getText()+"(5ms, 5s)");
-					BoundEditText bet = new BoundEditText(rootStat, context, configItem, enabled);
+					BoundEditText bet = new BoundEditText(screen, activity, configItem, enabled);
 					layout.addView(bet);
 				}else if (valueTmp != null && "spinner_unicast_ciphers_security_prof_wireless".equalsIgnoreCase(valueTmp)){
-					String[] array = appContext.getDefaults().get("padrao_unicast_ciphers_security_profiles_wireless").split(",");
-					CheckBoxListLayout cbl = new CheckBoxListLayout(rootStat, context, configItem, array, enabled);
+					String[] array = appData.getDefaults().get("padrao_unicast_ciphers_security_profiles_wireless").split(",");
+					CheckBoxListLayout cbl = new CheckBoxListLayout(screen, activity, configItem, array, enabled);
 					layout.addView(cbl);
 				}else if (valueTmp != null && "spinner_group_ciphers_security_prof_wireless".equalsIgnoreCase(valueTmp)){
-					String[] array = appContext.getDefaults().get("padrao_group_ciphers_security_profiles_wireless").split(",");
-					CheckBoxListLayout cbl = new CheckBoxListLayout(rootStat, context, configItem, array, enabled);
+					String[] array = appData.getDefaults().get("padrao_group_ciphers_security_profiles_wireless").split(",");
+					CheckBoxListLayout cbl = new CheckBoxListLayout(screen, activity, configItem, array, enabled);
 					layout.addView(cbl);
 				}else if (valueTmp != null && "padrao_pppoe_client_interface_allow".equalsIgnoreCase(valueTmp)){
-					String[] array = appContext.getDefaults().get("padrao_pppoe_client_interface_allow").split(",");
-					CheckBoxListLayout cbl = new CheckBoxListLayout(rootStat, context, configItem, array, enabled);
+					String[] array = appData.getDefaults().get("padrao_pppoe_client_interface_allow").split(",");
+					CheckBoxListLayout cbl = new CheckBoxListLayout(screen, activity, configItem, array, enabled);
 					layout.addView(cbl);
 				}else if (valueTmp != null && "padrao_radius_valores_services".equalsIgnoreCase(valueTmp)){
-					String[] array = appContext.getDefaults().get("padrao_radius_valores_services").split(",");
-					CheckBoxListLayout cbl = new CheckBoxListLayout(rootStat, context, configItem, array, enabled);
+					String[] array = appData.getDefaults().get("padrao_radius_valores_services").split(",");
+					CheckBoxListLayout cbl = new CheckBoxListLayout(screen, activity, configItem, array, enabled);
 					layout.addView(cbl);
 				}else if (valueTmp != null && "text_edit_dois_campos_numericos".equalsIgnoreCase(valueTmp)){
 					// This one type maps to a different widget per command. C-15 gets a time
 					// field, C-16 and C-3 get a single value, and every other command gets two
 					// values joined by "/".
-					if(selectedStat.getCode().equalsIgnoreCase("C-15")){
-						TimeField timeField = new TimeField(rootStat, context, configItem, enabled, "00:00:00");
+					if(command.getCode().equalsIgnoreCase("C-15")){
+						TimeField timeField = new TimeField(screen, activity, configItem, enabled, "00:00:00");
 						layout.addView(timeField);
-					}else if(selectedStat.getCode().equalsIgnoreCase("C-16") || selectedStat.getCode().equalsIgnoreCase("C-3")){
-						ValueEditText valueEditText = new ValueEditText(rootStat, context, configItem, enabled);
+					}else if(command.getCode().equalsIgnoreCase("C-16") || command.getCode().equalsIgnoreCase("C-3")){
+						ValueEditText valueEditText = new ValueEditText(screen, activity, configItem, enabled);
 						layout.addView(valueEditText);
 					}else{
-						PairEditView pairEditView = new PairEditView(rootStat, context, configItem, enabled, "/");
+						PairEditView pairEditView = new PairEditView(screen, activity, configItem, enabled, "/");
 						layout.addView(pairEditView);
 					}
 					
 				}else if (valueTmp != null && "spinner_dis_ena_arp".equalsIgnoreCase(valueTmp)){
-					String[] array = appContext.getDefaults().get("padrao_arp").split(",");
-					OptionSpinner spinnerOption = new OptionSpinner(rootStat, context, configItem, array, enabled);
+					String[] array = appData.getDefaults().get("padrao_arp").split(",");
+					OptionSpinner spinnerOption = new OptionSpinner(screen, activity, configItem, array, enabled);
 					layout.addView(spinnerOption);
 				}else if (valueTmp != null && "spinner_dis_ena".equalsIgnoreCase(valueTmp)){
-					EnabledDisabledSpinner edsSpinner = new EnabledDisabledSpinner(rootStat, context, configItem, enabled);
+					EnabledDisabledSpinner edsSpinner = new EnabledDisabledSpinner(screen, activity, configItem, enabled);
 					layout.addView(edsSpinner);
 				}else if (valueTmp != null && "spinner_apenas_campo_disabled".equalsIgnoreCase(valueTmp)){
-					ToggleStateSpinner tss = new ToggleStateSpinner(rootStat, context, configItem, enabled);
+					ToggleStateSpinner tss = new ToggleStateSpinner(screen, activity, configItem, enabled);
 					layout.addView(tss);
 				}else if (valueTmp != null && "server_spinner_com_all".equalsIgnoreCase(valueTmp)){
 					
@@ -253,39 +256,39 @@ public class RowBuilder extends FieldLayoutBuilder {
 					// label instead of a spinner. The ltv variable is reused for it, so the first
 					// label stays in the layout.
 					if(enabled){
-						String[] array = context.getAppData().getServerNames();
-						ChoiceSpinner cs = new ChoiceSpinner(rootStat, context, configItem, array, enabled);
+						String[] array = activity.getAppData().getServerNames();
+						ChoiceSpinner cs = new ChoiceSpinner(screen, activity, configItem, array, enabled);
 						layout.addView(cs);
 					}else{
-						ltv = new LabelTextView(context, configItem.getValue());
+						ltv = new LabelTextView(activity, configItem.getValue());
 						layout.addView(ltv);
 					}
 					
 				}else if (valueTmp != null && "texto_com_hint_de_horario".equalsIgnoreCase(valueTmp)){
 					
-					TimeField timeField = new TimeField(rootStat, context, configItem, enabled, "00:00:00");
+					TimeField timeField = new TimeField(screen, activity, configItem, enabled, "00:00:00");
 					layout.addView(timeField);
 					
 				}else if (valueTmp != null && "texto_com_hint_de_horario_milisegundos".equalsIgnoreCase(valueTmp)){
 					
-					TimeField timeField = new TimeField(rootStat, context, configItem, enabled, "00:00:00.000");
+					TimeField timeField = new TimeField(screen, activity, configItem, enabled, "00:00:00.000");
 					layout.addView(timeField);
 					
 				}else if (valueTmp != null && "spinner_simple_queue_parent".equalsIgnoreCase(valueTmp)){
 					
 					// C-14 builds the simple-queue spinner with an extra true argument, which the
 					// default branch leaves out.
-					if(selectedStat.getCode().equalsIgnoreCase("C-14")){
+					if(command.getCode().equalsIgnoreCase("C-14")){
 						
-						String[] array = context.getAppData().getSimpleQueueNames();
-						OptionSpinner optionSpinner = new OptionSpinner(rootStat, context, configItem, array, enabled, true);
+						String[] array = activity.getAppData().getSimpleQueueNames();
+						OptionSpinner optionSpinner = new OptionSpinner(screen, activity, configItem, array, enabled, true);
 						layout.addView(optionSpinner);
 					
-					}else if(selectedStat.getCode().equalsIgnoreCase("C-15")){
+					}else if(command.getCode().equalsIgnoreCase("C-15")){
 						
-						String[] array = context.getAppData().getInterfaceNames();
-						String[] queueTrees = context.getAppData().getQueueTreeNames();
-						String[] globals = context.getAppData().getDefaults().get("padrao_queue_tree_globais").split(",");
+						String[] array = activity.getAppData().getInterfaceNames();
+						String[] queueTrees = activity.getAppData().getQueueTreeNames();
+						String[] globals = activity.getAppData().getDefaults().get("padrao_queue_tree_globais").split(",");
 						
 						// parent choices: interfaces, then queue trees, then the global entries
 						String[] newArray = new String[array.length+queueTrees.length+globals.length];
@@ -309,30 +312,30 @@ public class RowBuilder extends FieldLayoutBuilder {
 							j++;
 						}
 						
-						OptionSpinner optionSpinner = new OptionSpinner(rootStat, context, configItem, newArray, enabled);
+						OptionSpinner optionSpinner = new OptionSpinner(screen, activity, configItem, newArray, enabled);
 						layout.addView(optionSpinner);
 					
 					}else{
-						String[] array = context.getAppData().getSimpleQueueNames();
-						OptionSpinner optionSpinner = new OptionSpinner(rootStat, context, configItem, array, enabled);
+						String[] array = activity.getAppData().getSimpleQueueNames();
+						OptionSpinner optionSpinner = new OptionSpinner(screen, activity, configItem, array, enabled);
 						layout.addView(optionSpinner);
 						
 					}
 					
 				}else if (valueTmp != null && "dois_spinner".equalsIgnoreCase(valueTmp)){
-					String[] array = appContext.getQueueTypeNames();
-					SpinnerListLayout spinnerListLayout = new SpinnerListLayout(rootStat, context, configItem, array, "/", enabled);
+					String[] array = appData.getQueueTypeNames();
+					SpinnerListLayout spinnerListLayout = new SpinnerListLayout(screen, activity, configItem, array, "/", enabled);
 					layout.addView(spinnerListLayout);
 				}else if (valueTmp != null && "text_spinner_upload_download".equalsIgnoreCase(valueTmp)){
-					String[] array = appContext.getDefaults().get("padrao_bandwidth").split(",");
+					String[] array = appData.getDefaults().get("padrao_bandwidth").split(",");
 					
 					// On C-15 the bandwidth is a combo field; elsewhere it is split into two parts
 					// joined by "/".
-					if(selectedStat.getCode().equalsIgnoreCase("C-15")){
-						ComboFieldView combo = new ComboFieldView(rootStat, context, configItem, array, enabled);
+					if(command.getCode().equalsIgnoreCase("C-15")){
+						ComboFieldView combo = new ComboFieldView(screen, activity, configItem, array, enabled);
 						layout.addView(combo);
 					}else{
-						SplitFieldView split = new SplitFieldView(rootStat, context, configItem, array, enabled, "/");
+						SplitFieldView split = new SplitFieldView(screen, activity, configItem, array, enabled, "/");
 						layout.addView(split);
 					}
 					
@@ -341,78 +344,78 @@ public class RowBuilder extends FieldLayoutBuilder {
 				}else if (valueTmp != null && "server_spinner".equalsIgnoreCase(valueTmp)){
 					
 					// On C-33 this type is free text instead of a server list.
-					if(selectedStat.getCode().equalsIgnoreCase("C-33")){
-						BoundEditText bet = new BoundEditText(rootStat, context, configItem, enabled);
+					if(command.getCode().equalsIgnoreCase("C-33")){
+						BoundEditText bet = new BoundEditText(screen, activity, configItem, enabled);
 						layout.addView(bet);
 					}else{
 						if(enabled){
-							String[] array = context.getAppData().getServerNames();
-							OptionSpinner optionSpinner = new OptionSpinner(rootStat, context, configItem, array, enabled, true);
+							String[] array = activity.getAppData().getServerNames();
+							OptionSpinner optionSpinner = new OptionSpinner(screen, activity, configItem, array, enabled, true);
 							layout.addView(optionSpinner);
 						}else{
 							// The same disabled-form rule applies here: the value is shown as text
 							// and the server list is not read.
-							ltv = new LabelTextView(context, configItem.getValue());
+							ltv = new LabelTextView(activity, configItem.getValue());
 							layout.addView(ltv);
 						}
 					}
 					
 				}else if (valueTmp != null && "group_users_spinner".equalsIgnoreCase(valueTmp)){
-					String[] array = context.getAppData().getUserGroupNames();
-					OptionSpinner con = new OptionSpinner(rootStat, context, configItem, array, enabled, true);
+					String[] array = activity.getAppData().getUserGroupNames();
+					OptionSpinner con = new OptionSpinner(screen, activity, configItem, array, enabled, true);
 					layout.addView(con);
 				}else if (valueTmp != null && "spinner_address_list_text".equalsIgnoreCase(valueTmp)){
-					String[] array = appContext.getAddressListNames();
-					ComboFieldView combo= new ComboFieldView(rootStat, context, configItem, array, enabled);
+					String[] array = appData.getAddressListNames();
+					ComboFieldView combo= new ComboFieldView(screen, activity, configItem, array, enabled);
 					layout.addView(combo);
 				}else if (valueTmp != null && "spinner_chain_text".equalsIgnoreCase(valueTmp)){
-					String[] array = context.getAppData().getDefaults().get("padrao_chain").split(",");
-					ComboFieldView combo = new ComboFieldView(rootStat, context, configItem, array, enabled);
+					String[] array = activity.getAppData().getDefaults().get("padrao_chain").split(",");
+					ComboFieldView combo = new ComboFieldView(screen, activity, configItem, array, enabled);
 					layout.addView(combo);
 				}else if (valueTmp != null && "padrao_packet_marks".equalsIgnoreCase(valueTmp)){
-					String[] array = context.getAppData().getPacketMarks();
-					MultiSpinnerLayout msl = new MultiSpinnerLayout(rootStat, context, configItem, array, enabled, ",");
+					String[] array = activity.getAppData().getPacketMarks();
+					MultiSpinnerLayout msl = new MultiSpinnerLayout(screen, activity, configItem, array, enabled, ",");
 					layout.addView(msl);
 				}else if (valueTmp != null && "target_address_com_add".equalsIgnoreCase(valueTmp)){
-					AddressListRow addressListRow = new AddressListRow(rootStat, context, configItem, enabled, ",");
+					AddressListRow addressListRow = new AddressListRow(screen, activity, configItem, enabled, ",");
 					layout.addView(addressListRow);
 				}else if (valueTmp != null && "address_add".equalsIgnoreCase(valueTmp)){
 					// Only C-38 and C-39 get an address list row; other commands get a single text
 					// box.
-					if(selectedStat.getCode().equalsIgnoreCase("C-38") || selectedStat.getCode().equalsIgnoreCase("C-39")){
-						AddressListRow addressListRow = new AddressListRow(rootStat, context, configItem, enabled, ",");
+					if(command.getCode().equalsIgnoreCase("C-38") || command.getCode().equalsIgnoreCase("C-39")){
+						AddressListRow addressListRow = new AddressListRow(screen, activity, configItem, enabled, ",");
 						layout.addView(addressListRow);
 					}else{
-						BoundEditText bet = new BoundEditText(rootStat, context, configItem, enabled);
+						BoundEditText bet = new BoundEditText(screen, activity, configItem, enabled);
 						layout.addView(bet);
 					}
 					
 				}else if (valueTmp != null && "target_wins_server_com_add".equalsIgnoreCase(valueTmp)){
-					AddressListRow addressListRow = new AddressListRow(rootStat, context, configItem, enabled, ",");
+					AddressListRow addressListRow = new AddressListRow(screen, activity, configItem, enabled, ",");
 					layout.addView(addressListRow);
 				}else if (valueTmp != null && "target_dns_server_com_add".equalsIgnoreCase(valueTmp)){
-					AddressListRow addressListRow = new AddressListRow(rootStat, context, configItem, enabled, ",");
+					AddressListRow addressListRow = new AddressListRow(screen, activity, configItem, enabled, ",");
 					layout.addView(addressListRow);
 				}else if (valueTmp != null && "spinner_interface".equalsIgnoreCase(valueTmp)){
-					String[] array = context.getAppData().getInterfaceNames();
+					String[] array = activity.getAppData().getInterfaceNames();
 					// The interface widget depends on the command: C-14, C-5 and C-35 share one
 					// flag setting, C-9 allows several interfaces joined by ",", and all others
 					// use the remaining setting.
-					if(selectedStat.getCode().equalsIgnoreCase("C-14") || selectedStat.getCode().equalsIgnoreCase("C-5") || selectedStat.getCode().equalsIgnoreCase("C-35")){
-						OptionalChoiceSpinner ocs = new OptionalChoiceSpinner(rootStat, context, configItem, array, enabled, false, true);
+					if(command.getCode().equalsIgnoreCase("C-14") || command.getCode().equalsIgnoreCase("C-5") || command.getCode().equalsIgnoreCase("C-35")){
+						OptionalChoiceSpinner ocs = new OptionalChoiceSpinner(screen, activity, configItem, array, enabled, false, true);
 						layout.addView(ocs);
-					}else if(selectedStat.getCode().equalsIgnoreCase("C-9")){
-						MultiSpinnerLayout msl = new MultiSpinnerLayout(rootStat, context, configItem, array, enabled, ",");
+					}else if(command.getCode().equalsIgnoreCase("C-9")){
+						MultiSpinnerLayout msl = new MultiSpinnerLayout(screen, activity, configItem, array, enabled, ",");
 						layout.addView(msl);
 					}else{
-						OptionalChoiceSpinner ocs = new OptionalChoiceSpinner(rootStat, context, configItem, array, enabled, false, false);
+						OptionalChoiceSpinner ocs = new OptionalChoiceSpinner(screen, activity, configItem, array, enabled, false, false);
 						layout.addView(ocs);
 					}
 					
 				}else if (valueTmp != null && "spinner_packet_names".equalsIgnoreCase(valueTmp)){
-					if(selectedStat.getCode().equalsIgnoreCase("C-15")){
+					if(command.getCode().equalsIgnoreCase("C-15")){
 						
-						String[] array = context.getAppData().getPacketMarks();
+						String[] array = activity.getAppData().getPacketMarks();
 						
 						// Only on C-15 is "no-mark" appended after the packet marks. For example,
 						// marks {a, b} become {a, b, no-mark}.
@@ -424,112 +427,112 @@ public class RowBuilder extends FieldLayoutBuilder {
 						
 						newArray[array.length] = "no-mark";
 						
-						MultiSpinnerLayout msl = new MultiSpinnerLayout(rootStat, context, configItem, newArray, enabled, ",");
+						MultiSpinnerLayout msl = new MultiSpinnerLayout(screen, activity, configItem, newArray, enabled, ",");
 						layout.addView(msl);
 					}else{
-						String[] array = context.getAppData().getPacketMarks();
-						OptionalChoiceSpinner ocs = new OptionalChoiceSpinner(rootStat, context, configItem, array, enabled, false, true);
+						String[] array = activity.getAppData().getPacketMarks();
+						OptionalChoiceSpinner ocs = new OptionalChoiceSpinner(screen, activity, configItem, array, enabled, false, true);
 						layout.addView(ocs);
 					}
 				}else if (valueTmp != null && "padrao_ppp_profile_default_no_yes".equalsIgnoreCase(valueTmp)){
-					PppProfileSpinner pps = new PppProfileSpinner(rootStat, context, configItem, enabled);
+					PppProfileSpinner pps = new PppProfileSpinner(screen, activity, configItem, enabled);
 					layout.addView(pps);
 				}else if (valueTmp != null && "padrao_local_remote_address_pool".equalsIgnoreCase(valueTmp)){
-					String[] array = appContext.getPoolNames();
-					ComboFieldView combo = new ComboFieldView(rootStat, context, configItem, array, enabled);
+					String[] array = appData.getPoolNames();
+					ComboFieldView combo = new ComboFieldView(screen, activity, configItem, array, enabled);
 					layout.addView(combo);
 				}else if (valueTmp != null && "padrao_local_bridges".equalsIgnoreCase(valueTmp)){
-					String[] array = appContext.getBridgeNames();
-					ComboFieldView combo = new ComboFieldView(rootStat, context, configItem, array, enabled);
+					String[] array = appData.getBridgeNames();
+					ComboFieldView combo = new ComboFieldView(screen, activity, configItem, array, enabled);
 					layout.addView(combo);
 				}else if (valueTmp != null && "dois_campos_com_checkbox_tempo".equalsIgnoreCase(valueTmp)){
-					ScheduleView s = new ScheduleView(rootStat, context, configItem, enabled);
+					ScheduleView s = new ScheduleView(screen, activity, configItem, enabled);
 					layout.addView(s);
 				}else if (valueTmp != null && "padrao_ppp_profile_default_no_yes_required".equalsIgnoreCase(valueTmp)){
-					PppProfileRequiredSpinner pps = new PppProfileRequiredSpinner(rootStat, context, configItem, enabled);
+					PppProfileRequiredSpinner pps = new PppProfileRequiredSpinner(screen, activity, configItem, enabled);
 					layout.addView(pps);
 				}else if (valueTmp != null && "spinner_types".equalsIgnoreCase(valueTmp)){
-					if(selectedStat.getCode().equalsIgnoreCase("C-20")){
-						HotspotTypeSpinner hts = new HotspotTypeSpinner(rootStat, context, configItem, enabled);
+					if(command.getCode().equalsIgnoreCase("C-20")){
+						HotspotTypeSpinner hts = new HotspotTypeSpinner(screen, activity, configItem, enabled);
 						layout.addView(hts);
 					}else{
 						// Outside C-20 this type is shown as a non-editable text box, whatever the
 						// value of enabled.
-						BoundEditText bet = new BoundEditText(rootStat, context, configItem, false);
+						BoundEditText bet = new BoundEditText(screen, activity, configItem, false);
 						layout.addView(bet);
 					}
 				}else if (valueTmp != null && "spinner_p2p_disponiveis".equalsIgnoreCase(valueTmp)){
-					String array[] = context.getAppData().getDefaults().get("padrao_p2p_disponiveis").split(",");
-					MultiSpinnerLayout msl = new MultiSpinnerLayout(rootStat, context, configItem, array, enabled, ",", 1);
+					String array[] = activity.getAppData().getDefaults().get("padrao_p2p_disponiveis").split(",");
+					MultiSpinnerLayout msl = new MultiSpinnerLayout(screen, activity, configItem, array, enabled, ",", 1);
 					layout.addView(msl);
 				}else if (valueTmp != null && "spinner_private_algo".equalsIgnoreCase(valueTmp)){
-					String array[] = context.getAppData().getDefaults().get("padrao_private_algo").split(",");
-					OptionSpinner optionSpinner = new OptionSpinner(rootStat, context, configItem, array, enabled);
+					String array[] = activity.getAppData().getDefaults().get("padrao_private_algo").split(",");
+					OptionSpinner optionSpinner = new OptionSpinner(screen, activity, configItem, array, enabled);
 					layout.addView(optionSpinner);
 				}else if (valueTmp != null && "spinner_mac_protocol".equalsIgnoreCase(valueTmp)){
-					String array[] = context.getAppData().getDefaults().get("padrao_torch_mac_protocol").split(",");
-					OptionSpinner optionSpinner = new OptionSpinner(rootStat, context, configItem, array, enabled);
+					String array[] = activity.getAppData().getDefaults().get("padrao_torch_mac_protocol").split(",");
+					OptionSpinner optionSpinner = new OptionSpinner(screen, activity, configItem, array, enabled);
 					layout.addView(optionSpinner);
 				}else if (valueTmp != null && "spinner_ip_protocol".equalsIgnoreCase(valueTmp)){
-					String array[] = context.getAppData().getDefaults().get("padrao_torch_ip_protocol").split(",");
-					OptionSpinner optionSpinner = new OptionSpinner(rootStat, context, configItem, array, enabled);
+					String array[] = activity.getAppData().getDefaults().get("padrao_torch_ip_protocol").split(",");
+					OptionSpinner optionSpinner = new OptionSpinner(screen, activity, configItem, array, enabled);
 					layout.addView(optionSpinner);
 				}else if (valueTmp != null && "padrao_wireless_antenna_mode".equalsIgnoreCase(valueTmp)){
-					String array[] = context.getAppData().getDefaults().get("padrao_antenna_mode_wireless").split(",");
-					OptionSpinner optionSpinner = new OptionSpinner(rootStat, context, configItem, array, enabled);
+					String array[] = activity.getAppData().getDefaults().get("padrao_antenna_mode_wireless").split(",");
+					OptionSpinner optionSpinner = new OptionSpinner(screen, activity, configItem, array, enabled);
 					layout.addView(optionSpinner);
 				}else if (valueTmp != null && "spinner_profile_ppp".equalsIgnoreCase(valueTmp)){
 					// C-17 lists user profiles; every other command lists PPP profiles.
-					if(selectedStat.getCode().equalsIgnoreCase("C-17")){
-						String array[] = context.getAppData().getUserProfileNames();
-						OptionSpinner optionSpinner = new OptionSpinner(rootStat, context, configItem, array, enabled);
+					if(command.getCode().equalsIgnoreCase("C-17")){
+						String array[] = activity.getAppData().getUserProfileNames();
+						OptionSpinner optionSpinner = new OptionSpinner(screen, activity, configItem, array, enabled);
 						layout.addView(optionSpinner);
 					}else{
-						String array[] = context.getAppData().getPppProfileNames();
-						OptionSpinner optionSpinner = new OptionSpinner(rootStat, context, configItem, array, enabled);
+						String array[] = activity.getAppData().getPppProfileNames();
+						OptionSpinner optionSpinner = new OptionSpinner(screen, activity, configItem, array, enabled);
 						layout.addView(optionSpinner);
 					}
 				}else if (valueTmp != null && "spinner_security_prof_wireless".equalsIgnoreCase(valueTmp)){
-					OptionsSpinner os = new OptionsSpinner(rootStat, context, configItem, enabled);
+					OptionsSpinner os = new OptionsSpinner(screen, activity, configItem, enabled);
 					layout.addView(os);
 				}else if (valueTmp != null && "spinner_true_false".equalsIgnoreCase(valueTmp)){
-					BooleanSpinner bs = new BooleanSpinner(rootStat, context, configItem, enabled);
+					BooleanSpinner bs = new BooleanSpinner(screen, activity, configItem, enabled);
 					layout.addView(bs);
 				}else if (valueTmp != null && "spinner_true_false_for_enabled".equalsIgnoreCase(valueTmp)){
 					// This type uses the same widget as "spinner_true_false".
-					BooleanSpinner bs = new BooleanSpinner(rootStat, context, configItem, enabled);
+					BooleanSpinner bs = new BooleanSpinner(screen, activity, configItem, enabled);
 					layout.addView(bs);
 				}else if (valueTmp != null && "padrao_speed_interface".equalsIgnoreCase(valueTmp)){
-					SpeedInterfaceSpinner speedInterfaceSpinner = new SpeedInterfaceSpinner(rootStat, context, configItem, enabled);
+					SpeedInterfaceSpinner speedInterfaceSpinner = new SpeedInterfaceSpinner(screen, activity, configItem, enabled);
 					layout.addView(speedInterfaceSpinner);
 				}else if (valueTmp != null && "padrao_frequencia_wireless".equalsIgnoreCase(valueTmp)){
-					View freqView = new SpinnerFactory().createSpinner(rootStat, context, configItem, enabled);
+					View freqView = new SpinnerFactory().createSpinner(screen, activity, configItem, enabled);
 					layout.addView(freqView);
 				}else if (valueTmp != null && "padrao_wireless_protocol".equalsIgnoreCase(valueTmp)){
-					ProtocolSpinner protocolSpinner = new ProtocolSpinner(rootStat, context, configItem, enabled);
+					ProtocolSpinner protocolSpinner = new ProtocolSpinner(screen, activity, configItem, enabled);
 					layout.addView(protocolSpinner);
 				}else if (valueTmp != null && "padrao_wireless_sec_prof_mode".equalsIgnoreCase(valueTmp)){
 					// Only commands C-7, C-3, C-16 and C-40 get a widget for this type. For any
 					// other command, the row shows its label with nothing under it.
-					if(selectedStat.getCode().equalsIgnoreCase("C-7")){
-						SecurityProfileSpinner securityProfileSpinner = new SecurityProfileSpinner(rootStat, context, configItem, enabled);
+					if(command.getCode().equalsIgnoreCase("C-7")){
+						SecurityProfileSpinner securityProfileSpinner = new SecurityProfileSpinner(screen, activity, configItem, enabled);
 						layout.addView(securityProfileSpinner);
-					}else if(selectedStat.getCode().equalsIgnoreCase("C-3")){
-						WirelessModeSpinner wirelessModeSpinner = new WirelessModeSpinner(rootStat, context, configItem, enabled);
+					}else if(command.getCode().equalsIgnoreCase("C-3")){
+						WirelessModeSpinner wirelessModeSpinner = new WirelessModeSpinner(screen, activity, configItem, enabled);
 						layout.addView(wirelessModeSpinner);
-					}else if(selectedStat.getCode().equalsIgnoreCase("C-16")){
-						String array[] = context.getAppData().getDefaults().get("padrao_mode_wireless").split(",");
-						OptionSpinner optionSpinner = new OptionSpinner(rootStat, context, configItem, array, enabled);
+					}else if(command.getCode().equalsIgnoreCase("C-16")){
+						String array[] = activity.getAppData().getDefaults().get("padrao_mode_wireless").split(",");
+						OptionSpinner optionSpinner = new OptionSpinner(screen, activity, configItem, array, enabled);
 						layout.addView(optionSpinner);
-					}else if(selectedStat.getCode().equalsIgnoreCase("C-40")){
-						String cteste[] = context.getAppData().getDefaults().get("padrao_ntp_client_modes").split(",");
-						OptionSpinner os = new OptionSpinner(rootStat, context, configItem, cteste, enabled);
+					}else if(command.getCode().equalsIgnoreCase("C-40")){
+						String cteste[] = activity.getAppData().getDefaults().get("padrao_ntp_client_modes").split(",");
+						OptionSpinner os = new OptionSpinner(screen, activity, configItem, cteste, enabled);
 						layout.addView(os);
 					}
 					
 					
 				}else if (valueTmp != null && "padrao_antena_mode".equalsIgnoreCase(valueTmp)){
-					AntennaModeSpinner am = new AntennaModeSpinner(rootStat, context, configItem, enabled);
+					AntennaModeSpinner am = new AntennaModeSpinner(screen, activity, configItem, enabled);
 					layout.addView(am);
 				}else if (valueTmp != null && "spinner_bandwidth".equalsIgnoreCase(valueTmp)){
 					// One config item drives two BandwidthSpinner widgets: index 0 is labelled RX
@@ -538,25 +541,25 @@ public class RowBuilder extends FieldLayoutBuilder {
 					int id_de_estrutura = 0;
 					int id_de_transmissao = 1;
 					
-					BandwidthSpinner rxSpinner = new BandwidthSpinner(rootStat, context, configItem, id_de_estrutura, enabled);
-					BandwidthSpinner txSpinner = new BandwidthSpinner(rootStat, context, configItem, id_de_transmissao, enabled);
+					BandwidthSpinner rxSpinner = new BandwidthSpinner(screen, activity, configItem, id_de_estrutura, enabled);
+					BandwidthSpinner txSpinner = new BandwidthSpinner(screen, activity, configItem, id_de_transmissao, enabled);
 					layout.addView(rxSpinner);
 					// The TX label is built from the item's label, as the RX label is.
-					ltv = new LabelTextView(context, configItem.getLabel()+"(TX)");
+					ltv = new LabelTextView(activity, configItem.getLabel()+"(TX)");
 					layout.addView(ltv);
 					layout.addView(txSpinner);
 				}else if (valueTmp != null && "spinner_interface_none".equalsIgnoreCase(valueTmp)){
-					String[] array = context.getAppData().getInterfaceNames();
-					OptionalChoiceSpinner ocs = new OptionalChoiceSpinner(rootStat, context, configItem, array, enabled, true, false);
+					String[] array = activity.getAppData().getInterfaceNames();
+					OptionalChoiceSpinner ocs = new OptionalChoiceSpinner(screen, activity, configItem, array, enabled, true, false);
 					layout.addView(ocs);
 				}else if (valueTmp != null && "spinner_queue_types".equalsIgnoreCase(valueTmp)){
-					String[] array = context.getAppData().getQueueTypeNames();
-					OptionalChoiceSpinner ocs = new OptionalChoiceSpinner(rootStat, context, configItem, array, enabled, false, false);
+					String[] array = activity.getAppData().getQueueTypeNames();
+					OptionalChoiceSpinner ocs = new OptionalChoiceSpinner(screen, activity, configItem, array, enabled, false, false);
 					layout.addView(ocs);
 				}else{
 					// Any unrecognised type falls back to a non-editable text box, whatever the
 					// value of enabled.
-					BoundEditText bet = new BoundEditText(rootStat, context, configItem, false);
+					BoundEditText bet = new BoundEditText(screen, activity, configItem, false);
 					layout.addView(bet);
 				}
 
