@@ -25,7 +25,7 @@ import br.com.evrotro.droidbox.maps.PlaceMarker;
  * so it lasts only as long as the application process.
  */
 public class ApplicationContext extends Application {
-	private Polyline bounds;
+	private Polyline route;
 	private LatLng destination;
 	private List<Server> servers;
 	private LatLng origin;
@@ -101,7 +101,7 @@ public class ApplicationContext extends Application {
 	}
 
 	public Polyline getRoute() {
-		return bounds;
+		return route;
 	}
 
 	public HttpConnection getConnection() {
@@ -171,8 +171,8 @@ public class ApplicationContext extends Application {
 		this.profile = profile;
 	}
 
-	public void setRoute(Polyline bounds) {
-		this.bounds = bounds;
+	public void setRoute(Polyline route) {
+		this.route = route;
 	}
 
 	public void setServers(List<Server> servers) {
