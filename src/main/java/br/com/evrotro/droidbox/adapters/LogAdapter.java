@@ -67,7 +67,7 @@ public class LogAdapter extends BaseAdapter {
         TextView log = (TextView)convertView.findViewById(R.id.log);
 
         data.setText(sdf.format(cal.getTime()));
-        // Shown as "tag - message".
+        // Shown as "id - message".
         log.setText(entry.getId() + " - " + entry.getMessage());
 
         return convertView;
